@@ -1,0 +1,61 @@
+package com.garberia.basalbodytemperature.account.user;
+
+import android.util.Log;
+
+import com.garberia.util.net.SoapClient;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Asks the server to check an SMS code for registration and reports the outcome to
+ * activity.handler.
+ */
+final class CheckVerifyCodeTask2 implements Runnable {
+	final ChinaRegistActivity activity;
+	final String phoneNumber;
+	final int verifyCode;
+
+	CheckVerifyCodeTask2(ChinaRegistActivity activity, String phoneNumber,
+                         int verifyCode) {
+		this.activity = activity;
+		this.phoneNumber = phoneNumber;
+		this.verifyCode = verifyCode;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			HashMap<String, Object> PARAMS_SENDVERIFYCODE = new HashMap<String, Object>();
+			PARAMS_SENDVERIFYCODE.put("phoneNumber", phoneNumber);
+			PARAMS_SENDVERIFYCODE.put("verifyCode", verifyCode);
+			String resultStr = SoapClient.callForString(
+					"CheckSMSVerifyCodeForRegister", PARAMS_SENDVERIFYCODE);
+			Log.v("test", "resultStr::" + resultStr);
+			// A null reply is reported as code 2000 with no text.
+			if (resultStr != null) {
+				try {
+					JSONObject result = new JSONObject(resultStr);
+					int ret = result.getInt("ret");
+					int errCode = result.getInt("err_code");
+					String msg = result.getString("msg");
+					if (ret == 0) {
+						// ret 0 reports what 0 with no text; otherwise err_code and msg are passed
+						// on.
+						ChinaRegistActivity.sendResult(0, null,activity.handler);
+					} else
+						ChinaRegistActivity.sendResult(errCode, msg,activity.handler);
+				} catch (JSONException e1) {
+					// A malformed reply is only logged and no result message is sent.
+					e1.printStackTrace();
+				}
+			} else
+				ChinaRegistActivity.sendResult(2000,
+						null,activity.handler);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.garberia.basalbodytemperature.account.user;
+
+public final class CountdownTicker implements Runnable {
+	final ChinaRegistActivity activity;
+
+	public CountdownTicker(ChinaRegistActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Sends tick message 7 to activity.handler about once per second while countingDown is
+		// true.
+		while(activity.countingDown){
+		     try {
+		    	 Thread.sleep(1000);
+		    	 ChinaRegistActivity.sendResult(7,null,activity.handler);
+		   } catch (Exception e) {
+		}
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.garberia.basalbodytemperature.account.user;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class EnglishRegistInputWatcher implements TextWatcher
+{
+    final EnglishRegistActivity activity;
+
+    EnglishRegistInputWatcher( EnglishRegistActivity registActivity )
+    {
+        activity = registActivity;
+    }
+
+    @Override
+    public final void afterTextChanged( Editable editable )
+    {
+        // Re-validates only accountEdit after every edit; the other fields have their own
+        // watchers.
+        EnglishRegistActivity.checkAccountInput(activity, activity.accountEdit);
+    }
+
+    @Override
+    public final void beforeTextChanged( CharSequence text, int start, int count, int after )
+    {
+    }
+
+    @Override
+    public final void onTextChanged( CharSequence text, int start, int before, int count )
+    {
+    }
+}

@@ -1,0 +1,74 @@
+package com.garberia.basalbodytemperature.account.user;
+
+import android.util.Log;
+
+import com.garberia.util.net.SoapClient;
+import com.garberia.util.common.AppPrefs;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 上传完善的个人信息
+ * 
+ * */
+
+final class PerfectUploadTask implements Runnable
+	{
+		final PerfectActivity activity;
+		
+		PerfectUploadTask(PerfectActivity activity)
+		{
+			this.activity = activity;
+		}
+		
+		public final void run()
+		{
+			Map params = new HashMap();
+			params.put("infoJson", PerfectActivity.access$3200(activity));
+			Log.v("PerfectActivity", "PARAMS::" + params.toString());
+			String resultStr = SoapClient.callForString("ImproveThePersonalData", params);
+			Log.v("PerfectActivity", "ImproveThePersonalData" + resultStr);
+			
+			if (resultStr != null)
+			{
+				try {
+					
+					JSONObject json 	= new JSONObject(resultStr);
+					// Any missing key, including data or family_id on success, throws
+					// JSONException and goes to access$3400.
+					int ret				= json.getInt("ret");
+					int err_code		= json.getInt("err_code");
+					String msg			= json.getString("msg");
+					
+					// Success needs both ret and err_code to be 0. data.family_id is stored before
+					// the activity is told, so PerfectHandler can read it.
+					if (err_code == 0 && ret == 0)
+					{
+						
+						JSONObject jsonObject = json.getJSONObject("data");
+						AppPrefs.setFamilyId(activity.context, jsonObject.getInt("family_id"));
+						
+						PerfectActivity.access$800(activity, err_code);
+					}
+					else
+					{
+							activity.handleResult(err_code,msg);
+						
+					}
+				}
+				catch (JSONException e)
+				{
+					PerfectActivity.access$3400(activity);
+					e.printStackTrace();
+				}
+			}
+			else
+			{
+				PerfectActivity.access$3500(activity);
+			}
+		}
+	}

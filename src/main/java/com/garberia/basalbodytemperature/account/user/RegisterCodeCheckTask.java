@@ -1,0 +1,74 @@
+package com.garberia.basalbodytemperature.account.user;
+
+import android.util.Log;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.garberia.util.net.SoapClient;
+
+/**
+ * Checks a registration SMS code. It is sent as an int, so leading zeros are dropped.
+ */
+final class RegisterCodeCheckTask
+		implements Runnable
+{
+	final ChinaRegistActivity_new activity;
+	final String phoneNumber;
+	final int verifyCode;
+
+	RegisterCodeCheckTask(ChinaRegistActivity_new registActivity, String phone, int code)
+	{
+		activity = registActivity;
+		phoneNumber = phone;
+		verifyCode = code;
+	}
+
+	@Override
+	public final void run()
+	{
+		try
+		{
+			HashMap params = new HashMap();
+			params.put("phoneNumber", phoneNumber);
+			params.put("verifyCode", verifyCode);
+			String str = SoapClient.callForString("CheckSMSVerifyCodeForRegister", params);
+			Log.v("test","resultStr::"+ String.valueOf(str));
+			if (str != null) {
+				try
+				{
+					JSONObject json = new JSONObject(str);
+					int i = json.getInt("ret");
+					int j = json.getInt("err_code");
+					String msg = json.getString("msg");
+					// Success is decided by ret. A zero ret posts code 0, and any other ret posts
+					// err_code with msg.
+					if (i == 0)
+					{
+						ChinaRegistActivity_new.sendResult(0, null, activity.resultHandler);
+					}
+					else
+					{
+						ChinaRegistActivity_new.sendResult(j, msg, activity.resultHandler);
+					}
+				}
+				catch (JSONException e)
+				{
+					// A JSON error is only logged, and the activity gets no result.
+					e.printStackTrace();
+				}
+			} else {
+				Log.d("test", "锟斤拷锟斤拷值为锟斤拷");
+				// A null result reports code 2000.
+				ChinaRegistActivity_new.sendResult(2000, null, activity.resultHandler);
+			}
+		}
+		catch (Exception e)
+		{
+			// Other exceptions are logged only, and nothing is posted.
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package com.garberia.basalbodytemperature.account.user;
+
+import android.util.Log;
+
+import com.garberia.util.net.SoapClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 
+ * 通过手机验证码重置密码
+ * 
+ * */
+
+final class SetKeyResetPasswordTask implements java.lang.Runnable{
+
+	final SetKeyActivity activity;
+	final String phoneNum;
+	final int verifyCode;
+	final String newPwd;
+	
+	SetKeyResetPasswordTask(
+			SetKeyActivity activity, String phoneNum, int verifyCode,
+			String newPwd) {
+		this.activity = activity;
+		this.phoneNum = phoneNum;
+		this.verifyCode = verifyCode;
+		this.newPwd = newPwd;
+	}
+
+	@Override
+	public final void run() {
+		try {
+		Map params = new HashMap();
+		params.put("phoneNumber", this.phoneNum);
+		params.put("verifyCode", this.verifyCode);
+		params.put("newPassword", this.newPwd);
+		params.put("appId", 202);
+		
+		
+		String result = SoapClient.callForString("ChangePasswordForForgotPWD2",params);
+
+	
+		// 参数中含有密码和验证码，只记录参数名
+		Log.v("test", "ChangePasswordForForgotPWD2::PARAMS::" + params.keySet());
+		Log.v("test", "ChangePasswordForForgotPWD2::resultStr::" + result);
+
+		if (result != null) {
+			try {
+				JSONObject json = new JSONObject(result);
+				int ret = json.getInt("ret");
+				// If ret or err_code is missing, the JSONException is only printed and no activity
+				// method is called.
+				int err_code = json.getInt("err_code");
+
+				if (ret == 0) {
+					//忘记密码成功，跳转到登录界面
+					SetKeyActivity.access$2200(activity);
+				} else {
+						SetKeyActivity.access$1000(this.activity, err_code);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else {
+			SetKeyActivity.access$2300(this.activity);
+		}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+}

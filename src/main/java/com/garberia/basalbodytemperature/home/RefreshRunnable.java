@@ -1,0 +1,17 @@
+package com.garberia.basalbodytemperature.home;
+
+final class RefreshRunnable implements Runnable {
+    final HomeFragment fragment;
+
+    RefreshRunnable(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // Order matters: the header and today panel are redrawn first, then the three month
+        // adapters reload.
+        this.fragment.messageHandler.sendEmptyMessage(204);
+        this.fragment.messageHandler.sendEmptyMessage(350);
+    }
+}

@@ -1,0 +1,31 @@
+package com.garberia.basalbodytemperature.home.support;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.util.Log;
+
+public final class SoundPlayer {
+    private static MediaPlayer player;
+
+    /**
+     * Each call creates a new player and replaces the static reference.
+     */
+    public static void playSound(Context context) {
+        player = new MediaPlayer();
+        player.setOnPreparedListener(new AutoStartListener());
+        try {
+            Log.e("test", "创建MediaPlayer对象并设置Listener");
+            // 2 is AudioManager.STREAM_RING.
+            player.setAudioStreamType(2);
+
+            AssetFileDescriptor file = context.getResources().openRawResourceFd(2131558400);
+
+            player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getDeclaredLength());
+            player.prepare();
+            player.start();
+        } catch (Exception e) {
+            Log.e("test", "e::" + e.toString());
+        }
+    }
+}

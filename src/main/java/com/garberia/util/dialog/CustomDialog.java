@@ -1,0 +1,18 @@
+package com.garberia.util.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * 自定义的Dialog窗口对象
+ */
+public final class CustomDialog extends Dialog {
+
+	/**
+	 * Dialog built with one fixed theme resource; no content is set here.
+	 */
+	public CustomDialog(Context context) {
+		super(context, 2131689838);
+	}
+
+}

@@ -1,0 +1,136 @@
+package com.garberia.util.net;
+
+import android.util.Log;
+
+import java.util.Map;
+import java.util.Set;
+
+import org.a.a.j;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SoapClient
+{
+    /**
+     * Returns the result as text, or null when the call throws or gives no result. Failures are
+     * only logged.
+     */
+    public static String callForString(String methodName, Map paramsMap)
+    {
+        String SOAP_ACTION = WebServiceConfig.namespace + methodName;
+
+        org.a.a.h object1 = new org.a.a.h(WebServiceConfig.namespace, methodName);
+        // A null or empty map sends no parameters. Each key is sent under its toString value, in
+        // the map's iteration order.
+        if(paramsMap != null && !paramsMap.isEmpty())
+        {
+            for(Map.Entry entry : (Set<Map.Entry>) paramsMap.entrySet())
+                object1.b(entry.getKey().toString(), entry.getValue());
+
+        }
+        j objectSerializationEnvelope = new j();
+        objectSerializationEnvelope.p = true;
+        objectSerializationEnvelope.b = object1;
+        // header is named by soapHeaderName and gets the element named usernameKey, then the one
+        // named passwordKey, each carrying the configured value.
+        org.b.b.a_2 header = new org.b.b.a_2().a(WebServiceConfig.namespace, WebServiceConfig.soapHeaderName);
+        org.b.b.a_2 element = new org.b.b.a_2().a(WebServiceConfig.namespace, WebServiceConfig.usernameKey);
+        org.b.b.a_2 element2 = new org.b.b.a_2().a(WebServiceConfig.namespace, WebServiceConfig.passwordKey);
+        element.a(4, WebServiceConfig.username);
+        header.a(2, element);
+        element2.a(4, WebServiceConfig.password);
+        header.a(2, element2);
+        org.b.b.a_2 mxSoapHeaders[] = {
+            header
+        };
+        objectSerializationEnvelope.d = mxSoapHeaders;
+        objectSerializationEnvelope.b = object1;
+        org.a.b.a_2 httpTransportSE = new org.a.b.a_2(WebServiceConfig.serviceUrl);
+        Object result = null;
+        try
+        {
+            Log.e("test", "正在请求webService，请稍等........." + httpTransportSE.toString());
+            httpTransportSE.a(SOAP_ACTION, objectSerializationEnvelope);
+            result = objectSerializationEnvelope.a();
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+            Log.v("test", "Exception::" + exception.toString());
+        }
+
+        // Null here means the call failed or returned nothing, and both cases look the same to the
+        // caller.
+        if(result != null)
+        {
+        	return  result.toString() ;
+        }
+        return null;
+
+    }
+
+    /**
+     * Builds the same request as callForString, then parses the result text as a JSON object.
+     */
+    public static JSONObject callForJson(String methodName, Map paramsMap)
+    {
+        String SOAP_ACTION = WebServiceConfig.namespace + methodName;
+
+        org.a.a.h object1 = new org.a.a.h(WebServiceConfig.namespace, methodName);
+        if(paramsMap != null && !paramsMap.isEmpty())
+        {
+            for(Map.Entry entry : (Set<Map.Entry>) paramsMap.entrySet())
+                object1.b(entry.getKey().toString(), entry.getValue());
+
+        }
+        j objectSerializationEnvelope = new j();
+        objectSerializationEnvelope.p = true;
+        objectSerializationEnvelope.b = object1;
+        org.b.b.a_2 header = new org.b.b.a_2().a(WebServiceConfig.namespace, WebServiceConfig.soapHeaderName);
+        org.b.b.a_2 element = new org.b.b.a_2().a(WebServiceConfig.namespace, WebServiceConfig.usernameKey);
+        org.b.b.a_2 element2 = new org.b.b.a_2().a(WebServiceConfig.namespace, WebServiceConfig.passwordKey);
+        element.a(4, WebServiceConfig.username);
+        header.a(2, element);
+        element2.a(4, WebServiceConfig.password);
+        header.a(2, element2);
+        org.b.b.a_2 mxSoapHeaders[] = {
+            header
+        };
+        objectSerializationEnvelope.d = mxSoapHeaders;
+        objectSerializationEnvelope.b = object1;
+        org.a.b.a_2 httpTransportSE = new org.a.b.a_2(WebServiceConfig.serviceUrl);
+        Object result = null;
+        
+        try
+        {
+            Log.e("test", "正在请求webService，请稍等.........");
+            Log.e("test", "SOAP_ACTION::" + SOAP_ACTION.toString());
+            Log.e("test", "envelope::" + objectSerializationEnvelope.toString());
+            httpTransportSE.a(SOAP_ACTION, objectSerializationEnvelope);
+            result = objectSerializationEnvelope.a();
+        }
+        catch(Exception exception1)
+        {
+        	  exception1.printStackTrace();
+        }
+
+        if(result != null)
+        {
+            JSONObject json = null;
+            // Text that is not a JSON object is printed and returns null, the same as a failed
+            // call.
+            try
+            {
+                json = new JSONObject(result.toString());
+            }
+            catch(JSONException e)
+            {
+                e.printStackTrace();
+            }
+
+            return json;
+        }
+        return null;
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.garberia.util.omeview;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface ScrollCallback {
+}

@@ -1,0 +1,5 @@
+package com.garberia.util.omeview.broken;
+
+// 标记接口
+public interface Marker {
+}
