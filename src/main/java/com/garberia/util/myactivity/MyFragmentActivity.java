@@ -878,7 +878,7 @@ public class MyFragmentActivity extends FragmentActivity {
 
 	public final void startCallbackTask() {
 		Runnable runnable = new NoOpRunnable(this);
-		TaskRunner.run(runnable);
+		TaskRunner.execute(runnable);
 	}
 
 	/**

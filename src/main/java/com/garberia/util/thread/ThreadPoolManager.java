@@ -28,7 +28,12 @@ public final class ThreadPoolManager
         
     }
     
-    public static void execute(BaseTask task)
+    public static boolean isStarted()
+    {
+        return pool != null;
+    }
+
+    public static void execute(Runnable task)
     {
         // initialize() must have run first, because pool stays null until then.
         pool.execute(task);

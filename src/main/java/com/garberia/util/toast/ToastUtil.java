@@ -1,0 +1,29 @@
+package com.garberia.util.toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Shows a short toast from a string resource or a plain text; show and showToast do the same.
+ */
+public class ToastUtil {
+
+	protected ToastUtil() {
+	}
+
+	public static void show(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void show(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void showToast(Context context, int resId) {
+		show(context, resId);
+	}
+
+	public static void showToast(Context context, String text) {
+		show(context, text);
+	}
+}
