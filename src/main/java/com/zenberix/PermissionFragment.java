@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import io.reactivex.subjects.PublishSubject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,12 +21,12 @@ public final class PermissionFragment extends Fragment {
     // 保存待处理的权限请求
     private Map requests = new HashMap<>();
 
-    public final a.a.g.a_2 getRequest(@NonNull String permission) {
-        return (a.a.g.a_2) this.requests.get(permission);
+    public final PublishSubject getRequest(@NonNull String permission) {
+        return (PublishSubject) this.requests.get(permission);
     }
 
-    public final a.a.g.a_2 putRequest(@NonNull String permission, @NonNull a.a.g.a_2 subject) {
-        return (a.a.g.a_2) this.requests.put(permission, subject);
+    public final PublishSubject putRequest(@NonNull String permission, @NonNull PublishSubject subject) {
+        return (PublishSubject) this.requests.put(permission, subject);
     }
 
     public final boolean containsRequest(@NonNull String permission) {
@@ -68,7 +70,7 @@ public final class PermissionFragment extends Fragment {
         int j = permissions.length;
         for (i = 0; i < j; ++i) {
             this.log("onRequestPermissionsResult  " + permissions[i]);
-            a.a.g.a_2 subject = (a.a.g.a_2) this.requests.get(permissions[i]);
+            PublishSubject subject = (PublishSubject) this.requests.get(permissions[i]);
 
             if (subject == null) {
                 android.util.Log.e("RxPermissions", "RxPermissions.onRequestPermissionsResult invoked but " +
@@ -83,8 +85,8 @@ public final class PermissionFragment extends Fragment {
             this.requests.remove(permissions[i]);
             // 0 is PERMISSION_GRANTED. Any other result counts as denied.
             boolean granted = grantResults[i] == 0;
-            subject.a_(new PermissionResult(permissions[i], granted, shouldShowRequestPermissionRationale[i]));
-            subject.a();
+            subject.onNext(new PermissionResult(permissions[i], granted, shouldShowRequestPermissionRationale[i]));
+            subject.onComplete();
         }
     }
 }

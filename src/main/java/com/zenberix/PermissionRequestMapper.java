@@ -1,9 +1,10 @@
 package com.zenberix;
 
-import a.a.c_2;
-import a.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
-final class PermissionRequestMapper implements d_2 {
+final class PermissionRequestMapper implements ObservableTransformer {
 	final PermissionRequester requester;
 
 	final String[] permissions;
@@ -17,7 +18,7 @@ final class PermissionRequestMapper implements d_2 {
 	 * Passes the upstream on together with the permissions fixed at construction.
 	 */
 	@Override
-	public final c_2 a(a.a.b_2 upstream) {
+	public final ObservableSource apply(Observable upstream) {
 		return this.requester.requestOnTrigger(upstream, this.permissions);
 	}
 }

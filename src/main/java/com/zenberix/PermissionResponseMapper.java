@@ -1,6 +1,8 @@
 package com.zenberix;
 
-final class PermissionResponseMapper implements a.a.c.e {
+import io.reactivex.functions.Function;
+
+final class PermissionResponseMapper implements Function {
 	final PermissionRequester requester;
 
 	final String[] permissions;
@@ -14,7 +16,7 @@ final class PermissionResponseMapper implements a.a.c.e {
 	 * The incoming value is ignored. Every call requests the same stored permissions.
 	 */
 	@Override
-	public final Object a(Object o) {
+	public final Object apply(Object o) {
 		return this.requester.performRequest(this.permissions);
 	}
 }

@@ -14,6 +14,6 @@ final class DismissPopupClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    this.activity.popupWindow.dismiss();
+    this.activity.devicePopup.dismiss();
   }
 }

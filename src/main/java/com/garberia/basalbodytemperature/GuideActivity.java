@@ -106,7 +106,7 @@ public class GuideActivity extends MyActivity implements View.OnClickListener {
         pages[nextPage].setAlpha(0.0F);
         pages[nextPage].setVisibility(View.VISIBLE);
         pages[nextPage].animate().alpha(1.0F).setDuration(fadeDuration).setListener(null);
-        pages[currentPage].animate().alpha(0.0F).setDuration(fadeDuration).setListener(new PageFadeOutListener(this));
+        pages[currentPage].animate().alpha(0.0F).setDuration(fadeDuration).setListener(new GuideAnimationListener(this));
     }
 
     /**
@@ -167,9 +167,29 @@ public class GuideActivity extends MyActivity implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         //同意
-        agreeButton.setOnClickListener(new GuideAgreeClickListener(this, dialog));
+        agreeButton.setOnClickListener(new EnableSettingListener(this, dialog));
         //不同意
-        disagreeButton.setOnClickListener(new GuideDisagreeClickListener(this, dialog));
+        disagreeButton.setOnClickListener(new DisableSettingListener(this, dialog));
+    }
+
+    /**
+     * Runs on the timer thread: shows the next page (what 1), then swaps the overlays and
+     * schedules the following tick (what 0), both on the UI thread.
+     */
+    static void autoAdvance(GuideActivity activity) {
+        activity.handler.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(0);
+    }
+
+    /**
+     * The page that fades out stops taking touches.
+     */
+    static void disableControls(GuideActivity activity) {
+        activity.pages[activity.currentPage].setEnabled(false);
+    }
+
+    void showNextSlide() {
+        initData();
     }
 
     @Override
@@ -215,7 +235,7 @@ public class GuideActivity extends MyActivity implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         //同意
-        agreeButton.setOnClickListener(new PrivacyDialogClickListener(this, dialog));
+        agreeButton.setOnClickListener(new DialogDismissListener(this, dialog));
     }
 
     @Override
@@ -253,7 +273,7 @@ public class GuideActivity extends MyActivity implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         //同意
-        agreeButton.setOnClickListener(new AgreementDialogClickListener(this, dialog));
+        agreeButton.setOnClickListener(new DialogDismissListenerAlt(this, dialog));
     }
 
     @Override
@@ -377,11 +397,11 @@ public class GuideActivity extends MyActivity implements View.OnClickListener {
         // every version, each through its own PermissionRequester.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             rxPermissions.request(android.Manifest.permission.ACCESS_FINE_LOCATION)
-                    .a(new LocationPermissionConsumer(this));
+                    .subscribe(new GuideNoOpListenerB(this));
         }
         new PermissionRequester(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new WriteStoragePermissionConsumer(this));
+                .subscribe(new GuideNoOpListenerC(this));
         new PermissionRequester(this).request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new ReadStoragePermissionConsumer(this));
+                .subscribe(new GuideNoOpListenerD(this));
     }
 }

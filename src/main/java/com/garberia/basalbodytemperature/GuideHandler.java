@@ -20,8 +20,8 @@ final class GuideHandler extends Handler {
       final GuideActivity activity = this.guideActivity;
       switch (msg.what) {
           case 0:
-              activity.overlays[activity.currentPage].startAnimation(activity.fadeIn);
-              activity.overlays[activity.nextPage].startAnimation(activity.fadeOut);
+              activity.overlays[activity.currentPage].startAnimation(activity.fadeOut);
+              activity.overlays[activity.nextPage].startAnimation(activity.fadeIn);
               // 8 and 0 are View.GONE and View.VISIBLE.
               activity.overlays[activity.currentPage].setVisibility(8);
               activity.overlays[activity.nextPage].setVisibility(0);
@@ -31,7 +31,7 @@ final class GuideHandler extends Handler {
               activity.showNextSlide();
               break;
           case 1:
-              GuideActivity.showPage(activity, activity.slideIndex);
+              activity.switchPage(activity.slideIndex);
               break;
           default:
               break;

@@ -16,6 +16,6 @@ final class GuideLinkSpanA extends ClickableSpan {
 
   @Override
   public final void onClick(final View widget) {
-		GuideActivity.showPrivacyDialog(this.guideActivity);
+		this.guideActivity.showPrivacyDialog(this.guideActivity);
   }
 }

@@ -16,6 +16,6 @@ final class GuideLinkSpanB extends ClickableSpan {
 
   @Override
   public final void onClick(final View widget) {
-		GuideActivity.showAgreementDialog(this.guideActivity);
+		this.guideActivity.showAgreementDialog(this.guideActivity);
   }
 }

@@ -1,11 +1,11 @@
 package com.garberia.basalbodytemperature;
 
-import app.core.callback.ResultCallback;
+import io.reactivex.functions.Consumer;
 
 /**
- * Result callback that does nothing; the activity reference is never read.
+ * Permission result consumer that does nothing; the activity reference is never read.
  */
-final class GuideNoOpListenerC implements ResultCallback {
+final class GuideNoOpListenerC implements Consumer {
   final GuideActivity guideActivity;
 
   GuideNoOpListenerC(final GuideActivity activity) {
@@ -14,6 +14,6 @@ final class GuideNoOpListenerC implements ResultCallback {
   }
 
   @Override
-  public final void onResult(Object obj) {
+  public final void accept(Object obj) {
   }
 }

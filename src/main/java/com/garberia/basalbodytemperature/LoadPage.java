@@ -40,7 +40,7 @@ public class LoadPage extends MyActivity {
         }
         // State -1 takes the first branch and skips both later checks. Each branch posts its own
         // runnable after 500 ms.
-        if (AppPrefs.getState(context) == -1) {
+        if (AppPrefs.getMemberId(context) == -1) {
             new Handler().postDelayed(new LoadPageToGuideRunnableAlt(this), 500);
         } else if (context.getSharedPreferences("garberia", MODE_PRIVATE).getBoolean("is_base_info", false)) {
             new Handler().postDelayed(new LoadPageToMainRunnable(this), 500);

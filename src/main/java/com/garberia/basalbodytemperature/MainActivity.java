@@ -24,10 +24,10 @@ import com.garberia.basalbodytemperature.measurement.MeasurementFragment;
 import com.garberia.basalbodytemperature.temperature.TemperatureFragment;
 import com.garberia.util.adapter.MyFragmentPagerAdapter;
 import com.garberia.util.bt.ble.BluetoothUtils;
-import com.garberia.util.calendar.MonthNames;
+import com.garberia.util.common.MonthNames;
 import com.garberia.util.common.AppPrefs;
 import com.garberia.util.common.DateUtil;
-import com.garberia.util.db.dao.AlarmClockDao;
+import com.garberia.util.dao.AlarmClockDaoImpl;
 import com.garberia.util.dao.TempDao;
 import com.garberia.util.dialog.DialogBuilder;
 import com.garberia.util.entiy.AlarmClockDTO;
@@ -116,6 +116,24 @@ public class MainActivity extends MyFragmentActivity implements View.OnClickList
 	}
 
 	/**
+	 * Set once Bluetooth was switched on after the system prompt, so checkBluetoothOpen restarts
+	 * the scan.
+	 */
+	boolean pendingRestart = false;
+
+	// 请求用户打开蓝牙
+	static void requestBluetoothEnable(MainActivity activity) {
+		activity.startActivityForResult(new Intent(
+				BluetoothAdapter.ACTION_REQUEST_ENABLE), activity.requestCode);
+	}
+
+	// 蓝牙打开后重新初始化蓝牙连接
+	static void onBluetoothEnabled(MainActivity activity) {
+		activity.pendingRestart = true;
+		activity.checkBluetoothOpen();
+	}
+
+	/**
 	 * 弹出温度提示框
 	 * 
 	 * @param temp
@@ -158,14 +176,14 @@ public class MainActivity extends MyFragmentActivity implements View.OnClickList
 				tempHintView.setVisibility(View.VISIBLE);
 				tempHintView.setText(appContext.getResources().getString(R.string.temp_confirm_prefix)
 						+ CycleCalculator.formatTemp(currentTemp.getTemp())
-						+ (AppPrefs.getTempUnit(appContext) == 1
+						+ (AppPrefs.getTemperatureUnit(appContext) == 1
 								? getResources().getString(R.string.unit_fahrenheit)
 								: getResources().getString(R.string.unit_celsius))
 						+ "?");
 			}
 			// Unit 1 shows the value through toDisplayTemp with the Fahrenheit label. For type 2
 			// this replaces the hint text set above.
-			if (AppPrefs.getTempUnit(appContext) == 1) {
+			if (AppPrefs.getTemperatureUnit(appContext) == 1) {
 				tempUnitView.setText(R.string.unit_fahrenheit);
 				CycleCalculator.setTempText(tempValueView, CycleCalculator.toDisplayTemp(value));
 				if (type == 2) {
@@ -189,7 +207,7 @@ public class MainActivity extends MyFragmentActivity implements View.OnClickList
 		if (!tempPopup.isShowing()) {
 			float value = (float) temp;
 			currentTempValue = value;
-			if (AppPrefs.getTempUnit(appContext) == 1) {
+			if (AppPrefs.getTemperatureUnit(appContext) == 1) {
 				tempUnitView.setText(R.string.unit_fahrenheit);
 				CycleCalculator.setTempText(tempValueView, CycleCalculator.toDisplayTemp(value));
 				if (type == 2) {
@@ -234,14 +252,12 @@ public class MainActivity extends MyFragmentActivity implements View.OnClickList
 		// now.
 		temp.setMeasureDate(DateUtil.formatNow(null));
 		tempDao.saveTemp(temp);
-		appConfig.refreshView(201);
+		appConfig.sendMainMessage(Message.obtain(null, 201));
 
 		Log.v("tkz", "更新折线图的：：");
 		// The chart handler may be unset, so it is only notified when present.
-		if (appConfig.chartHandler != null) {
-			appConfig.chartHandler.sendEmptyMessage(201);
-			Log.v("tkz", "更新日历的的：：");
-		}
+		appConfig.sendPrimary(201);
+		Log.v("tkz", "更新日历的的：：");
 
 	}
 
@@ -301,25 +317,27 @@ public class MainActivity extends MyFragmentActivity implements View.OnClickList
 		UmengUpdateAgent.update(appContext);
 
 		// GuestMode
-		Log.e("Main", "" + AppPrefs.getLaunchState(appContext));
+		Log.e("Main", "" + AppPrefs.getMemberId(appContext));
 		// Launch state -1 is guest mode. Unless the user came from the guide, the guide opens
 		// instead and setup stops here, leaving currentTemp unset.
-		if (AppPrefs.getLaunchState(appContext) == -1) {
+		if (AppPrefs.getMemberId(appContext) == -1) {
 			if (!GuideActivity.fromGuide) {
 				Log.e("guestmode", "" + GuideActivity.fromGuide);
 				Intent intent = new Intent(MainActivity.this,
 						GuideActivity.class);
 				startActivity(intent);
+				// isExiting makes finish() close this screen instead of asking to exit.
+				isExiting = true;
 				finish();
 				return;
 			}
 			Log.e("guestmode", "" + GuideActivity.fromGuide);
-			// Guest mode uses fixed member, sync-limit and family values.
-			AppPrefs.setDefaultMemberId(appContext, 100000);
-			appConfig.setSyncLimit(1000000);
+			// Guest mode uses the fixed member and family id 1000000.
+			AppPrefs.setMemberId(appContext, 1000000);
+			appConfig.setMemberId(1000000);
 			AppPrefs.setFamilyId(appContext, 1000000);
 		} else {
-			AlarmClockDao db_alarm = new AlarmClockDao(appContext);
+			AlarmClockDaoImpl db_alarm = new AlarmClockDaoImpl(appContext);
 			List<AlarmClockDTO> alarmList = db_alarm.getAllAlarmClocks();
 			// Reschedules alarms whose isOpen is 0, except IDs 2 and 3.
 			for (AlarmClockDTO alarmClock : alarmList) {
@@ -348,7 +366,7 @@ public class MainActivity extends MyFragmentActivity implements View.OnClickList
 		super.onBleReady();
 		// A new handler is registered on every call, replacing the one appConfig held.
 		handler = new MainHandler(this);
-		appConfig.setHandler(handler);
+		appConfig.setSecondaryHandler(handler);
 	}
 
 	public final void sendSyncEnd() {
@@ -359,7 +377,7 @@ public class MainActivity extends MyFragmentActivity implements View.OnClickList
 		// Each call creates a new prompt and drops the reference to the previous one.
 		devicePopup = new PopupWindow(contentView, -1, -1, true);
 		devicePopup.setBackgroundDrawable(new BitmapDrawable());
-		devicePopup.showAtLocation(findViewById(R.id.rootLayout),
+		devicePopup.showAtLocation((View) findViewById(R.id.rootLayout),
 				Gravity.CENTER, 0, 0);
 		RelativeLayout promptRelativeLayout = (RelativeLayout) contentView
 				.findViewById(R.id.prompt_relative);
@@ -420,16 +438,16 @@ public class MainActivity extends MyFragmentActivity implements View.OnClickList
 			break;
 		case R.id.confirm:
 
-			// Saves the value captured when the popup was shown, then tells the temperature
-			// handler with arg1 100000 and the value as a string.
+			// Saves the value captured when the popup was shown, then tells the measurement
+			// handler with what 100000 and the value as a Float.
 			currentTemp.setTemp(currentTempValue);
 
 			updateTemperature(currentTemp);
 			tempPopup.dismiss();
 			Message msg = new Message();
-			msg.arg1 = 100000;
-			msg.obj = "" + currentTempValue;
-			appConfig.getTempHandler().sendMessage(msg);
+			msg.what = 100000;
+			msg.obj = Float.valueOf(currentTempValue);
+			appConfig.getAlternateHandler().sendMessage(msg);
 
 			isTempPopupAllowed = false;
 			break;
@@ -440,7 +458,7 @@ public class MainActivity extends MyFragmentActivity implements View.OnClickList
 				MonthNames.cache = null;
 				Message msg2 = new Message();
 				msg2.what = 102;
-				appConfig.sendMessage(msg2);
+				appConfig.sendMainMessage(msg2);
 			}
 			currentTab = 1;
 			break;
@@ -482,6 +500,9 @@ public class MainActivity extends MyFragmentActivity implements View.OnClickList
 		setContentView(R.layout.main);
 		// Must run before the views are looked up. It can redirect to the guide and return early.
 		waitForConfig();
+		if (isFinishing()) {
+			return;
+		}
 		rootLayout = (FrameLayout) findViewById(R.id.rootLayout);
 		tabBar = (LinearLayout) findViewById(R.id.tab_bar);
 		viewPager = (CustomViewPager) findViewById(R.id.viewpager);

@@ -33,14 +33,14 @@ final class MainHandler extends Handler {
       case 1:
         // Reserves a 60dp bottom margin for the pager while the tab bar is shown; case 99 sets it
         // back to 0.
-        this.activity.viewPagerParams.setMargins(0, 0, 0,
+        this.activity.ps.setMargins(0, 0, 0,
           CycleCalculator.dipToPx(this.activity.appContext, 60.0F));
-        this.activity.viewPager.setLayoutParams(this.activity.viewPagerParams);
+        this.activity.viewPager.setLayoutParams(this.activity.ps);
         this.activity.tabBar.setVisibility(0);
         return;
       case 99:
-        this.activity.viewPagerParams.setMargins(0, 0, 0, 0);
-        this.activity.viewPager.setLayoutParams(this.activity.viewPagerParams);
+        this.activity.ps.setMargins(0, 0, 0, 0);
+        this.activity.viewPager.setLayoutParams(this.activity.ps);
         this.activity.tabBar.setVisibility(8);
         return;
       case 1003:
@@ -48,7 +48,7 @@ final class MainHandler extends Handler {
           Log.e("config.getMemberId();", this.activity.appConfig.getChannel() +
             ", " + CycleCalculator.getCurrentDate() +
             ", " + String.valueOf(this.activity.tempDao));
-          this.activity.currentTemp = this.activity.tempDao.findTemperature(
+          this.activity.currentTemp = this.activity.tempDao.getTempByTempId(
             CycleCalculator.getCurrentDate(), this.activity.appConfig.getChannel());
 
           // Mode 2 when today's record on this channel already has a temperature above zero, else

@@ -84,6 +84,16 @@ public final class ViewHelper {
         return (LinearLayout) view.findViewById(R.id.privateFooterLayout);
     }
 
+    /**
+     * Shows the right-hand text button (rightText) with the given text.
+     */
+    public static TextView showRightText(Activity activity, int textId) {
+        TextView rightText = (TextView) activity.findViewById(R.id.rightText);
+        rightText.setText(textId);
+        rightText.setVisibility(View.VISIBLE);
+        return rightText;
+    }
+
     public static TextView setSubtitle(Activity activity, int titleId) {
         TextView subtitlePanel = (TextView) activity.findViewById(R.id.subtitlePanel);
         subtitlePanel.setText(titleId);

@@ -31,10 +31,10 @@ public final class AccountAvatarLoadTask extends BaseTask {
 				Log.d("test", "loadAva::\u951f\u65a4\u62f7\u951f\u622a\u6210\u7678\u62f7::");
 				// Code 5556 is sent whether or not the download worked; the handler then shows
 				// whatever local file exists.
-				BaseFragment.sendMessage(fragment.handler, 5556, null);
+				fragment.sendHandlerMessage(fragment.handler, 5556, null);
 			} else {
 				Log.d("loadAva", "loadAva::\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u5931\u951f\u65a4\u62f7::");
-				BaseFragment.sendMessage(fragment.handler, 5556, null);
+				fragment.sendHandlerMessage(fragment.handler, 5556, null);
 			}
 
 	}

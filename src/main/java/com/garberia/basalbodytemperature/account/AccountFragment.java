@@ -134,13 +134,13 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 	static void clearLoginPrefs(AccountFragment fragment) {
 		// Logged-out defaults: ids -1, no name, password or avatar, auto-login off, and sync time
 		// and version reset to their starting values.
-		AppPrefs.setLoginName(fragment.activity, (String) null);
-		AppPrefs.setLoginId(fragment.activity, -1);
-		AppPrefs.setLoginPassword(fragment.activity, (String) null);
+		AppPrefs.setUserName(fragment.activity, (String) null);
+		AppPrefs.setMemberId(fragment.activity, -1);
+		AppPrefs.setClientKey(fragment.activity, (String) null);
 		AppPrefs.setSyncTime(fragment.activity, "1980-01-01 00:00:00");
-		AppPrefs.setUserId(fragment.activity, -1);
+		AppPrefs.setFamilyId(fragment.activity, -1);
 		AppPrefs.setAutoLogin(fragment.activity, Boolean.FALSE);
-		AppPrefs.setSyncVersion(fragment.activity, "0");
+		AppPrefs.setTime(fragment.activity, "0");
 		AppPrefs.setAvatarUrl(fragment.activity, "");
 	}
 
@@ -204,8 +204,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 			}
 			genderLabel.setText(Html.fromHtml(sbGen.toString()));
 
-			// The change is announced as 200 through sendPrimary, mainHandler and the home
-			// handler; the last two are skipped when null.
+			// The change is announced as 200 through sendPrimary (chart), mainHandler (home) and the
+			// measurement handler; the last two are skipped when null.
 			config.sendPrimary(200);
 
 			Message message = new Message();
@@ -214,8 +214,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 				config.mainHandler.sendMessage(message);
 			}
 
-			if (config.getHomeHandler() != null) {
-				config.getHomeHandler().sendEmptyMessage(200);
+			if (config.getAlternateHandler() != null) {
+				config.getAlternateHandler().sendEmptyMessage(200);
 			}
 
 			break;

@@ -23,7 +23,7 @@ final class AccountLogoutListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		dialog.dismiss();
-		fragment.clearSession();
+		AccountFragment.clearLoginPrefs(fragment);
 		MainActivity.currentTab = 0;
 		Intent intent = new Intent();
 		intent.setClass(fragment.context, LoadPage.class);

@@ -24,17 +24,17 @@ public final class AvatarLoadTask extends BaseTask {
 			return;
 		}
 		// Cleared first so a failed download leaves no earlier image behind.
-		activity.avatarImage = null;
+		activity.avatarBitmap = null;
 		if ((family.getAvatar() != null) && (family.getAvatar().length() > 0)) {
 			// Only the last path segment is used, e.g. "a/b/c.jpg" gives "c.jpg".
 			String[] arrayOfString = family.getAvatar()
 					.split("/");
-			activity.avatarImage = new PhotoDownloader()
-					.downloadPhoto(activity.account
+			activity.avatarBitmap = new PhotoDownloader()
+					.downloadPhoto(activity.config
 							.getMemberId(), arrayOfString[(-1 + arrayOfString.length)]);
 			// The refresh message is sent whether or not the download succeeded. An empty avatar
 			// sends none.
-			if (activity.avatarImage != null) {
+			if (activity.avatarBitmap != null) {
 				Log.d("test", "");
 				PersonalDataActivity.sendAvatarRefreshMessage(activity.handler);
 				return;

@@ -17,17 +17,17 @@ final class EnableOnTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable paramEditable) {
 		// Reads the activity's input field directly rather than the passed Editable, so the check
 		// always reflects that one field.
-		if (this.activity.textInput.getText()
+		if (this.activity.nameEdit.getText()
 				.toString().length() > 0) {
-			this.activity.confirmView
+			this.activity.saveButton
 					.setEnabled(true);
-			this.activity.confirmView.setTextColor(
+			this.activity.saveButton.setTextColor(
 					this.activity.getResources().getColor(2131034160));
 			return;
 		}
-		this.activity.confirmView
+		this.activity.saveButton
 				.setEnabled(false);
-		this.activity.confirmView.setTextColor(
+		this.activity.saveButton.setTextColor(
 				this.activity.getResources().getColor(2131034161));
 	}
 

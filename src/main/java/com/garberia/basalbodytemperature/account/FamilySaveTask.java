@@ -21,30 +21,30 @@ final class FamilySaveTask implements Runnable {
 
 	public final void run() {
 		HashMap localHashMap = new HashMap();
-		localHashMap.put("memberId", activity.account
+		localHashMap.put("memberId", activity.config
 				.getMemberId());
-		localHashMap.put("clientKey", activity.account
+		localHashMap.put("clientKey", activity.config
 				.getClientKey());
 		localHashMap.put("familyId", AppPrefs.getFamilyId(activity.context));
-		String str1 = activity.buildFamilyJson();
+		String str1 = PersonalDataActivity.buildInfoJson(activity);
 		localHashMap.put("infoJson", str1);
 		String str2 = SoapClient
 				.callForString("SetFamily", localHashMap);
 		// A null result means the call got no response, which is reported separately from an
 		// unreadable reply.
 		if (str2 == null) {
-			PersonalDataActivity.onFamilySaveNoResponse(activity);
+			activity.sendMessage(2000, null);
 			return;
 		}
 		// Every parsed reply goes to showError with its err_code and msg. A reply missing either
 		// key, or not valid JSON, counts as a failed save.
 		try {
 			JSONObject localJSONObject = new JSONObject(str2);
-			activity.showError(localJSONObject.getInt("err_code"),
+			activity.sendMessage(localJSONObject.getInt("err_code"),
 					localJSONObject.getString("msg"));
 			return;
 		} catch (JSONException localJSONException) {
-			PersonalDataActivity.onFamilySaveFailed(activity);
+			activity.sendMessage(5000, null);
 			localJSONException.printStackTrace();
 		}
 	}

@@ -67,6 +67,8 @@ public class PersonalDataActivity extends MyActivity implements View.OnClickList
 
 	/**头像文件名*/
 	String avatarPath = "";
+	/**上传前的本地头像文件名*/
+	String oldAvatarPath;
 	/**所选择的图片*/
 	Bitmap avatarBitmap = null;
 	private InputMethodManager inputMethodManager;
@@ -332,7 +334,7 @@ public class PersonalDataActivity extends MyActivity implements View.OnClickList
 		Map map = new HashMap<>();
 		map.put("name", activity.nameEdit.getText().toString());
 		// An empty avatarPath means no new photo was picked, so the stored avatar is sent instead.
-		map.put("avatar", activity.avatarPath == null | activity.avatarPath.equals("") ? activity.currentFamily.getAvatar() : activity.avatarPath);
+		map.put("avatar", activity.avatarPath == null || activity.avatarPath.equals("") ? activity.currentFamily.getAvatar() : activity.avatarPath);
 		map.put("birthday", formatBirthday(activity.birthdayView.getText().toString()));
 		map.put("menstrual_cycle", activity.menstrualCycleView.getText().toString());
 		map.put("menstrual_days", activity.menstrualDaysView.getText().toString());
@@ -344,7 +346,7 @@ public class PersonalDataActivity extends MyActivity implements View.OnClickList
 	 */
 	static void startInfoUpload(PersonalDataActivity activity) {
 		try {
-			TaskRunner.run(new PersonalInfoUploadTask(activity));
+			TaskRunner.execute(new FamilySaveTask(activity));
 		} catch (Exception e) {
 			// Code 2000 falls into the handler's default branch, which shows the save-failure
 			// message.
@@ -356,7 +358,7 @@ public class PersonalDataActivity extends MyActivity implements View.OnClickList
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case R.id.title_left_text_view:
+			case R.id.contentPanel:
 				finish();
 				break;
 			case R.id.personal_voy_text:
@@ -375,12 +377,12 @@ public class PersonalDataActivity extends MyActivity implements View.OnClickList
 
 
 			/**头部保存按钮*/
-			case R.id.title_right_textview:
+			case R.id.subtitlePanel:
 				Log.e("GuideActivity", "" + GuideActivity.fromGuide);
 				// In the guide flow the data is written straight to the local table, with no
 				// upload and no name check.
 				if (GuideActivity.fromGuide) {
-					if (avatarPath == null | avatarPath.equals("")) {
+					if (avatarPath == null || avatarPath.equals("")) {
 						avatarPath = currentFamily.getAvatar();
 					}
 					familyRepository.insertFamily(
@@ -392,7 +394,7 @@ public class PersonalDataActivity extends MyActivity implements View.OnClickList
 							Integer.parseInt(menstrualDaysView.getText().toString()));
 					Message msg = new Message();
 					msg.what = 0;
-					config.uiHandler.sendMessage(msg);
+					config.mainHandler.sendMessage(msg);
 					// Result 1 tells the caller that data was saved.
 					setResult(1);
 					finish();
@@ -406,7 +408,7 @@ public class PersonalDataActivity extends MyActivity implements View.OnClickList
 						// result arrives later through PersonalDataHandler.
 						if (NetworkUtils.isAvailableOrPrompt(activity)) {
 							LoadingDialogManager.showLoading(this, R.string.saving_info);
-							TaskRunner.run(new PhotoUploadTask(this));
+							TaskRunner.execute(new PhotoUploadTask(this));
 						} else {
 							ToastUtil.show(context, R.string.network_unavailable);
 						}

@@ -17,7 +17,7 @@ final class PersonalDataSaveTask implements Runnable {
 
 	@Override public final void run() {
 		// An empty avatarPath means no new photo was picked, so the stored avatar is kept.
-		if (handler.activity.avatarPath == null | handler.activity.avatarPath.equals("")) {
+		if (handler.activity.avatarPath == null || handler.activity.avatarPath.equals("")) {
 			handler.activity.avatarPath = handler.activity.currentFamily.getAvatar();
 		}
 		handler.activity.familyRepository.insertFamily(
@@ -32,7 +32,7 @@ final class PersonalDataSaveTask implements Runnable {
 		handler.activity.setResult(1);
 		Message msg = new Message();
 		msg.what = 0;
-		handler.activity.config.uiHandler.sendMessage(msg);
+		handler.activity.config.mainHandler.sendMessage(msg);
 		handler.activity.finish();
 	}
 

@@ -31,7 +31,7 @@ final class PhotoUploadTask implements Runnable {
 			// reported as saved without any upload.
 			if ((activity.avatarPath == null) || (activity.avatarPath.isEmpty())) {
 				activity.avatarPath = "";
-				PersonalDataActivity.onAvatarSaved(activity);
+				PersonalDataActivity.startInfoUpload(activity);
 				return;
 			}
 			// Keeps the current name so the local file can still be found for renaming after
@@ -45,16 +45,16 @@ final class PhotoUploadTask implements Runnable {
 			byte[] arrayOfByte2 = Base64
 					.encode(arrayOfByte1, 0);
 			HashMap localHashMap = new HashMap();
-			localHashMap.put("memberId", activity.account
+			localHashMap.put("memberId", activity.config
 					.getMemberId());
-			localHashMap.put("clientKey", activity.account
+			localHashMap.put("clientKey", activity.config
 					.getClientKey());
 			localHashMap.put("photoStream", new String(arrayOfByte2));
 			String str1 = SoapClient
 					.callForString("UploadPhoto", localHashMap);
 			Log.v("test", "resultStr_ph::" + str1);
 			if (str1 == null) {
-				PersonalDataActivity.onPhotoUploadNoResponse(activity);
+				activity.sendMessage(2000, null);
 				return;
 			}
 			JSONObject localJSONObject = new JSONObject(str1);
@@ -81,15 +81,15 @@ final class PhotoUploadTask implements Runnable {
 					file.createNewFile();
 				}
 				file.renameTo(target);
-				PersonalDataActivity.onAvatarSaved(activity);
+				PersonalDataActivity.startInfoUpload(activity);
 				return;
 			}
 			int j = localJSONObject.getInt("err_code");
 			String str2 = localJSONObject.getString("msg");
-			activity.showError(j, str2);
+			activity.sendMessage(j, str2);
 			return;
 		} catch (Exception localException) {
-			PersonalDataActivity.onPhotoUploadFailed(activity);
+			activity.sendMessage(5000, null);
 			localException.printStackTrace();
 		}
 	}

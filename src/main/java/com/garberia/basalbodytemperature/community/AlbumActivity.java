@@ -16,7 +16,7 @@ import com.garberia.basalbodytemperature.R;
 import com.garberia.basalbodytemperature.community.utils.AlbumConstants;
 import com.garberia.basalbodytemperature.community.utils.AlbumFolder;
 import com.garberia.basalbodytemperature.community.utils.AlbumManager;
-import com.garberia.basalbodytemperature.community.utils.ImageItem;
+import com.garberia.basalbodytemperature.community.utils.AlbumPhoto;
 import com.garberia.basalbodytemperature.community.utils.PhotoStore;
 import com.garberia.util.ViewHelper;
 import com.garberia.util.adapter.PhotoGridAdapter2;
@@ -89,7 +89,7 @@ public class AlbumActivity extends MyActivity implements View.OnClickListener {
 		// Every folder's images go into one flat list, so the grid shows all photos regardless of
 		// folder. No albums gives an empty grid, and the empty view is shown instead.
 		for (int i = 0; i < this.albums.size(); i++) {
-			this.images.addAll(((AlbumFolder) this.albums.get(i)).imageList);
+			this.images.addAll(((AlbumFolder) this.albums.get(i)).photos);
 		}
 		initListeners();
 		galleryButton = (TextView) findViewById(R.id.album_list_selected_gallery);
@@ -98,9 +98,9 @@ public class AlbumActivity extends MyActivity implements View.OnClickListener {
 		this.intent.getExtras();
 		// 初始化视图
 		this.gridView = (GridView) findViewById(R.id.grid_view);
-		// The adapter gets the shared PhotoStore.selectedImages list, so selections made here are
+		// The adapter gets the shared PhotoStore.selectedPhotos list, so selections made here are
 		// seen by the other photo screens.
-		this.adapter = new PhotoGridAdapter2(this, this.images, PhotoStore.selectedImages);
+		this.adapter = new PhotoGridAdapter2(this, this.images, PhotoStore.selectedPhotos);
 
 		this.gridView.setAdapter(this.adapter);
 		this.emptyView = ((TextView) findViewById(R.id.empty_view));
@@ -111,7 +111,7 @@ public class AlbumActivity extends MyActivity implements View.OnClickListener {
 		this.confirmText.setText(getResources()
 				.getString(R.string.label_completeTxt)
 				+ "("
-				+ PhotoStore.selectedImages.size()
+				+ PhotoStore.selectedPhotos.size()
 				+ "/"
 				+ AlbumConstants.maxCount + ")");
 	}
@@ -134,12 +134,12 @@ public class AlbumActivity extends MyActivity implements View.OnClickListener {
 		// With nothing selected, both buttons are shown as selected and lose their click
 		// listeners, so they cannot be tapped. Selecting at least one image attaches the listeners
 		// again.
-		if (PhotoStore.selectedImages.size() > 0) {
+		if (PhotoStore.selectedPhotos.size() > 0) {
 			// 完成
 			this.confirmText.setText(getResources().getString(
 					R.string.label_completeTxt)
 					+ "("
-					+ PhotoStore.selectedImages.size()
+					+ PhotoStore.selectedPhotos.size()
 					+ "/" + AlbumConstants.maxCount + ")");
 			this.galleryButton.setSelected(false);
 			this.galleryButton.setOnClickListener(this);
@@ -149,7 +149,7 @@ public class AlbumActivity extends MyActivity implements View.OnClickListener {
 			this.confirmText.setText(getResources().getString(
 					R.string.label_completeTxt)
 					+ "("
-					+ PhotoStore.selectedImages.size()
+					+ PhotoStore.selectedPhotos.size()
 					+ "/" + AlbumConstants.maxCount + ")");
 			this.galleryButton.setSelected(true);
 			this.galleryButton.setOnClickListener(null);
@@ -161,15 +161,15 @@ public class AlbumActivity extends MyActivity implements View.OnClickListener {
 	/**
 	 * 从已选图片中移除，并更新已选个数
 	 */
-	boolean removeSelectedImage(ImageItem item) {
+	boolean removeSelectedImage(AlbumPhoto item) {
 		// If the item is not selected, this returns false and leaves the label unchanged. Only the
 		// count text is refreshed here, not the button states.
-		if (PhotoStore.selectedImages.contains(item)) {
-			PhotoStore.selectedImages.remove(item);
+		if (PhotoStore.selectedPhotos.contains(item)) {
+			PhotoStore.selectedPhotos.remove(item);
 			this.confirmText.setText(getResources().getString(
 					R.string.label_completeTxt)
 					+ "("
-					+ PhotoStore.selectedImages.size()
+					+ PhotoStore.selectedPhotos.size()
 					+ "/" + AlbumConstants.maxCount + ")");
 			return true;
 		}
@@ -180,7 +180,7 @@ public class AlbumActivity extends MyActivity implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		// 取消
-		case R.id.close:
+		case R.id.subtitlePanel:
 			finish();
 			break;
 		// 完成
@@ -191,13 +191,13 @@ public class AlbumActivity extends MyActivity implements View.OnClickListener {
 		case R.id.album_list_selected_gallery:
 			// The intent received from the caller is reused, so its original extras are passed on
 			// to the next screen.
-			if (PhotoStore.selectedImages.size() > 0) {
+			if (PhotoStore.selectedPhotos.size() > 0) {
 				this.intent.putExtra("position", "1");
 				this.intent.setClass(this, GalleryActivity.class);
 				startActivity(this.intent);
 			}
 			break;
-		case R.id.gridImage:
+		case R.id.contentPanel:
 			// The same intent object is reused, so "position" stays in the extras if it was set by
 			// an earlier gallery click.
 			this.intent.setClass(this, ImageFileActivity.class);

@@ -22,13 +22,13 @@ final class AlbumCheckListener implements ToggleCheckListener {
 
 	@Override
 	public void onToggle(ToggleButton toggleButton, int index, boolean isChecked, Button bt) {
-		// At the limit every toggle is reset to off, unchecking included; the toast appears only
-		// for an image not yet selected.
-		if (PhotoStore.selectedPhotos.size() >= AlbumConstants.maxCount) {
+		// At the limit a new check is reset to off with a toast; unchecking still works at the
+		// limit.
+		if (PhotoStore.selectedPhotos.size() >= AlbumConstants.maxCount && isChecked) {
 			// 关闭
 			toggleButton.setChecked(false);
 			bt.setSelected(false);
-			if (!activity.isAdded(activity.images.get(index))) {
+			if (!PhotoStore.selectedPhotos.contains(activity.images.get(index))) {
 				Toast.makeText(activity, R.string.selected_photos_exceed, 200).show();
 			}
 		} else {

@@ -19,6 +19,6 @@ final class AlbumRefreshReceiver extends BroadcastReceiver
   @Override
   public final void onReceive(Context context, Intent intent)
   {
-    activity.album_grid_adapter.notifyDataSetChanged();
+    activity.adapter.notifyDataSetChanged();
   }
 }

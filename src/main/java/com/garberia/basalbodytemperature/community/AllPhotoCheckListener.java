@@ -36,13 +36,13 @@ final class AllPhotoCheckListener implements ToggleCheckListener {
 				PhotoStore.selectedPhotos.add(ShowAllPhotoActivity.photoPaths.get(index));
 				// The label shows selected over maximum; for example 2 selected with a limit of 6
 				// reads "(2/6)".
-				activity.countView.setText(activity.getResources().getString(R.string.action_confirm)+ "(" 
+				activity.chooseCount.setText(activity.getResources().getString(R.string.action_confirm)+ "(" 
 						+ PhotoStore.selectedPhotos.size() + "/"
 						+ AlbumConstants.maxCount + ")");
 			} else {
 				bt.setSelected(false);
 				PhotoStore.selectedPhotos.remove(ShowAllPhotoActivity.photoPaths.get(index));
-				activity.countView.setText(activity.getResources().getString(R.string.action_confirm) + "(" 
+				activity.chooseCount.setText(activity.getResources().getString(R.string.action_confirm) + "(" 
 						+ PhotoStore.selectedPhotos.size() + "/"
 						+ AlbumConstants.maxCount + ")");
 			}

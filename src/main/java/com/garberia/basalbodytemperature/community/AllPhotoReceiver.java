@@ -17,6 +17,6 @@ final class AllPhotoReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		activity.photoAdapter.notifyDataSetChanged();
+		activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -1,7 +1,7 @@
 package com.garberia.basalbodytemperature.community;
 
 import com.garberia.util.entiy.Comment;
-import com.garberia.util.omeview.xlist.PageDataLoader;
+import com.garberia.util.omeview.xlist.ListLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 评论列表加载更多类
  */
-final class CommentListLoader extends PageDataLoader {
+final class CommentListLoader extends ListLoader {
 
 	final DetailsActivity activity;
 
@@ -27,8 +27,8 @@ final class CommentListLoader extends PageDataLoader {
 			activity.replies = new ArrayList<Comment>();
 		}
 		// This fetches activity.pageIndex, not the index argument.
-		HashMap<String, Object> obj = activity.communityWeb.getComments(
-				activity.context, activity.token, activity.post.getId(),
+		HashMap<String, Object> obj = activity.communityWeb.getReviewsByThreadId(
+				activity.context, activity.handler, activity.post.getId(),
 				activity.pageIndex);
 		obj.put("page", activity.pageIndex);
 		// pageIndex moves on only when rows came back, so an empty page is requested again next

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.garberia.util.entiy.Comment;
-import com.garberia.util.omeview.xlist.ItemClickCallback;
+import com.garberia.util.omeview.xlist.ListItemClickCallback;
 
-final class CommentReplyClickListener extends ItemClickCallback {
+final class CommentReplyClickListener extends ListItemClickCallback {
 
 	final DetailsActivity activity;
 

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garberia.basalbodytemperature.R;
-import com.garberia.basalbodytemperature.community.utils.TextFilter;
+import com.garberia.basalbodytemperature.community.utils.ContentFilter;
 import com.garberia.basalbodytemperature.community.web.BbsService;
 import com.garberia.util.ViewHelper;
 import com.garberia.util.adapter.SubCommentAdapter;
@@ -28,6 +28,7 @@ import com.garberia.util.entiy.SubComment;
 import com.garberia.util.myactivity.JsonBaseActivity;
 import com.garberia.util.omeview.ResizeLayout;
 import com.garberia.util.toast.ToastUtil;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,6 +73,7 @@ public class CommentsReplyActivity extends JsonBaseActivity {
 	Config config2;
 	int flag;
 	int targetMemberId;
+	String targetName;
 	boolean hintPending = true;
 	 @Override
 	   protected void onCreate(Bundle savedInstanceState) {
@@ -163,8 +165,8 @@ public class CommentsReplyActivity extends JsonBaseActivity {
 
 	      // 头像设置
 	      if (comment.getUser_avatar() != null && !"".equals(comment.getUser_avatar())) {
-	         imageLoader.a(comment.getUser_avatar(), new com.a.a.b.e.b_2(
-	            avatarImage, (byte) 0), displayOptions);
+	         imageLoader.displayImage(comment.getUser_avatar(), new ImageViewAware(
+	            avatarImage, false), displayOptions);
 	      }
 	      
 	      this.commentAdapter = new SubCommentAdapter(this, this.subComments, this.forumMemberId, comment.getMember_id());
@@ -205,7 +207,7 @@ public class CommentsReplyActivity extends JsonBaseActivity {
 	   void sendReply() {
 	      // The minimum of 5 characters is checked after filtering, so characters removed by the
 	      // filter do not count.
-	      String content = TextFilter.filter(replyEdit.getText().toString());
+	      String content = ContentFilter.filter(replyEdit.getText().toString());
 	      // 内容过短时提示
 	      if (content.length() < 5) {
 	         ToastUtil.show(context3, 2131624036);
@@ -217,11 +219,12 @@ public class CommentsReplyActivity extends JsonBaseActivity {
 	      newSubComment.setMember_id(config2.getChannel());
 	      newSubComment.setName(AppPrefs.getUserName(context3));
 	      newSubComment.setTarget_member_id(targetMemberId);
+	      newSubComment.setTarget_name(targetName);
 	      newSubComment.setContent(content);
 	      newSubComment.setDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 	      // The input is cleared as soon as the request is sent, before its result reaches
 	      // handler4.
-	      replyService.replyComment(context3, handler4, comment.getThread_id(), comment.getId(), targetMemberId, content);
+	      replyService.addSubReview(context3, handler4, comment.getThread_id(), comment.getId(), targetMemberId, content);
 	      replyEdit.setText("");
 	   }
 
@@ -236,7 +239,8 @@ public class CommentsReplyActivity extends JsonBaseActivity {
 	               showReplyInput();
 	               replyEdit.setHint("回复@" + comment.getUser_name() + ":");
 	               replyEdit.setText("");
-	               targetMemberId = config2.getChannel();
+	               targetMemberId = comment.getMember_id();
+	               targetName = comment.getUser_name();
 	            }
 	         } else if ( hintPending == true) {
 	            hintPending = false;
@@ -254,10 +258,22 @@ public class CommentsReplyActivity extends JsonBaseActivity {
 	               replyEdit.setHint("回复@" + comment.getName() + ":");
 	               replyEdit.setText("");
 	               targetMemberId = comment.getMember_id();
+	               targetName = comment.getName();
 	            }
 	         } else if (hintPending == true) {
 	            hintPending = false;
 	          }
+	   }
+
+	   /**
+	    * Opened from "more" (flag 0): the input box comes up at once, the reply going to the
+	    * comment's author.
+	    */
+	   final void hideAllFeaturesAndShowInputView() {
+	      targetMemberId = comment.getMember_id();
+	      targetName = comment.getUser_name();
+	      replyEdit.setHint("回复@" + comment.getUser_name() + ":");
+	      showReplyInput();
 	   }
 
 	   private void showReplyInput() {

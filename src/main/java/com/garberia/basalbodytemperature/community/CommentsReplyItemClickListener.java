@@ -3,6 +3,8 @@ package com.garberia.basalbodytemperature.community;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.garberia.util.entiy.SubComment;
+
 final class CommentsReplyItemClickListener implements AdapterView.OnItemClickListener {
 
 	final CommentsReplyActivity activity;
@@ -15,7 +17,7 @@ final class CommentsReplyItemClickListener implements AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		// The tapped index reads subComments directly, so the list rows must keep that list's
 		// order.
-		activity.replyToSubComment = activity.subComments.get(index);
+		activity.replyToSubComment = (SubComment) activity.subComments.get(index);
 		activity.setReplyTarget(activity.replyToSubComment);
 	}
 }

@@ -17,7 +17,7 @@ final class CommentsReplySendClickListener implements View.OnClickListener {
 		// Input of only whitespace counts as empty and shows a toast instead of sending.
 		if (!activity.replyEdit.getText().toString().trim()
 				.equals("")) {
-			activity.doReply();
+			activity.sendReply();
 		} else {
 			ToastUtil.show(activity.context3, "请您输入的内容");
 		}

@@ -13,8 +13,8 @@ final class CommentsReplyTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		activity.onContentTouched();
-		// Returns false so the touch still reaches the view's own handling after onContentTouched.
+		activity.hideReplyInput();
+		// Returns false so the touch still reaches the view's own handling after hideReplyInput.
 		return false;
 	}
 }

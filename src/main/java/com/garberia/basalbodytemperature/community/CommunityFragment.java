@@ -92,7 +92,7 @@ public class CommunityFragment extends BaseFragment implements
         this.flowIndicator = (CircleFlowIndicator)this.rootView.findViewById(R.id.viewflowindic);
         this.flowIndicator.setViewFlow(this.viewFlow);
         this.forumList = (ListView)this.rootView.findViewById(R.id.my_consult_listview);
-        this.initImageLoader(UserSession.getDefaultImage(), 1200, Integer.valueOf(3));
+        this.sendDelayedMessage(userSession.getSecondaryHandler(), 1200, Integer.valueOf(3));
         this.progressBar = (ProgressBar)this.rootView.findViewById(R.id.adv_progressbar);
         this.errorView = this.rootView.findViewById(R.id.loading_error_message);
         this.errorText = (TextView)this.rootView.findViewById(R.id.tv_error_messages);
@@ -106,8 +106,8 @@ public class CommunityFragment extends BaseFragment implements
 			this.bannerAdapter = new BannerAdapter(
 					getActivity(),
 					adList,
-					this.imageLoader,
-					this.displayOptions);
+					this.displayOptions,
+					this.imageLoader);
 			this.viewFlow.setAdapter(this.bannerAdapter);
 			this.viewFlow.setFlowIndicator(this.flowIndicator);
 			// The auto-flow timer is stopped and started again on every refresh that has ads.
@@ -121,8 +121,8 @@ public class CommunityFragment extends BaseFragment implements
 			this.recommendAdapter = new RecommendAdapter(
 					this.context,
 					recommendList, 
-					this.imageLoader,
-					this.displayOptions);
+					this.displayOptions,
+					this.imageLoader);
 			this.forumList.setAdapter(this.recommendAdapter);
 			forumList.setOnItemClickListener(new RecommendItemClickListener(this));
 		} else {
@@ -226,7 +226,7 @@ public class CommunityFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.add_button:
+		case R.id.privateBackground:
 			Intent intent = new Intent(
 					getActivity(),
 					SendPostActivity.class);
@@ -253,11 +253,8 @@ public class CommunityFragment extends BaseFragment implements
 			if (adJson != null && adJson.length() > 0) {
 				for (int i = 0; i < adJson.length(); i++) {
 					JSONObject tempObj = adJson.getJSONObject(i);
-					adDto = new BBSHomeADInfoDTO();
-					adDto.setbId(tempObj.getInt("id"));
-					adDto.setbTitle(tempObj.getString("title"));
-					adDto.setbImgUrl(tempObj.getString("img_url"));
-					adDto.setbUrl(tempObj.getString("url"));
+					// Parsed as the live reply is, so the link inside "url" gives the URL or thread id.
+					adDto = BBSHomeADInfoDTO.parse(tempObj);
 					this.adList.add(adDto);
 				}
 			}

@@ -42,7 +42,7 @@ final class CommunityMessageHandler extends Handler {
 				obj = (HashMap<String, Object>) msg.obj;
 				fragment.adList = (List<BBSHomeADInfoDTO>) obj
 						.get("bbsHomeADInfoDTOs");
-				for (BBSHomeADInfoDTO dto : fragment.adList) {
+				for (BBSHomeADInfoDTO dto : (List<BBSHomeADInfoDTO>) fragment.adList) {
 					Log.v("tkz", "dto::" + dto.toString());
 				}
 				fragment.recommendList = (List<BBSHomeRecommendInfoDTO>) obj

@@ -21,8 +21,8 @@ final class DeletePostClickListener implements DialogInterface.OnClickListener {
 		// the confirmation dialog closes.
 		LoadingDialogManager.showLoading(activity.context,
 				2131624310);
-		activity.communityWeb.deletePost(activity.context,
-				activity.token, post.getId());
+		activity.communityWeb.queryPostInfo(activity.context,
+				activity.handler, post.getId());
 		dialog.dismiss();
 
 	}

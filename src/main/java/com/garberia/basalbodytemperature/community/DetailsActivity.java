@@ -34,6 +34,7 @@ import com.garberia.util.omeview.ResizeLayout;
 import com.garberia.util.omeview.mGridView;
 import com.garberia.util.omeview.xlist.BaseListView;
 import com.garberia.util.toast.ToastUtil;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.xyzlf.share.library.bean.ShareEntity;
 
 import java.io.Serializable;
@@ -84,7 +85,7 @@ public class DetailsActivity extends JsonBaseActivity implements View.OnClickLis
 	LinearLayout headerLayout;
 	private mGridView picGridView;
 	private TextView replyCountView;
-	SharePopupWindow popupWindow;
+	SharePopupWindow shareHelper;
 	ShareEntity shareEntity;
 	View.OnClickListener commentClickListener;
 	ProgressBar progressBar2;
@@ -121,7 +122,7 @@ public class DetailsActivity extends JsonBaseActivity implements View.OnClickLis
 	 */
 	final void bindPost(){
 		titleView.setText(this.post.getTitle());
-		imageLoader.a(post.getUser_avatar(), new com.a.a.b.e.b_2(avatarView, (byte) 0),displayOptions);
+		imageLoader.displayImage(post.getUser_avatar(), new ImageViewAware(avatarView, false),displayOptions);
 		userNameView.setText(post.getUser_name());
 		dateView.setText(post.getCreated_date2());
 		contentView.setText(post.getContent());
@@ -157,7 +158,7 @@ public class DetailsActivity extends JsonBaseActivity implements View.OnClickLis
 		if(mode==4){
 			post = new ForumPost();
 			post.setId(bundle.getInt("id"));
-			communityWeb.getPostDetail(context, this.handler, post.getId());
+			communityWeb.getThreadInfoById(context, this.handler, post.getId());
 		}else{
 			post = (ForumPost) bundle.getSerializable("dto");
 			Log.v("tkz","mPostDTO::" + post.toString());
@@ -170,6 +171,23 @@ public class DetailsActivity extends JsonBaseActivity implements View.OnClickLis
 		familyDao = new FamilyDao(this.context);
 		this.family = this.familyDao.findFamily(config.getMemberId(), AppPrefs.getFamilyId(this.context));
 		commentClickListener = new ShareButtonClickListener(this);
+	}
+
+	/**
+	 * A fresh first page of comments replaces the rows, so a comment still on its way is
+	 * dropped.
+	 */
+	final void cancelComment() {
+		this.pendingComment = null;
+		this.pendingCommentDate = null;
+	}
+
+	/**
+	 * The thread is gone: finish() then returns result 2 so the list removes it.
+	 */
+	final void onPostDeleted() {
+		this.mode = 3;
+		LoadingDialogManager.dismissLoading();
 	}
 
 	/**
@@ -219,8 +237,9 @@ public class DetailsActivity extends JsonBaseActivity implements View.OnClickLis
 		}
 
 		initHeaderView();
-		// The picture area is shown only in mode 4.
-		headerLayout = (LinearLayout)findViewById(R.id.pictureLayout);
+		// The picture area is shown only in mode 4. It is the header's panel: the header is not in
+		// the activity's view tree until the list lays it out.
+		headerLayout = pictureLayout;
 		if(mode==4){
 			headerLayout.setVisibility(View.VISIBLE);	
 		}else{
@@ -307,7 +326,7 @@ public void onClick(View v) {
 			  ToastUtil.show(this, R.string.community_error4);
 		  }else{
 			  hideCommentInput();
-			  communityWeb.addComment(context,handler,post.getId(),comment);	
+			  communityWeb.addReview(context,handler,post.getId(),comment);	
 			  // The filtered text and the current time are stored after the request is sent.
 			  this.pendingComment = comment;
 			  this.pendingCommentDate = DateUtil.formatNow(null);	  
@@ -321,7 +340,7 @@ public void onClick(View v) {
   }
   // The button is added in initListeners only when the viewer wrote the post. Deletion waits for
   // the confirm button.
-  case R.id.rightButton:{
+  case R.id.privateBackground:{
 	  final ForumPost post = this.post;
 	  DialogBuilder builder = new DialogBuilder(this.context);
 	  builder.setTitle(R.string.delete_post);
@@ -336,7 +355,7 @@ public void onClick(View v) {
 	  // The loading dialog stays up while the share info is requested; the reply comes through
 	  // handler.
 	  LoadingDialogManager.showLoading(context, R.string.share_show);
-	  communityWeb.getShareInfo(context, this.handler, post.getId());
+	  communityWeb.queryForumInfo(context, this.handler, post.getId());
 	  break;				
   }
   case R.id.commentLayout:{
@@ -353,10 +372,10 @@ public void onClick(View v) {
   case R.id.likeLayout:{
 		// The choice follows post.isLike(). The selected state flips at once, before any response.
 		if(!post.isLike()){
-			communityWeb.likePost(context, handler, post.getId());
+			communityWeb.likeThread(context, handler, post.getId());
 			this.likeLayout.setSelected(true);
 		}else{
-			communityWeb.unlikePost(context, handler, post.getId());
+			communityWeb.unlikeThread(context, handler, post.getId());
 			this.likeLayout.setSelected(false);
 		}
 	  	break;

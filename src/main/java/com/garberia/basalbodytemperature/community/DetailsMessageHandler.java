@@ -44,7 +44,7 @@ final class DetailsMessageHandler extends Handler {
                 // The floor is one past the current row count, e.g. 5 rows gives floor 6.
                 dto.setFloor(activity.commentAdapter.getCount() + 1);
                 dto.setThread_id(activity.post.getId());
-                dto.setMember_id(activity.userInfo.getMemberId());
+                dto.setMember_id(activity.config.getMemberId());
                 dto.setUser_avatar(activity.family.getAvatar());
                 dto.setUser_name(activity.family.getName());
 

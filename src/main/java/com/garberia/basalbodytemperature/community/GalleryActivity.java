@@ -64,7 +64,7 @@ public class GalleryActivity extends MyActivity implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.leftButton:
+		case R.id.contentPanel:
 			this.finish();
 			break;
 		case R.id.selectedCount:
@@ -84,7 +84,7 @@ public class GalleryActivity extends MyActivity implements View.OnClickListener 
 			// and selectedCount is decremented to match.
 			if (photoViews.size() == 1) {
 				PhotoStore.selectedPhotos.clear();
-				PhotoStore.selectedCount = 0;
+				PhotoStore.count = 0;
 
 				// Shown as the label followed by "(selected/maxCount)".
 				selectedCountView.setText(getResources().getString(R.string.selected_count) + "(" + PhotoStore.selectedPhotos.size() + "/" + AlbumConstants.maxCount + ")");
@@ -94,7 +94,7 @@ public class GalleryActivity extends MyActivity implements View.OnClickListener 
 				this.finish();
 			}else{
 				PhotoStore.selectedPhotos.remove(this.currentIndex);
-				PhotoStore.selectedCount--;
+				PhotoStore.count--;
 
 				// Pager views are cleared before the adapter gets the shorter list and is
 				// notified.

@@ -5,11 +5,14 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Loading callbacks for one pager page: the progress bar is shown, then hidden on either success
  * or failure.
  */
-final class ImageLoadingListener extends com.a.a.b.f.d {
+final class ImageLoadingListener extends SimpleImageLoadingListener {
 
 	final ImagePagerAdapter pagerAdapter;
 	final ProgressBar progressBar;
@@ -20,28 +23,28 @@ final class ImageLoadingListener extends com.a.a.b.f.d {
 	}
 
 	@Override
-	public void a() {
+	public void onLoadingStarted(String imageUri, View view) {
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(com.a.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		String message = null;
 		// Each case picks a fixed English message for the toast below.
-		switch (FailTypeSwitchMap.map[failReason.a() - 1]) {
-		case 1:
+		switch (failReason.getType()) {
+		case IO_ERROR:
 			message = "Input/Output error";
 			break;
-		case 2:
+		case DECODING_ERROR:
 			message = "Image can't be decoded";
 			break;
-		case 3:
+		case NETWORK_DENIED:
 			message = "Downloads are denied";
 			break;
-		case 4:
+		case OUT_OF_MEMORY:
 			message = "Out Of Memory error";
 			break;
-		case 5:
+		case UNKNOWN:
 			message = "Unknown error";
 			break;
 		}
@@ -52,7 +55,7 @@ final class ImageLoadingListener extends com.a.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		progressBar.setVisibility(View.GONE);
 	}
 }

@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.garberia.basalbodytemperature.R;
 import com.garberia.util.myactivity.JsonBaseActivity;
 
@@ -31,8 +33,9 @@ public class ImagePagerActivity extends JsonBaseActivity {
 			position = savedInstanceState.getInt("STATE_POSITION");
 		}
 		
-		displayOptions = new e_2().a().b().c().e().a(com.a.a.b.a.e.e).a(Bitmap.Config.RGB_565).a(new com.a.a.b.c.b_2())
-		.f();
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+		.considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+		.displayer(new FadeInBitmapDisplayer(300)).build();
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		viewPager.setAdapter(new ImagePagerAdapter(this,urls));
 		viewPager.setCurrentItem(position);

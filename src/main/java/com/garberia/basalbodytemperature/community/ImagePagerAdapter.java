@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import com.garberia.basalbodytemperature.R;
 import com.garberia.basalbodytemperature.community.zoom.PhotoView;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Pager adapter with one zoomable image page per URL; the page count always equals the imageUrls
@@ -52,7 +53,7 @@ final class ImagePagerAdapter extends PagerAdapter {
 
 		// The listener gets this page's own progress bar, so each page shows its own loading
 		// state.
-		activity.imageLoader.a(imageUrls[position], new com.a.a.b.e.b_2(imageView, (byte) 0), activity.displayOptions, new ImageLoadingListener(this,progressBar));
+		activity.imageLoader.displayImage(imageUrls[position], new ImageViewAware(imageView, false), activity.displayOptions, new ImageLoadingListener(this,progressBar));
 
 		view.addView(imageLayout, 0);
 		return imageLayout;

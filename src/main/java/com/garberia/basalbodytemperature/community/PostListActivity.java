@@ -100,12 +100,12 @@ public class PostListActivity extends JsonBaseActivity implements View.OnClickLi
 		super.initData();
 		PostListLoader loader = new PostListLoader(this);
 		adapter = new ForumPostAdapter(this, displayOptions, imageLoader, handler3);
-		listView.setLoaderAndAdapter(loader, adapter);
-		listView.setOnItemClick(new PostListItemClickListener(this));
+		listView.init(loader, adapter);
+		listView.setItemClickListener(new PostListItemClickListener(this));
 		listView.prepare();
 		// Only the first page is fetched; the list never asks for more.
 		listView.setLoadMoreEnabled(false);
-		listView.startLoad();
+		listView.load();
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class PostListActivity extends JsonBaseActivity implements View.OnClickLi
 		Bundle bundle;
 		switch (vId)
 		{
-			case R.id.post://跳转至发帖页面
+			case R.id.privateBackground://跳转至发帖页面
 				intent = new Intent(this, SendPostActivity.class);
 				bundle = new Bundle();
 				bundle.putSerializable("dtos", (Serializable)dtoList);
@@ -185,6 +185,14 @@ public class PostListActivity extends JsonBaseActivity implements View.OnClickLi
 		
 	}
 	
+	/**
+	 * Called by the loader (worker thread) once itemDtos holds the pinned posts; the header
+	 * handler fills the header on the UI thread.
+	 */
+	final void showStickPosts() {
+		handler.sendEmptyMessage(0);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.garberia.util.entiy.ForumPost;
+
 /**
  * Fills the header with up to three pinned post titles; only message 0 is handled.
  */
@@ -22,19 +24,19 @@ final class PostListHeaderHandler extends Handler {
 			if (activity.itemDtos.size() > 0) {
 				activity.headerPanel.setVisibility(View.VISIBLE);
 				activity.itemLayout1.setVisibility(View.VISIBLE);
-				activity.headerTitle1.setText(activity.itemDtos.get(0).getTitle());
+				activity.headerTitle1.setText(((ForumPost) activity.itemDtos.get(0)).getTitle());
 				// Rows 2 and 3 appear only when that many items exist; items past the third are
 				// never shown.
 				if (activity.itemDtos.size() > 1) {
 					activity.itemLayout2.setVisibility(View.VISIBLE);
-					activity.headerTitle2.setText(activity.itemDtos.get(1).getTitle());
+					activity.headerTitle2.setText(((ForumPost) activity.itemDtos.get(1)).getTitle());
 				} else {
 					activity.itemLayout2.setVisibility(View.GONE);
 					activity.itemLayout3.setVisibility(View.GONE);
 				}
 				if (activity.itemDtos.size() > 2) {
 					activity.itemLayout3.setVisibility(View.VISIBLE);
-					activity.headerTitle3.setText(activity.itemDtos.get(2).getTitle());
+					activity.headerTitle3.setText(((ForumPost) activity.itemDtos.get(2)).getTitle());
 				} else {
 					activity.itemLayout3.setVisibility(View.GONE);
 				}

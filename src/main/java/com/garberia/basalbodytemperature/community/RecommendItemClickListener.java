@@ -25,7 +25,7 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
 		Intent it = new Intent(fragment.getActivity(),
 				PostListActivity.class);
 		Bundle b1 = new Bundle();
-		List<BBSHomeRecommendInfoDTO> dtos = fragment.recommendAdapter.getData();
+		List<BBSHomeRecommendInfoDTO> dtos = fragment.recommendAdapter.getList();
 		// Every item is cleared first, so the list sent to PostListActivity has only the tapped
 		// item chosen.
 		for (BBSHomeRecommendInfoDTO dto : dtos) {

@@ -228,7 +228,7 @@ public class SendPostActivity extends MyActivity implements TextWatcher,
 		setSubmitEnabled(submitEnabled);
 	}
 
-	private void setSubmitEnabled(boolean b) {
+	final void setSubmitEnabled(boolean b) {
 		// The selected state is inverted: selected is the disabled look, unselected the enabled
 		// one.
 		submitButton.setSelected(!b);
@@ -253,9 +253,9 @@ public class SendPostActivity extends MyActivity implements TextWatcher,
 				// 新拍照的
 				String filename = String.valueOf(System.currentTimeMillis());
 				Bitmap map = (Bitmap) intent.getExtras().get("data");
-				//这里得到的只是bitmap，没有路径
-				ImageFileUtil.saveBitmap(map, filename);
+				//这里得到的只是bitmap，存成文件后用文件路径上传
 				AlbumPhoto photo = new AlbumPhoto();
+				photo.path = ImageFileUtil.saveBitmap(map, filename);
 				photo.setBitmap(map);
 				PhotoStore.selectedPhotos.add(photo);
 			}
@@ -283,7 +283,7 @@ public class SendPostActivity extends MyActivity implements TextWatcher,
 		case R.id.picker_layout:
 			showPopWindow();
 			break;
-		case R.id.submit_text:
+		case R.id.subtitlePanel:
 			if(chosenDto!=null){
 				Log.v("tkz","发布帖子："+"：");
 				LoadingDialogManager.showLoading(context,R.string.send_post);
@@ -313,6 +313,21 @@ public class SendPostActivity extends MyActivity implements TextWatcher,
 		}
 	}
 
+	/** Hands the AddThread result (0 = posted) to the handler; runs on the send task's thread. */
+	final void showResult(int errCode, String msg) {
+		sendMessage(errCode, msg);
+	}
+
+	/** No reply from the server. */
+	final void doErrorOperation() {
+		sendMessage(2000, null);
+	}
+
+	/** The post could not be built or the reply not read. */
+	final void doErrorOperationSeconde() {
+		sendMessage(2000, null);
+	}
+
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -325,7 +340,7 @@ public class SendPostActivity extends MyActivity implements TextWatcher,
 				LayoutParams.MATCH_PARENT, true);
 		folderPopup.setBackgroundDrawable(new BitmapDrawable());
 		// 显示位置
-		folderPopup.showAtLocation(findViewById(R.id.post_parent),
+		folderPopup.showAtLocation((View) findViewById(R.id.post_parent),
 				Gravity.CENTER, 0, 0);
 		// 获取控件
 		ListView listview = (ListView) contentView
@@ -464,9 +479,9 @@ public class SendPostActivity extends MyActivity implements TextWatcher,
 						 picObj.put("name", uriList.get(i));
 						 // The preview and the full picture share one path built from the member
 						 // id and the returned name.
-						 pic.setIcon_preview("http://uploads.example/Upload/member_photos//" + config.getMemberId() + "/" + (String) uriList.get(i));
+						 pic.setIcon_preview(com.garberia.util.net.WebServiceConfig.uploadServer + "/Upload/member_photos//" + config.getMemberId() + "/" + (String) uriList.get(i));
 						 
-						 pic.setUrl("http://uploads.example/Upload/member_photos//" + config.getMemberId() + "/" + (String) uriList.get(i));
+						 pic.setUrl(com.garberia.util.net.WebServiceConfig.uploadServer + "/Upload/member_photos//" + config.getMemberId() + "/" + (String) uriList.get(i));
 						 picList.add(pic);
 						 array.put(picObj);
 					}

@@ -15,7 +15,7 @@ final class SendPostCategoryItemClickListener implements AdapterView.OnItemClick
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
 		// Selects the tapped forum and reloads the data before the category popup is closed.
-		activity.selectForum(activity.popupAdapter.getItem(pos).getId());
+		activity.selectForum(activity.popupAdapter.getRecommend(pos).getId());
 		activity.initData();
 		activity.folderPopup.dismiss();
 	}

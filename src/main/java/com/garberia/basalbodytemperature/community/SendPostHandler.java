@@ -28,12 +28,12 @@ final class SendPostHandler extends Handler {
 			// The code and optional text become a timed error message, and the buttons are enabled
 			// again.
 			LoadingDialogManager.showTimedMessage(ErrorMessages.getErrorMessage(activity.context, msg.what, errorMessage));
-			activity.setButtonEnable(true);
+			activity.setSubmitEnabled(true);
 			activity.submitEnabled = false;
 		} else {
-			activity.setButtonEnable(activity.submitEnabled);
+			activity.setSubmitEnabled(activity.submitEnabled);
 			activity.submitEnabled = true;
-			LoadingDialogManager.showTimedMessageRes(R.string.dibutitle_send_success);
+			LoadingDialogManager.showTimedMessage(R.string.dibutitle_send_success);
 			// The screen closes 1500 ms after the success message is shown.
 			postDelayed(new SendPostFinishRunnable(this), 1500);
 		}

@@ -28,7 +28,7 @@ final class SendPostImageItemClickListener implements AdapterView.OnItemClickLis
 			// 如果是点击添加，按钮，就会弹出一个PopupWindow
 			Log.v("tkz", "----------");
 			activity.photoPopup.showAtLocation(
-					activity.findViewById(R.id.send_post_page),
+					(View) activity.findViewById(R.id.send_post_page),
 					Gravity.BOTTOM, 0, 0);
 		} else {
 			// Any other cell opens the gallery at that photo; "position" is passed as the string

@@ -94,7 +94,7 @@ public class ShowAllPhotoActivity extends MyActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.all_photo_activity_backLayout:
+		case R.id.contentPanel:
 			finish();
 			break;
 		case R.id.all_photo_text_preview:

@@ -23,7 +23,7 @@ final class DataReadyTimerTask extends TimerTask {
         // Sent to the handler so the UI work runs on the handler's thread, not the timer thread.
         Message message = new Message();
         message.what = 203;
-        this.fragment.messageHandler.sendMessage(message);
+        this.fragment.handler.sendMessage(message);
         this.fragment.refreshTimer.cancel();
     }
 }

@@ -54,7 +54,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 		}
 		// Taps do nothing while calendarEnabled is false.
-		if (this.owner.fragment.calendarEnabled && isThisMonth) {
+		if (this.owner.fragment.animationsEnabled && isThisMonth) {
 			RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.dayLy);
 			// The selected cell is shared through MonthNames.selectedLayout. Tapping a new cell
 			// moves the highlight; tapping the current one only redraws it.
@@ -90,7 +90,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 				// dateKey is the year followed by the zero-padded month and day, e.g. year + "03"
 				// + "07".
 				this.owner.fragment.dateKey = year + time + date;
-				this.owner.fragment.fillTempDetails(CycleCalculator.toDateString(year, Integer.parseInt(time),
+				this.owner.fragment.setDateKey(CycleCalculator.toDateString(year, Integer.parseInt(time),
 						Integer.parseInt(date)));
 				relativeLayout.setBackground(this.owner.fragment.context.getResources().getDrawable(R.drawable.cycle_calendar_date_bg));
 				// The old highlight is cleared after the new one is drawn. On the first tap
@@ -104,8 +104,8 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 				TextView monthText = this.owner.fragment.menuText ;
 				int month = Integer.parseInt(time);
 				Integer.parseInt(date);
-				CycleCalculator.updateHeader( context, monthText , year , month, this.owner.fragment.viewFlipper , this.owner.fragment.emptyView, this.owner.fragment.contentLayout);
-				this.owner.fragment.scrollView.refresh();
+				CycleCalculator.updateHeader( context, monthText , year , month, this.owner.fragment.viewFlipper , this.owner.fragment.emptyPanel, this.owner.fragment.contentLayout);
+				this.owner.fragment.scrollView.scrollToTop();
 				this.owner.fragment.updateTodayPanel(year, Integer.parseInt(time),
 						Integer.parseInt(date));
 				// Returning here skips the redraw below, which applies only to a repeat tap on the

@@ -33,11 +33,12 @@ import com.garberia.basalbodytemperature.home.support.CycleCalculator;
 import com.garberia.util.adapter.GridAdapter;
 import com.garberia.util.common.AppPrefs;
 import com.garberia.util.common.DateUtil;
-import com.garberia.util.config.MonthNames;
-import com.garberia.util.db.dao.AlarmClockDao;
+import com.garberia.util.common.MonthNames;
+import com.garberia.util.dao.AlarmClockDaoImpl;
 import com.garberia.util.dao.FamilyDao;
 import com.garberia.util.dao.MemsesDao;
 import com.garberia.util.dao.TempDao;
+import com.garberia.util.database.DatabaseHelper;
 import com.garberia.util.dialog.DialogBuilder;
 import com.garberia.util.entiy.FamilyDTO;
 import com.garberia.util.entiy.MemsesDTO;
@@ -114,9 +115,13 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 	String[] futureFertileEnds;
 	String[] futureTempDates;
 	String[] futureCycleDates;
-	String[] monthTempDates;
-	String[] monthEventDates;
-	String[] monthTestDates;
+	// recorded period first, middle and last days of the loaded months (yyyy-MM-dd, sorted)
+	String[] futureMoodDates;
+	String[] futureExtraDates;
+	String[] futureNoteDates;
+	// the selected day as yyyy-MM-dd
+	String dateText;
+	DatabaseHelper dbHelper;
 	String[] cachedStartDates = null;
 	String[] cachedEndDates = null;
 	String[] cachedOvulationDates = null;
@@ -162,7 +167,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 
 	private LinearLayout touchLayout;
 
-	private LinearLayout emptyPanel;
+	LinearLayout emptyPanel;
 
 	private LinearLayout todayPanel;
 
@@ -281,7 +286,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 				initHandler();
 				loadTempData();
 				new Handler().postDelayed(new RefreshRunnable(this), 500);
-				session.setState(202);
+				session.setSyncStatus(202);
 			} else {
 				initViews();
 				initHandler();
@@ -329,13 +334,17 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 		}
 	}
 
+	final void setDateKey(String date) {
+		dateText = date;
+	}
+
 	static void applyTempDetails(HomeFragment fragment, TempDTO temp) {
 		fragment.fillTempDetails(temp);
 	}
 
 	// Calendar.MONTH is zero-based, hence the +1 to match months 1..12. monthStyle values other
 	// than 0, 1 and 2 use the last text.
-	private void updateTodayPanel(int year, int month, int day) {
+	void updateTodayPanel(int year, int month, int day) {
 		boolean isToday = false;
 		Calendar cal = Calendar.getInstance();
 		int curYear = cal.get(Calendar.YEAR);
@@ -415,7 +424,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 			int[] config = CycleCalculator.cycleBounds(context);
 			String[][] d1;
 			String[][] d2;
-			AlarmClockDao alarmDao = new AlarmClockDao(context);
+			AlarmClockDaoImpl alarmDao = new AlarmClockDaoImpl(context);
 			alarmDao.findAlarmClock(3);
 			boolean noUseYear = alarmDao.findAlarmClock(3).getID() == 3;
 			// The alarm entries with ID 3 and 2 act as switches: when present, mode 0 is passed to
@@ -459,7 +468,17 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 			futureTempDates = d2[1];
 			futureFertileEnds = d2[2];
 			futureCycleDates = d2[3];
-			session.setState(202);
+			// The days of the current cycle up to today: a temperature saved on one of them can
+			// move the detected ovulation, so message 201 reloads the month pages for them.
+			if (handler != null) {
+				java.util.List cycleDays = new java.util.ArrayList();
+				for (String day : CycleCalculator.dateRange(CycleCalculator.toMemsesId(startOfMonth),
+						Math.max(1, CycleCalculator.daysSince(CycleCalculator.today(), CycleCalculator.toMemsesId(startOfMonth)) + 1))) {
+					cycleDays.add(CycleCalculator.startDateOf(day));
+				}
+				handler.sendMessage(handler.obtainMessage(131, cycleDays));
+			}
+			session.setSyncStatus(202);
 			if (refresh == 1) {
 				handler.sendEmptyMessage(350);
 			}
@@ -773,6 +792,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 				2130837506);
 		layoutInflater = LayoutInflater.from(context);
 		memsesDao = new MemsesDao(context);
+		dbHelper = DatabaseHelper.getInstance(context, "BasalBodyTemperature.db");
 		initialized = true;
 		tabIds = (new int[]{
 				2131231152,
@@ -875,7 +895,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 		tempInput.setOnEditorActionListener(this);
 		tempInput.setOnFocusChangeListener(this);
 		updateBackground();
-		postMessage(session.getMainHandler(), 1200, Integer.valueOf(1));
+		postMessage(session.getSecondaryHandler(), 1200, Integer.valueOf(1));
 		tongFangIcon.setVisibility(View.VISIBLE);
 		ovulationIcon.setVisibility(View.VISIBLE);
 		weatherIcon.setVisibility(View.VISIBLE);
@@ -899,7 +919,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 	@Override
 	protected final void initHandler() {
 		handler = new HomeMessageHandler(this);
-		session.handler = handler;
+		session.mainHandler = handler;
 	}
 
 	@Override
@@ -1012,7 +1032,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 								dateKey);
 						periodToggle.setSelected(false);
 						memsesActive = false;
-						session.setState(202);
+						session.setSyncStatus(202);
 					} else {
 						showMessage(2131624045, false, -1);
 					}
@@ -1133,7 +1153,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 									.formatNow(null));
 							session.getMemberId();
 							memsesDao.insertMemses(memsesToSave);
-							session.setState(202);
+							session.setSyncStatus(202);
 							break;
 						}
 						case 31: { // update the following period
@@ -1161,7 +1181,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 							memsesDao.updateMemses(memsesToSave,
 									session.getMemberId(),
 									nextMemses.getMemsesID());
-							session.setState(202);
+							session.setSyncStatus(202);
 							break;
 						}
 						case 33: { // update the current period
@@ -1187,7 +1207,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 							memsesDao.updateMemses(memsesToSave,
 									session.getMemberId(),
 									existingMemses.getMemsesID());
-							session.setState(202);
+							session.setSyncStatus(202);
 							break;
 						}
 						default: {
@@ -1316,7 +1336,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 								memsesDao.insertMemses(cycleRecord);
 								loadCycleData(1);
 								loadTempData();
-								session.setState(202);
+								session.setSyncStatus(202);
 							}
 						}
 					}
@@ -1326,7 +1346,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 					memsesDao.insertMemses(cycleRecord);
 					loadCycleData(1);
 					loadTempData();
-					session.setState(202);
+					session.setSyncStatus(202);
 				}
 				break;
 			}
@@ -1377,10 +1397,10 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 			if (baseKeyboardHeight == 0) {
 				baseKeyboardHeight = keyboardHeight;
 			} else if (baseKeyboardHeight == keyboardHeight) {
-				session.setMode(1);
+				session.sendSecondary(1);
 				focusLayout.requestFocus();
 			} else {
-				session.setMode(99);
+				session.sendSecondary(99);
 			}
 			lastKeyboardHeight = keyboardHeight;
 		}
@@ -1509,7 +1529,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 								tempDao.saveTemp(currentTemp);
 								CycleCalculator.setTempText(tempInput,
 										currentTemp.getTemp());
-								session.setState(201);
+								session.setSyncStatus(201);
 								handler.sendEmptyMessage(201);
 							}
 						}
@@ -1573,7 +1593,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 												.getTempID(),
 												CycleCalculator.formatA));
 								tempDao.saveTemp(currentTemp);
-								session.setState(201);
+								session.setSyncStatus(201);
 								handler.sendEmptyMessage(201);
 							}
 						}

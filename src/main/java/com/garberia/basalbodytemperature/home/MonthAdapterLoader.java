@@ -36,9 +36,9 @@ final class MonthAdapterLoader extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] objArr) {
         TempDTO tempDTO;
-        // The argument array itself must be a GridAdapter[], and only its first element is used.
-        // An empty array leaves the lists empty, so onPostExecute does nothing.
-        GridAdapter[] gridAdapterArr = (GridAdapter[]) objArr;
+        // execute(adapter) hands over an Object[]; only its first element is used. An empty array
+        // leaves the lists empty, so onPostExecute does nothing.
+        GridAdapter[] gridAdapterArr = objArr.length > 0 ? new GridAdapter[]{(GridAdapter) objArr[0]} : new GridAdapter[0];
         if (gridAdapterArr.length > 0) {
             this.adapter = gridAdapterArr[0];
             Log.e("mmGridViewAdapter", new StringBuilder().append(gridAdapterArr[0].toString()).toString());
@@ -63,8 +63,8 @@ final class MonthAdapterLoader extends AsyncTask {
                 tempDTO = new TempDTO();
                 this.tempDTOs.add(tempDTO);
             }
-            List memsesDTOByYearMonth = this.fragment.memsesDao.getByYearAndMonth(this.fragment.member.getId(),
-                    CycleCalculator.toMonthKey(year + CycleCalculator.pad(month)));
+            List memsesDTOByYearMonth = this.fragment.memsesDao.findMemsesListByMonth(this.fragment.session.getMemberId(),
+                    CycleCalculator.monthKeysAround(year, month));
             if (memsesDTOByYearMonth.size() > 0) {
                 int size = memsesDTOByYearMonth.size();
                 Log.e("HomeFragment", new StringBuilder("size::").append(size).toString());
@@ -123,7 +123,7 @@ final class MonthAdapterLoader extends AsyncTask {
                 if (this.fragment.cachedTempDates == null && this.fragment.cachedStartDates == null && this
                         .fragment.cachedEndDates == null && this.fragment.cachedOvulationDates == null) {
                     Calendar now = Calendar.getInstance();
-                    String monthKey = CycleCalculator.toMonthKey(now.get(1) + CycleCalculator.pad(now.get(2)));
+                    String monthKey = CycleCalculator.toMonthKey(now.get(1) + CycleCalculator.pad(now.get(2) + 1));
                     String[][] predicted = CycleCalculator.loadPredictedDates(this.fragment.context, monthKey, this.fragment.dbHelper);
                     if (predicted != null) {
                         this.fragment.cachedTempDates = predicted[0];
@@ -169,7 +169,7 @@ final class MonthAdapterLoader extends AsyncTask {
                     if (Arrays.binarySearch(this.fragment.futureEndDates, time) >= 0) {
                         dayMemses.setEndDate(time);
                     }
-                    if (Arrays.binarySearch(this.fragment.futureFertileStarts, time) >= 0) {
+                    if (Arrays.binarySearch(this.fragment.futureRangeStarts, time) >= 0) {
                         dayMemses.setPregnantStartDate(time);
                     }
                     if (Arrays.binarySearch(this.fragment.futureTempDates, time) >= 0) {
@@ -218,7 +218,7 @@ final class MonthAdapterLoader extends AsyncTask {
                     }
                 }
                 // The key is the unpadded year plus the padded month and day.
-                tempDTO = this.fragment.tempDao.getTempByTempId(year + CycleCalculator.pad(month) + CycleCalculator.pad(day - firstDay + 2), this.fragment.member.getId());
+                tempDTO = this.fragment.tempDao.getTempByTempId(year + CycleCalculator.pad(month) + CycleCalculator.pad(day - firstDay + 2), this.fragment.session.getMemberId());
                 this.tempDTOs.add(tempDTO);
                 this.memsesDTOs.add(dayMemses);
             }

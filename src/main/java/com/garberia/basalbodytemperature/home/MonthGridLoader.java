@@ -65,7 +65,6 @@ final class MonthGridLoader extends AsyncTask {
 		this.tempDTOs = new ArrayList();
 		new DateDTO();
 		MemsesDTO memsesDTO = new MemsesDTO();
-		this.fragment.currentTemp = new TempDTO();
 		TempDTO emptyTemp = new TempDTO();
 		// 上月的显示
 		int firstDay = CycleCalculator.getFirstWeekday(yearValue, monthValue - 1);
@@ -83,11 +82,10 @@ final class MonthGridLoader extends AsyncTask {
 			prevDate.setThisMonth(false);
 			this.dateDTOs.add(prevDate);
 			this.memsesDTOs.add(prevMemses);
-			this.fragment.currentTemp = new TempDTO();
 			// Every leading cell shares this one empty TempDTO instance.
 			this.tempDTOs.add(emptyTemp);
 		}
-		List byYearandMonth = this.fragment.memsesDao.getByYearAndMonth( this.fragment.member.getId(), CycleCalculator.toMonthKey(yearValue + CycleCalculator.pad(monthValue) ));
+		List byYearandMonth = this.fragment.memsesDao.findMemsesListByMonth( this.fragment.session.getMemberId(), CycleCalculator.monthKeysAround(yearValue, monthValue));
 		// Recorded periods and predictions are rebuilt only when the member has records this
 		// month. Otherwise the fragment keeps the arrays from the previous load.
 		if (byYearandMonth.size() > 0) {
@@ -159,7 +157,7 @@ final class MonthGridLoader extends AsyncTask {
 			if (this.fragment.cachedTempDates == null && this.fragment.cachedStartDates == null && this.fragment.cachedEndDates == null &&
 					this.fragment.cachedOvulationDates == null) {
 				Calendar now = Calendar.getInstance();
-				String monthKey = CycleCalculator.toMonthKey(now.get(1) + CycleCalculator.pad( now.get(2))  );
+				String monthKey = CycleCalculator.toMonthKey(now.get(1) + CycleCalculator.pad( now.get(2) + 1)  );
 				String[][] predicted = CycleCalculator.loadPredictedDates(this.fragment.context, monthKey, this.fragment.dbHelper);
 				if (predicted != null) {
 					this.fragment.cachedTempDates = predicted[0];
@@ -179,7 +177,6 @@ final class MonthGridLoader extends AsyncTask {
 		for(  int day = firstDay-1 ; day < daysInMonth+firstDay-1 ; day++ ) {
 			DateDTO dayDate = new DateDTO();
 			MemsesDTO dayMemses = new MemsesDTO();
-			this.fragment.currentTemp = new TempDTO();
 			String time = CycleCalculator.formatDate( yearValue, monthValue, day-offset) ;
 			Log.v("HomeFragment", String.valueOf(time));
 			// The other future arrays are searched without a null check, so they must be set
@@ -198,7 +195,7 @@ final class MonthGridLoader extends AsyncTask {
 					dayMemses.setIsFuture(true);
 				}
 				Log.v("HomeFragment", "::TemID::" + String.valueOf(time));
-				if (Arrays.binarySearch(this.fragment.futureFertileStarts, time) >= 0) {
+				if (Arrays.binarySearch(this.fragment.futureRangeStarts, time) >= 0) {
 					dayMemses.setPregnantStartDate(time);
 					dayMemses.setIsFuture(true);
 				}
@@ -242,7 +239,7 @@ final class MonthGridLoader extends AsyncTask {
 			}
 			TempDao tempDao = this.fragment.tempDao;
 			// One DAO lookup per day, keyed by padded year, month and day plus the member id.
-			TempDTO byTempId = tempDao.getTempByTempId((CycleCalculator.pad(yearValue) + CycleCalculator.pad(monthValue) + CycleCalculator.pad(day - firstDay + 2)), this.fragment.member.getId() );
+			TempDTO byTempId = tempDao.getTempByTempId((CycleCalculator.pad(yearValue) + CycleCalculator.pad(monthValue) + CycleCalculator.pad(day - firstDay + 2)), this.fragment.session.getMemberId() );
 			dayDate.setDate(day - firstDay + 2);
 			dayDate.setYear(yearValue);
 			dayDate.setMonth(monthValue);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.garberia.basalbodytemperature.home.support.TemperatureRecord;
-import com.garberia.util.omeview.xlist.XListAdapter;
+import com.garberia.util.omeview.xlist.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ final class OvulationListItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long j) {
-        List records = this.activity.adapter.getList();
+        List records = this.activity.adapter.getItems();
         int i;
         TemperatureRecord temperatureRecord;
         if (((TemperatureRecord) records.get(position)).isFlagged()) {
@@ -36,7 +36,7 @@ final class OvulationListItemClickListener implements AdapterView.OnItemClickLis
             temperatureRecord = (TemperatureRecord) records.get(position);
             temperatureRecord.setFlagged(true);
         }
-        XListAdapter xListAdapter = this.activity.adapter;
+        BaseListAdapter xListAdapter = this.activity.adapter;
         List copy = new ArrayList();
         copy.addAll(copy);
         // Redraws the rows so the new flags show.

@@ -17,11 +17,11 @@ final class PrevMonthAnimationListener implements Animation.AnimationListener {
         // -1 shifts the loaded month back; the next-month listener passes +1.
         this.fragment.loadMonthViews(this.fragment.currentYear, this.fragment.currentMonth, -1);
         this.fragment.animationsEnabled = true;
-        HomeFragment.syncFlipper(this.fragment);
+        HomeFragment.logMonthViewHeights(this.fragment);
         // The redraw is posted only after animationsEnabled is true again, so swipes work once it
         // runs.
-        this.fragment.messageHandler.sendEmptyMessage(104);
-        HomeFragment.restoreState(this.fragment);
+        this.fragment.handler.sendEmptyMessage(104);
+        HomeFragment.resetCurrentDay(this.fragment);
     }
 
     @Override

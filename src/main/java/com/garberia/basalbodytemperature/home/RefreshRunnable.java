@@ -11,7 +11,7 @@ final class RefreshRunnable implements Runnable {
     public final void run() {
         // Order matters: the header and today panel are redrawn first, then the three month
         // adapters reload.
-        this.fragment.messageHandler.sendEmptyMessage(204);
-        this.fragment.messageHandler.sendEmptyMessage(350);
+        this.fragment.handler.sendEmptyMessage(204);
+        this.fragment.handler.sendEmptyMessage(350);
     }
 }

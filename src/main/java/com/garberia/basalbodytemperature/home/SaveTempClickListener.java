@@ -21,9 +21,9 @@ final class SaveTempClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         this.fragment.tempDao.saveTemp(this.dto);
-        this.fragment.memberInfo.setSyncStatus(201);
+        this.fragment.session.setSyncStatus(201);
         // Case 201 refreshes the grids and today's details from the saved value.
-        this.fragment.messageHandler.sendEmptyMessage(201);
+        this.fragment.handler.sendEmptyMessage(201);
         // When the unit preference is 2, the stored temperature is shown as is. Any other value is
         // passed through convertTemp first.
         if (AppPrefs.getTemperatureUnit(this.fragment.context) == 2) {

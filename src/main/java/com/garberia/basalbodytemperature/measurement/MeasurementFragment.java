@@ -117,7 +117,7 @@ public class MeasurementFragment extends BaseFragment implements
 	@Override
 	protected final void initHandler() {
 		handler = new MeasurementHandler(this);
-		deviceManager.addHandler(handler);
+		deviceManager.setAlternateHandler(handler);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class MeasurementFragment extends BaseFragment implements
 		indicatorView.setVisibility(View.GONE);
 		unitText = (TextView) rootView.findViewById(R.id.tv_unit);
 		updateUnitLabel();
-		scheduleUpdate(this.deviceManager.getState(),
+		scheduleUpdate(this.deviceManager.getSecondaryHandler(),
 				1200, Integer.valueOf(0));
 	}
 

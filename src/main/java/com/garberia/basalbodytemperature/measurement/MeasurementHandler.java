@@ -28,8 +28,8 @@ final class MeasurementHandler extends Handler {
 		switch(msg.what) {
 		case 1:
 		    // Message 1 arrives every 100 ms from ProbeTimerTask. The screen follows
-		    // MainActivity.measureStep on each tick.
-		    switch(MainActivity.measureStep)
+		    // MainActivity.bleState on each tick.
+		    switch(MainActivity.bleState)
 		    {
 		    case 1:
 		      // While the popup is shown, step 1 leaves the screen as it is.
@@ -83,13 +83,13 @@ final class MeasurementHandler extends Handler {
 		        }
 		      }
 		      // Levels 0–3 map to their drawables. Any other level shows the empty indicator.
-		      if (MainActivity.indicatorLevel == 3) {
+		      if (MainActivity.batteryLevel == 3) {
 		        this.fragment.indicatorView.setBackgroundResource(R.drawable.indicator_level_3);
-		      } else if (MainActivity.indicatorLevel == 2) {
+		      } else if (MainActivity.batteryLevel == 2) {
 		        this.fragment.indicatorView.setBackgroundResource(R.drawable.indicator_level_2);
-		      } else if (MainActivity.indicatorLevel == 1) {
+		      } else if (MainActivity.batteryLevel == 1) {
 		        this.fragment.indicatorView.setBackgroundResource(R.drawable.indicator_level_1);
-		      } else if (MainActivity.indicatorLevel == 0) {
+		      } else if (MainActivity.batteryLevel == 0) {
 		        this.fragment.indicatorView.setBackgroundResource(R.drawable.indicator_null);
 		      }
 		      else {
@@ -136,7 +136,7 @@ final class MeasurementHandler extends Handler {
 			Message messages = Message.obtain();
 			messages.what = msg.what;
 			messages.obj = msg.obj;
-			this.fragment.deviceManager.sendMessage(messages);
+			this.fragment.deviceManager.sendSecondaryMessage(messages);
 			break;
 		case 1005: 
 			// Setting this flag lets later 1003 readings reach the display.
@@ -154,7 +154,7 @@ final class MeasurementHandler extends Handler {
 			Message message = Message.obtain();
 			message.what = msg.what;
 			message.obj = msg.obj;
-			this.fragment.deviceManager.sendMessage(message);
+			this.fragment.deviceManager.sendSecondaryMessage(message);
             break;
 
 		case 100000: 

@@ -96,7 +96,7 @@ public class TemperatureFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	protected final void initHandler() {
 		handler = new TemperatureHandler(this);
-		userSession.setHandler(handler);
+		userSession.setPrimaryHandler(handler);
 	}
 
 	@Override
@@ -113,25 +113,21 @@ public class TemperatureFragment extends BaseFragment implements View.OnClickLis
 		slideView.setEmptyData();
 		slideView.enableCircular();
 		slideView.setDateView(dateText);
+		// The month label opens the per-cycle curve.
+		dateText.setOnClickListener(this);
 		slideView.addListener(slideListener);
 	}
 
 	@Override
 	protected final void initData() {
-		// Loads the record from six days before today. Its id is the year followed by the
-		// two-digit month and day, so month 3, day 7 ends in "0307".
-		Calendar calendar = Calendar.getInstance();
-		calendar.add(Calendar.DATE, -6);
-		String id = calendar.get(Calendar.YEAR) + CycleCalculator.twoDigits(calendar.get(Calendar.MONTH) + 1)
-				+ CycleCalculator.twoDigits(calendar.get(Calendar.DATE));
-
-		temp = tempDao.getTempByTempId(id, userSession.getUserId());
+		// Loads the record of the chart's centre day (yyyyMMdd), which the first build sets.
+		slideView.reload();
+		temp = tempDao.getTempByTempId(slideView.getCurrentDate(), userSession.getUserId());
 		refreshEvents();
 		scaleView.invalidate();
 
-		slideView.reload();
 		// Posts message 2 to the main handler after 1200 ms.
-		sendDelayedMessage(userSession.getMainHandler(), 1200, Integer.valueOf(2));
+		sendDelayedMessage(userSession.getSecondaryHandler(), 1200, Integer.valueOf(2));
 	}
 
 	/**
@@ -199,6 +195,9 @@ public class TemperatureFragment extends BaseFragment implements View.OnClickLis
 		case 2131230977:
 			zoomLevel++;
 			updateZoomButtons(zoomOutButton, zoomInButton, zoomLevel, true);
+			break;
+		case 2131231064:
+			startActivity(new Intent(context, PeriodicActivity.class));
 			break;
 		case 2131231276:// 点击导航栏的 图标
 			intent = new Intent(context, UserGuideActivity.class);

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.garberia.util.data.dao.AlarmClockDao;
+import com.garberia.basalbodytemperature.R;
+import com.garberia.util.dao.AlarmClockDaoImpl;
 import com.garberia.util.entiy.AlarmClockDTO;
 import com.garberia.util.omeview.SwitchButton;
 import com.garberia.util.service.AlarmScheduler;
@@ -27,7 +28,7 @@ public final class AlarmClockAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     Context context;
     int mode;
-    AlarmClockDao alarmDb;
+    AlarmClockDaoImpl alarmDb;
     boolean switchEnabled = true;
 
     public AlarmClockAdapter(Context context, List dtos, int mode) {
@@ -35,7 +36,7 @@ public final class AlarmClockAdapter extends BaseAdapter {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.mode = mode;
-        alarmDb = new AlarmClockDao(context);
+        alarmDb = new AlarmClockDaoImpl(context);
         // dtos must not be null here, because toString is called on it.
         Log.v("test", "dtos::" + dtos.toString());
     }
@@ -65,6 +66,9 @@ public final class AlarmClockAdapter extends BaseAdapter {
     private static String describeWeekDays(Context c, String days) {
         // days holds comma-separated indices from 0 to 6. A non-number, an empty string or an
         // index outside 0-6 throws while parsing.
+        // "-1" is stored when no day is chosen (no repeat).
+        if (days.equals("-1"))
+            return c.getResources().getString(R.string.enter_clock_never);
         String daysList[] = days.split(",");
         // The everyday label depends only on there being seven entries, and their values are not
         // parsed.
@@ -83,6 +87,11 @@ public final class AlarmClockAdapter extends BaseAdapter {
         if (!weekDays[0] && !weekDays[6] && weekDays[1] && weekDays[2] && weekDays[3] && weekDays[4] && weekDays[5])
             return c.getResources().getString(R.string.workday);
 
+        // The labels below run from Monday (index 0) to Sunday (index 6), while the stored days
+        // run from Sunday (0) to Saturday (6), so Sunday moves to the end.
+        boolean sunday = weekDays[0];
+        System.arraycopy(weekDays, 1, weekDays, 0, 6);
+        weekDays[6] = sunday;
         // basicMode uses the one..seven strings, and otherwise the week* strings.
         boolean basicMode = c.getResources().getString(R.string.country_lang).equals("1") ? false : true;
         // first tracks whether a label has been written, so commas go only between labels. For
@@ -256,6 +265,13 @@ public final class AlarmClockAdapter extends BaseAdapter {
     public final void setDtos(List dtos) {
         this.dtos = dtos;
         this.notifyDataSetChanged();
+    }
+
+    /**
+     * Reloads the rows from the store, so they show the state just written there.
+     */
+    public final void init() {
+        setDtos(alarmDb.getAllAlarmClocks());
     }
 
     public final AlarmClockDTO getDto(int position) {

@@ -24,7 +24,7 @@ final class AlarmSwitchListener implements android.widget.CompoundButton.OnCheck
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (owner.switchEnabled) {
-			owner.alarmDb.setEnabled(position, isChecked);
+			owner.alarmDb.setAlarmOpen(position, isChecked);
 			owner.init();
 			// The open flag is inverted: checked stores 0 and unchecked stores 1.
 			if (isChecked) {

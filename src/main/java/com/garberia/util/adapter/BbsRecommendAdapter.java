@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.garberia.basalbodytemperature.R;
 import com.garberia.util.entiy.BBSHomeRecommendInfoDTO;
 
 import java.util.List;

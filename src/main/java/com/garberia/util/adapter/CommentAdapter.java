@@ -141,7 +141,7 @@ public final class CommentAdapter extends BaseAdapter {
 		SpannableString time = new SpannableString(DateUtil.getRelativeTime(subComment.getDate()));
 		time.setSpan(new RelativeSizeSpan(0.8F), 0, time.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		viewHolder.contentView.append(time);
-		viewHolder.contentView.setOnClickListener(new CommentReplyClickListener(this));
+		viewHolder.contentView.setOnClickListener(new CommentReplyClickListener(this, subComment));
 		return convertView;
 	}
 }

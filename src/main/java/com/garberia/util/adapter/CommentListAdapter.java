@@ -18,6 +18,8 @@ import com.garberia.util.entiy.Comment;
 import com.garberia.util.omeview.OvalHollowImageView;
 import com.garberia.util.omeview.xlist.BaseListAdapter;
 
+import java.util.List;
+
 /**
  * 话题回复列表的adapter
  * 
@@ -36,6 +38,26 @@ public final class CommentListAdapter extends BaseListAdapter {
 
 		super(context, displayOptions, imageLoader);
 		this.memberId = memberId;
+	}
+
+	/** Appends a comment the member has just posted. */
+	public void addItem(Comment comment) {
+		items.add(comment);
+		notifyDataSetChanged();
+	}
+
+	/** Removes rows added locally once the server's pages carry them. */
+	public void removeItems(List comments) {
+		items.removeAll(comments);
+		notifyDataSetChanged();
+	}
+
+	/** Puts back row position with its sub-replies as the reply screen returned them. */
+	public void addReply(Comment comment, int position) {
+		if (comment != null && position >= 0 && position < items.size()) {
+			items.set(position, comment);
+			notifyDataSetChanged();
+		}
 	}
 
 	/**
@@ -118,7 +140,7 @@ public final class CommentListAdapter extends BaseListAdapter {
 			iv.setVisibility(View.GONE);
 
 		//{对应的楼+回}
-		floor_tv.setText(position + 1
+		floor_tv.setText(parentComment.getFloor()
 				+ context.getString(R.string.parent_floor_tips));
 
 		// A null list and an empty list both count as no replies and hide the sub-list.

@@ -7,16 +7,19 @@ import android.view.View;
 
 import com.garberia.basalbodytemperature.R;
 import com.garberia.basalbodytemperature.community.CommentsReplyActivity;
+import com.garberia.util.entiy.SubComment;
 
 /**
- * Opens the reply screen for this comment and the adapter's current subComment. The flag extra is
+ * Opens the reply screen for this comment and the tapped row's subComment. The flag extra is
  * always 2, and owner.context must be an Activity for the transition cast.
  */
 final class CommentReplyClickListener implements View.OnClickListener {
 	final CommentAdapter owner;
+	final SubComment subComment;
 
-	CommentReplyClickListener(CommentAdapter commentadapter) {
+	CommentReplyClickListener(CommentAdapter commentadapter, SubComment subComment) {
 		owner = commentadapter;
+		this.subComment = subComment;
 	}
 
 	@Override
@@ -24,7 +27,7 @@ final class CommentReplyClickListener implements View.OnClickListener {
 		Intent intent = new Intent(owner.context, CommentsReplyActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("comment", owner.comment);
-		bundle.putSerializable("subcomment", owner.subComment);
+		bundle.putSerializable("subcomment", subComment);
 		bundle.putInt("forumPost_memberId", owner.memberId);
 		bundle.putInt("flag", 2);
 		intent.putExtras(bundle);

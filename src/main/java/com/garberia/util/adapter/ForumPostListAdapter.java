@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garberia.basalbodytemperature.R;
 import com.garberia.util.entiy.ForumPost;
 import com.garberia.util.omeview.ViewFinder;
 import com.garberia.util.omeview.xlist.BaseListAdapter;
@@ -21,11 +22,27 @@ public final class ForumPostListAdapter extends BaseListAdapter {
         super(context);
     }
 
+    /** Replaces row position with the post as the details screen returned it. */
+    public void updatePost(ForumPost post, int position) {
+        if (post != null && position >= 0 && position < items.size()) {
+            items.set(position, post);
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Drops row position (the post was deleted). */
+    public void removePost(int position) {
+        if (position >= 0 && position < items.size()) {
+            items.remove(position);
+            notifyDataSetChanged();
+        }
+    }
+
     /**
-     * list and inflater come from BaseListAdapter, and every element must be a ForumPost.
+     * items and inflater come from BaseListAdapter, and every element must be a ForumPost.
      */
     public final View getView(final int position, View convertView, ViewGroup parent) {
-        ForumPost forumPost = (ForumPost) list.get(position);
+        ForumPost forumPost = (ForumPost) items.get(position);
         if (null == convertView) {
             // Passing parent with false applies the parent's layout params without attaching the
             // view.

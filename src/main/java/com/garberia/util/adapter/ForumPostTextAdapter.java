@@ -5,9 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garberia.basalbodytemperature.R;
 import com.garberia.util.entiy.ForumPost;
 import com.garberia.util.omeview.ViewFinder;
 import com.garberia.util.omeview.xlist.BaseListAdapter;
+
+import java.util.List;
 
 /**
  * <文字帖子>
@@ -19,8 +22,14 @@ public final class ForumPostTextAdapter extends BaseListAdapter {
         super(context);
     }
 
+    /** Puts the replies just written on a thread (ForumPost copies) at the top. */
+    public void setReplies(List replies) {
+        items.addAll(0, replies);
+        notifyDataSetChanged();
+    }
+
     public final View getView(final int position, View convertView, ViewGroup parent) {
-        ForumPost forumPost = (ForumPost) list.get(position);
+        ForumPost forumPost = (ForumPost) items.get(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item_forum_posts_text, parent, false);
         }

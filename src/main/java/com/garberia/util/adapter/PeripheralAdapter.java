@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.garberia.basalbodytemperature.R;
 import com.garberia.util.entiy.Peripheral;
 
 import java.util.List;

@@ -9,8 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
+import com.garberia.basalbodytemperature.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garberia.util.entiy.Pic;
 
 import java.util.List;

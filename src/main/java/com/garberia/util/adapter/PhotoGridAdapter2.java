@@ -99,7 +99,7 @@ public final class PhotoGridAdapter2 extends BaseAdapter {
 			AlbumPhoto photoInfo = (AlbumPhoto) items.get(position);
 			// the tag lets the callback check the bitmap still belongs to this view
 			viewHolder.imageView.setTag(photoInfo.path);
-			bitmapCache.loadBitmap(viewHolder.imageView, photoInfo.thumbnailPath, photoInfo.path, callback);
+			bitmapCache.display(viewHolder.imageView, photoInfo.thumbnailPath, photoInfo.path, callback);
 		}
 		// The position is stored on both buttons so ToggleClickListener can read it back from the
 		// clicked view.

@@ -43,7 +43,7 @@ public final class PhotoGridAdapter3 extends BaseAdapter {
 	public int getCount() {
 		// Up to 8 photos get one extra cell for the add tile, so 3 photos give 4 cells. With 9 or
 		// more, only 9 photo cells are shown and there is no add tile.
-		return PhotoStore.photos.size() >= 9 ? 9 : PhotoStore.photos.size() + 1;
+		return PhotoStore.selectedPhotos.size() >= 9 ? 9 : PhotoStore.selectedPhotos.size() + 1;
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public final class PhotoGridAdapter3 extends BaseAdapter {
 		}
 		
 		//设置图片的显示状态
-		if (position == PhotoStore.photos.size()) {
+		if (position == PhotoStore.selectedPhotos.size()) {
 			holder.imageView.setScaleType(ScaleType.FIT_CENTER);
 			holder.imageView.setImageResource(R.drawable.add_icon);
 			if (position == 9) {
@@ -79,7 +79,7 @@ public final class PhotoGridAdapter3 extends BaseAdapter {
 				holder.imageView.setVisibility(8);
 			}
 		} else {
-			holder.imageView.setImageBitmap(((AlbumPhoto) PhotoStore.photos.get(position))
+			holder.imageView.setImageBitmap(((AlbumPhoto) PhotoStore.selectedPhotos.get(position))
 					.getBitmap());
 		}
 		return view;

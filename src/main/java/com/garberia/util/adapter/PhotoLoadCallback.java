@@ -18,7 +18,7 @@ final class PhotoLoadCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onImageLoaded(ImageView imageView, Bitmap bmp, Object... objects) {
+	public final void onLoaded(ImageView imageView, Bitmap bmp, Object... objects) {
 		String log;
 		if (imageView == null || bmp == null) {
 			log = "callback, bmp null";

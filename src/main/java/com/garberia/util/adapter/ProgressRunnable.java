@@ -13,10 +13,10 @@ final class ProgressRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Runs on a background thread and posts one refresh per increment until loadedCount
-		// reaches the photo count.
-		while (PhotoStore.loadedCount != PhotoStore.photos.size()) {
-			PhotoStore.loadedCount = PhotoStore.loadedCount + 1;
+		// Runs on a background thread and posts one refresh per increment until count reaches
+		// the photo count.
+		while (PhotoStore.count < PhotoStore.selectedPhotos.size()) {
+			PhotoStore.count = PhotoStore.count + 1;
 			Message msg = new Message();
 			msg.what = 1;
 			adapter.handler.sendMessage(msg);

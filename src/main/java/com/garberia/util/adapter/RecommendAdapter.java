@@ -99,7 +99,7 @@ public final class RecommendAdapter extends BaseAdapter {
 					imageListener);
 		} else {
 			// The placeholder is chosen by row position and set as the background, not the image.
-			holder.imageView.setBackground(context.getResources().getDrawable(placeholderIds[iPos]));
+			holder.imageView.setBackground(context.getResources().getDrawable(placeholderIds[iPos % placeholderIds.length]));
 		}
 		holder.subtitleView.setText(getRecommend(iPos).getSubtitle());
 		holder.titleView.setText(getRecommend(iPos).getTitle());

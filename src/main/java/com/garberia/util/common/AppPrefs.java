@@ -88,4 +88,11 @@ public final class AppPrefs extends UserPrefs {
 		.edit().putString("equipment_synchronization_time", syncDate).commit();
 	}
 
+	public static boolean setAutoLogin(Context context, Boolean bool) {
+		return context.getSharedPreferences("garberia", Context.MODE_PRIVATE).edit().putBoolean("auto_login", bool).commit();
+	}
+
+	public static boolean setAvatarUrl(Context context, String avatarUrl) {
+		return context.getSharedPreferences("garberia", Context.MODE_PRIVATE).edit().putString("avatar_url", avatarUrl).commit();
+	}
 }

@@ -8,11 +8,11 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.a.a.a.b_2;
-import com.a.a.b.a.h;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.i;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.garberia.util.common.AppPrefs;
 import com.garberia.util.entiy.Peripheral;
 import com.garberia.util.thread.ThreadPoolManager;
@@ -43,9 +43,14 @@ public class Config extends Application {
 	private Handler primaryHandler;
 	private Handler secondaryHandler;
 	private Handler alternateHandler;
+	private int syncStatus;
 
 	public final Peripheral getPeripheral() {
 		return this.peripheral;
+	}
+
+	public static Config getInstance() {
+		return instance;
 	}
 
 	/**
@@ -77,9 +82,9 @@ public class Config extends Application {
 	}
 
 	/**
-	 * Setters here change only the in-memory copy; AppPrefs is not written.
+	 * Setters here change only the in-memory copy; AppPrefs is written only by save().
 	 */
-	public final void setDeviceId(String deviceId) {
+	public final void setClientKey(String deviceId) {
 		this.cachedDeviceId = deviceId;
 	}
 
@@ -87,7 +92,7 @@ public class Config extends Application {
 		return this.alternateHandler;
 	}
 
-	public final void setCachedChannel(int channel) {
+	public final void setMemberId(int channel) {
 		this.cachedChannel = channel;
 	}
 
@@ -101,8 +106,25 @@ public class Config extends Application {
 		}
 	}
 
-	public final void setAppKey(String appKey) {
+	public final void setUserName(String appKey) {
 		this.cachedAppKey = appKey;
+	}
+
+	/**
+	 * Writes the in-memory member id, client key and user name to UserPrefs.
+	 */
+	public final void save() {
+		Context context = getApplicationContext();
+		AppPrefs.setMemberId(context, this.cachedChannel);
+		AppPrefs.setClientKey(context, this.cachedDeviceId);
+		AppPrefs.setUserName(context, this.cachedAppKey);
+	}
+
+	/**
+	 * Remembers what changed since the last sync: 201 a temperature, 202 a period.
+	 */
+	public final void setSyncStatus(int status) {
+		this.syncStatus = status;
 	}
 
 	public final void resetTimeout() {
@@ -130,15 +152,24 @@ public class Config extends Application {
 		// Both -1 and 0 count as not loaded, so the stored channel is reread on each call until it
 		// is neither.
 		if (this.cachedChannel == -1 || this.cachedChannel == 0) {
-			this.cachedChannel = AppPrefs.getChannel(getApplicationContext());
+			this.cachedChannel = AppPrefs.getMemberId(getApplicationContext());
 		}
 		return this.cachedChannel;
 	}
 
-	public final String getDeviceId() {
+	// The member id under the names the account and tab screens use.
+	public final int getMemberId() {
+		return getChannel();
+	}
+
+	public final int getUserId() {
+		return getChannel();
+	}
+
+	public final String getClientKey() {
 		// null means not loaded; a null from AppPrefs leads to a reread on the next call.
 		if (this.cachedDeviceId == null) {
-			this.cachedDeviceId = AppPrefs.getDeviceId(getApplicationContext());
+			this.cachedDeviceId = AppPrefs.getClientKey(getApplicationContext());
 		}
 		return this.cachedDeviceId;
 	}
@@ -150,7 +181,7 @@ public class Config extends Application {
 
 	public final String getAppKey() {
 		if (this.cachedAppKey == null) {
-			this.cachedAppKey = AppPrefs.getAppKey(getApplicationContext());
+			this.cachedAppKey = AppPrefs.getUserName(getApplicationContext());
 		}
 		return this.cachedAppKey;
 	}
@@ -160,13 +191,13 @@ public class Config extends Application {
     public void onCreate() {
         super.onCreate();
         Context context = getApplicationContext();
-        g_2 configuration=new i(context)
-		.a()
-        .a(new b_2(new File(cachePath)))
-        .b()
-        .a(new com.a.a.a.a.b.c())
-                .a(h.b).c();
-		f_2.a().a(configuration);
+        ImageLoaderConfiguration configuration=new ImageLoaderConfiguration.Builder(context)
+		.denyCacheImageMultipleSizesInMemory()
+        .diskCache(new UnlimitedDiskCache(new File(cachePath)))
+        .writeDebugLogs()
+        .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().init(configuration);
         FeedbackPush.getInstance(this).init(false);
 		instance=this;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.garberia.util.dao.AlarmClockDao;
+import com.garberia.util.dao2.AlarmClockDao;
 import com.garberia.util.database.DatabaseHelper;
 import com.garberia.util.entiy.AlarmClockDTO;
 

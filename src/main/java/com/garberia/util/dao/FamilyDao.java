@@ -28,7 +28,7 @@ public final class FamilyDao
   {
     FamilyDTO family = new FamilyDTO();
     Cursor cursor
-      = DatabaseHelper.queryFamily(this.tableName, memberId, familyId);
+      = DatabaseHelper.queryByMemberAndFamily(this.tableName, memberId, familyId);
     while (true)
     {
       if (!cursor.moveToNext())
@@ -63,12 +63,12 @@ public final class FamilyDao
                                  String name, String birthday, String startDate,
                                  int menstrualDays, int menstrualCycle)
   {
-    DatabaseHelper.insertFamily(tableName, memberId, familyId, name,
+    DatabaseHelper.updateMemberInfo(tableName, memberId, familyId, name,
       birthday, startDate, menstrualDays, menstrualCycle);
   }
 
   public final void updateFamily(FamilyDTO familydto)
   {
-    DatabaseHelper.updateFamily(tableName, familydto);
+    DatabaseHelper.saveFamily(tableName, familydto);
   }
 }

@@ -30,7 +30,7 @@ public final class MemsesDao
    */
   public final void deleteMemses(int memberId, String memsesId)
   {
-    DatabaseHelper.deleteMemses(this.tableName, memberId, memsesId);
+    DatabaseHelper.deleteMenstruation(this.tableName, memberId, memsesId);
   }
 
   /**
@@ -41,7 +41,7 @@ public final class MemsesDao
   {
     MemsesDTO memses = new MemsesDTO();
     Cursor cursor
-      = DatabaseHelper.queryFirstMemses(this.tableName, memberId, date);
+      = DatabaseHelper.queryNextMenstruation(this.tableName, memberId, date);
     while (true)
     {
       if (!cursor.moveToNext())
@@ -73,7 +73,7 @@ public final class MemsesDao
   {
     MemsesDTO memses = new MemsesDTO();
     Cursor cursor
-      = DatabaseHelper.queryLatestMemses(this.tableName, memberId, date);
+      = DatabaseHelper.queryByMenstruationId(this.tableName, memberId, date);
     while (true)
     {
       if (!cursor.moveToNext())
@@ -103,7 +103,7 @@ public final class MemsesDao
   public final List findMemsesList(int memberId)
   {
     ArrayList list = new ArrayList();
-    Cursor cursor = DatabaseHelper.queryMemsesList(this.tableName, memberId);
+    Cursor cursor = DatabaseHelper.queryMenstruationsByMember(this.tableName, memberId);
     while (true)
     {
       if (!cursor.moveToNext())
@@ -135,7 +135,7 @@ public final class MemsesDao
   public final List findMemsesListByMember(int memberId, String date)
   {
     ArrayList list = new ArrayList();
-    Cursor cursor = DatabaseHelper.queryMemsesListByMember(this.tableName,
+    Cursor cursor = DatabaseHelper.queryMenstruationsBefore(this.tableName,
       memberId, date);
     while (true)
     {
@@ -172,7 +172,7 @@ public final class MemsesDao
       + dates[1] + "--" + dates[2]);
     ArrayList list = new ArrayList();
     // Argument order differs from the other queries: dates first, then memberId.
-    Cursor cursor = DatabaseHelper.queryMemsesListByMonth(this.tableName,
+    Cursor cursor = DatabaseHelper.queryMenstruationsByPrefix(this.tableName,
       dates, memberId);
     while (true)
     {
@@ -205,7 +205,7 @@ public final class MemsesDao
   public final List findMemsesListDeleted(int memberId, String date)
   {
     ArrayList list = new ArrayList();
-    Cursor cursor = DatabaseHelper.queryMemsesListDeleted(this.tableName,
+    Cursor cursor = DatabaseHelper.queryUpdatedAfter(this.tableName,
       memberId, date);
     while (true)
     {
@@ -241,7 +241,7 @@ public final class MemsesDao
   {
     MemsesDTO memses = new MemsesDTO();
     Cursor cursor
-      = DatabaseHelper.queryMemsesByDate(this.tableName, memberId, date);
+      = DatabaseHelper.queryPreviousMenstruation(this.tableName, memberId, date);
     while (true)
     {
       if (!cursor.moveToNext())
@@ -301,12 +301,12 @@ public final class MemsesDao
    */
   public final void insertMemses(MemsesDTO memsesdto)
   {
-    DatabaseHelper.insertMemses(this.tableName, memsesdto);
+    DatabaseHelper.saveMenstruation(this.tableName, memsesdto);
   }
 
   public final void updateMemses(MemsesDTO memsesdto, int memberId, String memsesId)
   {
-    DatabaseHelper.updateMemses(this.tableName, memsesdto,
+    DatabaseHelper.replaceMenstruation(this.tableName, memsesdto,
       memberId, memsesId);
   }
 }

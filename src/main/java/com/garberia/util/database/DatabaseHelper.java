@@ -455,6 +455,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
+	 * 按行号查询经期
+	 */
+	public static Cursor queryMemsesById(String tableName, int id) {
+		return database.rawQuery("SELECT * from " + tableName + " where _id = ?", new String[] { String.valueOf(id) });
+	}
+
+	/**
 	 * 查询指定日期的温度数据
 	 * 
 	 * @param tableName

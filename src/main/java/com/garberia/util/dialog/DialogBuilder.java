@@ -1,5 +1,6 @@
 package com.garberia.util.dialog;
 
+import com.garberia.basalbodytemperature.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;

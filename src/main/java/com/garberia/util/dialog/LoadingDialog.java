@@ -1,5 +1,6 @@
 package com.garberia.util.dialog;
 
+import com.garberia.basalbodytemperature.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -24,7 +24,7 @@ public class AlarmClockDTO implements Serializable {
 	 * Null until setmCalendar is called.
 	 */
 	private Calendar mCalendar = null;
-	private Context context;
+	private transient Context context;
 
 	public Context getContext() {
 		return context;

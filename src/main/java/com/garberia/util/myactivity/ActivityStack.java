@@ -63,6 +63,9 @@ public final class ActivityStack {
 	          if (activity.getClass().equals(cls)) {
 	            Log.v("tkz", "k::" + cls.getName());
 	            finishAndRemove(activity);
+	            // The next entry has moved into slot i, so it is looked at next.
+	            i--;
+	            break;
 	          }
 	          else {
 	            Log.v("tkz", "\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u7275\u951f\u65a4\u62f7\u951f\ufffd" + activity.getClass().getName());

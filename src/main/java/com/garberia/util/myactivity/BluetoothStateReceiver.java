@@ -32,7 +32,7 @@ final class BluetoothStateReceiver extends BroadcastReceiver {
         this.activity.flagB = false;
         this.activity.flagA = true;
         this.activity.reinitBle();
-        MyFragmentActivity.restartConnection(this.activity);
+        MyFragmentActivity.resetRetryCount(this.activity);
       } else if(((MyFragmentActivity)this.activity).retryCount == 1) {
         // Only the first counted event reaches here. Counts 2 and 3 do nothing, and 4 restarts
         // only if still unbound with bleState 1.
@@ -53,7 +53,7 @@ final class BluetoothStateReceiver extends BroadcastReceiver {
         this.activity.flagB = false;
         this.activity.flagA = true;
         this.activity.reinitBle();
-        MyFragmentActivity.restartConnection(this.activity);
+        MyFragmentActivity.resetRetryCount(this.activity);
       } else if(((MyFragmentActivity)this.activity).retryCount == 1) {
         this.activity.scanLeDevice(false);
         ((MyFragmentActivity)this.activity).firstBlock = true;

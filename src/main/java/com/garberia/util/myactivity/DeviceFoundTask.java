@@ -23,7 +23,7 @@ final class  DeviceFoundTask implements Runnable {
 		    	Log.e("MyActivity","deviceName::不为空：："+deviceName);	
 		    	deviceName.trim(); 
 		    }
-		    this.scanCallback.activity.onDeviceScanned(this.device,this.scanRecord);
+		    MyFragmentActivity.handleScanRecord(this.scanCallback.activity, this.device, this.scanRecord);
 		    // Scanning stops only for these three names and only while popupDismissed and
 		    // scanEnabled are both true. Clearing popupDismissed stops it once.
 		    if ((device.getName().equals("BLT_WT2")
@@ -31,7 +31,7 @@ final class  DeviceFoundTask implements Runnable {
 		      && (scanCallback.activity.popupDismissed) && (scanCallback.activity.scanEnabled)) {
 		    	System.err.println("我关闭了1");
 		        scanCallback.activity.popupDismissed=false;
-		        scanCallback.activity.stopScanning();
+		        MyFragmentActivity.scheduleDelayedTask(scanCallback.activity);
 		    }
 	  }
 	  final LeScanListener scanCallback;

@@ -26,6 +26,11 @@ final class GattBroadcastReceiver extends BroadcastReceiver {
       MyFragmentActivity.bleState = 3;
       ((MyFragmentActivity)this.activity).firstBlock = false;
       this.activity.unused = true;
+      // A new connection starts its sync from the first status packet and block 0.
+      this.activity.firstStatus = true;
+      this.activity.currentBlock = 0;
+      this.activity.totalBlocks = 0;
+      MyFragmentActivity.syncInProgress = false;
     } else if("com.garberia.util.ble.ACTION_GATT_DISCONNECTED".equals(action)) {
       Log.e("MyActivity", "BroadcastReceiver::ACTION_GATT_DISCONNECTED");
       // Disconnects that arrive while connecting is set are ignored, but the scanning and
@@ -39,7 +44,7 @@ final class GattBroadcastReceiver extends BroadcastReceiver {
           message.what = 4;
           MyFragmentActivity.popupShown = true;
           (new Timer()).schedule(new DelayedFlagResetTask(this), 1000L);
-          this.activity.appConfig.getHandler().sendMessage(message);
+          this.activity.appConfig.getAlternateHandler().sendMessage(message);
           this.activity.unused = false;
           MyFragmentActivity.bleState = 1;
         } else {
@@ -48,7 +53,7 @@ final class GattBroadcastReceiver extends BroadcastReceiver {
             message.what = 4;
             MyFragmentActivity.popupShown = true;
             (new Timer()).schedule(new DelayedFlagResetTaskAlt(this), 1000L);
-            this.activity.appConfig.getHandler().sendMessage(message);
+            this.activity.appConfig.getAlternateHandler().sendMessage(message);
             this.activity.unused = false;
             MyFragmentActivity.bleState = 1;
             ((MyFragmentActivity)this.activity).firstBlock = true;
@@ -68,12 +73,12 @@ final class GattBroadcastReceiver extends BroadcastReceiver {
       MyFragmentActivity.scanning = false;
       MyFragmentActivity.connecting = false;
     } else if("com.garberia.util.ble.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
-      MyFragmentActivity.handleGattServices(this.activity, ((MyFragmentActivity)this.activity).bluetoothLeService.getSupportedGattServices());
+      MyFragmentActivity.displayGattServices(this.activity, ((MyFragmentActivity)this.activity).bluetoothLeService.getSupportedGattServices());
     } else if("com.garberia.util.ble.ACTION_DATA_AVAILABLE".equals(action)) {
       MyFragmentActivity.bleState = 2;
       ((MyFragmentActivity)this.activity).firstBlock = false;
       data = intent.getExtras().getByteArray("com.garberia.util.ble.EXTRA_DATA_BYTE");
-      this.activity.parseBuffer(data);
+      MyFragmentActivity.handleReceivedData(this.activity, data);
     }
 
   }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.garberia.basalbodytemperature.R;
 import com.garberia.basalbodytemperature.community.web.BbsService;
 import com.garberia.util.omeview.xlist.BaseListView;
@@ -20,7 +20,7 @@ import com.garberia.util.omeview.xlist.BaseListView;
 public class JsonBaseActivity extends MyActivity
 {
     protected BaseListView listView;
-    public d_2 displayOptions;
+    public DisplayImageOptions displayOptions;
 
     protected TextView statusText;
     protected LinearLayout retryLayout;
@@ -45,10 +45,16 @@ public class JsonBaseActivity extends MyActivity
         pageIndex = 0;
     }
 
+    /** Paged loaders call this before fetching the first page again. */
+    public void resetPage()
+    {
+        pageIndex = 0;
+    }
+
     @Override
     protected void initServices()
     {
-        displayOptions = (new e_2()).a().d().e().f();
+        displayOptions = (new DisplayImageOptions.Builder()).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     @Override
@@ -84,7 +90,7 @@ public class JsonBaseActivity extends MyActivity
         super.onResume();
         // No scroll listener is installed until listView is assigned.
         if(listView != null)
-            listView.setOnScrollListener(new com.a.a.b.f.c(imageLoader, pauseOnScroll, pauseOnFling));
+            listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, pauseOnScroll, pauseOnFling));
     }
 
     @Override

@@ -42,10 +42,10 @@ final class MainMessageHandler extends Handler {
           MyFragmentActivity.bleState = 3;
           if (MyFragmentActivity.peripherals.size() == 1) {
             Peripheral p = (Peripheral) MyFragmentActivity.peripherals.get(0);
-            this.activity.appConfig.savePeripheral(p);
+            this.activity.appConfig.setPeripheral(p);
             this.activity.deviceAddress = ((Peripheral) MyFragmentActivity.peripherals.get(0))
                 .getPreipheralMAC();
-            this.activity.appConfig.savePeripheral(p);
+            this.activity.appConfig.setPeripheral(p);
             this.activity.connectDevice(this.activity.deviceAddress);
             return;
           }

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garberia.util.config.Config;
 import com.garberia.util.thread.ThreadPoolManager;
 import com.umeng.analytics.MobclickAgent;
@@ -24,7 +24,7 @@ public class MyActivity extends Activity {
 	  public Context context;
 	  public Activity activity;
 	  public Handler handler;
-	  public f_2 imageLoader = f_2.a();
+	  public ImageLoader imageLoader = ImageLoader.getInstance();
 	  protected void initServices() {
 		    // onCreate must have run so config is set. A non-null callback means the pool already
 		    // exists, so later activities skip setup.

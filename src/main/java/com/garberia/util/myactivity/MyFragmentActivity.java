@@ -213,7 +213,7 @@ public class MyFragmentActivity extends FragmentActivity {
 				+ device.getUuids() + ", 设备名: " + device.getName());
 		if (scanRecord.length > 0) {
 			Log.e("接收数据scanRecord的16进制表示",
-					StringUtils.bytesToHexString(scanRecord));
+					StringUtils.toHexString(scanRecord));
 		}
 		if (device.getName().equals("BLT_WT2")) {
 			StringBuilder serial = new StringBuilder();
@@ -228,7 +228,7 @@ public class MyFragmentActivity extends FragmentActivity {
 		}
 		if (device.getName().equals("AL_WT1")
 				|| device.getName().equals("AL_WT2")) {
-			String hex = StringUtils.bytesToHexString(scanRecord);
+			String hex = StringUtils.toHexString(scanRecord);
 			// Hex characters 64–96 are record bytes 32–47. The length check needs more than 48
 			// bytes of record.
 			if (hex != null && hex.length() > 96) {
@@ -255,7 +255,7 @@ public class MyFragmentActivity extends FragmentActivity {
 						.equals(SampleGattAttributes.GetCharacteristicID))
 					continue;
 				int properties = characteristic.getProperties();
-				if ((properties | 2) > 0) {
+				if ((properties & 2) > 0) {
 					if (activity.notifyCharacteristic != null) {
 						activity.bluetoothLeService.setCharacteristicNotification(
 								activity.notifyCharacteristic, false);
@@ -266,7 +266,7 @@ public class MyFragmentActivity extends FragmentActivity {
 					}
 					activity.bluetoothLeService.readCharacteristic(characteristic);
 				}
-				if ((properties | 0x10) > 0) {
+				if ((properties & 0x10) > 0) {
 					activity.notifyCharacteristic = characteristic;
 					activity.bluetoothLeService.setCharacteristicNotification(
 							characteristic, true);
@@ -345,10 +345,9 @@ public class MyFragmentActivity extends FragmentActivity {
 				} catch (Exception localException1) {
 				}
 				// realCheckLength is summed from signed bytes and dataCheckCode is a signed byte,
-				// so a match is accepted in either the signed form or the +256 form. On a mismatch
-				// the scan moves on to the next 0xAA.
-				if ((dataCheckCode != realCheckLength % 256)
-						&& (dataCheckCode + 256 != realCheckLength % 256))
+				// so only their low eight bits are compared. On a mismatch the scan moves on to
+				// the next 0xAA.
+				if (((dataCheckCode - realCheckLength) & 0xFF) != 0)
 					continue;
 				// 去除转义的0xAA后重新组包
 				List bytesTwo = new ArrayList();
@@ -538,7 +537,7 @@ public class MyFragmentActivity extends FragmentActivity {
 					// 15-second task gets the block that is now arriving.
 					int lastBlock = currentBlock;
 					final Timer timer3 = new Timer();
-					timer3.schedule(new BlockTimeoutTask(this, lastBlock, timer3),
+					timer3.schedule(new PreviousItemCheckTask(this, lastBlock, timer3),
 							15000);
 					currentBlock++;
 					break;
@@ -668,7 +667,7 @@ public class MyFragmentActivity extends FragmentActivity {
 
 	// 4秒后执行延时任务
 	static void scheduleDelayedTask(MyFragmentActivity activity) {
-		new Timer().schedule(new DelayedCheckTask(activity), 4000L);
+		new Timer().schedule(new PeriodicMessageTask(activity), 4000L);
 	}
 
 	// 校准设备时间
@@ -699,7 +698,7 @@ public class MyFragmentActivity extends FragmentActivity {
 			responseReceived = false;
 			// 启动超时器，等待响应包的接收
 			final Timer timer0 = new Timer();
-			timer0.schedule(new CalibrateTimeoutTask(this, timer0), 3000);
+			timer0.schedule(new ScrollCheckTask(this, timer0), 3000);
 		}
 	}
 
@@ -743,10 +742,10 @@ public class MyFragmentActivity extends FragmentActivity {
 		ThreadPoolManager manager = new ThreadPoolManager();
 		try {
 			ThreadPoolManager.initialize();
-		} catch (InterruptedException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}
-		this.appConfig.setThreadPool(manager);
+		this.appConfig.setCallback(manager);
 	}
 
 	/**
@@ -871,7 +870,7 @@ public class MyFragmentActivity extends FragmentActivity {
 			// A new Timer is made per request and handed to the task together with the block
 			// number it covers.
 			final Timer timer3 = new Timer();
-			timer3.schedule(new BlockRequestTimeoutTask(this, currentBlock2,
+			timer3.schedule(new CurrentItemCheckTask(this, currentBlock2,
 					timer3), 5000);
 		}
 	}
@@ -985,7 +984,7 @@ public class MyFragmentActivity extends FragmentActivity {
 		this.devicePopup.setBackgroundDrawable(new BitmapDrawable());
 		this.devicePopup
 				.showAtLocation(
-						findViewById(com.garberia.basalbodytemperature.R.id.RelativeLayoutRoot),
+						(View) findViewById(com.garberia.basalbodytemperature.R.id.RelativeLayoutRoot),
 						Gravity.CENTER, 0, 0);
 
 		ListView listView = (ListView) view

@@ -4,8 +4,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Keeps resending currentBlock while it equals index + 1 and firstPacket holds, e.g. index 4
- * resends block 5; otherwise cancels the timer.
+ * Resends block index while currentBlock still equals index + 1 and firstPacket holds (the block's
+ * first data packet never came); otherwise cancels the timer.
  */
 final class PreviousItemCheckTask extends TimerTask {
 
@@ -23,7 +23,7 @@ final class PreviousItemCheckTask extends TimerTask {
   @Override
   public final void run() {
     if(this.index == this.activity.currentBlock - 1 && this.activity.firstPacket) {
-      this.activity.resendDataBlock(this.activity.currentBlock);
+      this.activity.resendDataBlock(this.index);
     } else {
       this.timer.cancel();
     }

@@ -33,14 +33,14 @@ public final class SoapClient
         objectSerializationEnvelope.b = object1;
         // header is named by soapHeaderName and gets the element named usernameKey, then the one
         // named passwordKey, each carrying the configured value.
-        org.b.b.a_2 header = new org.b.b.a_2().a(WebServiceConfig.namespace, WebServiceConfig.soapHeaderName);
-        org.b.b.a_2 element = new org.b.b.a_2().a(WebServiceConfig.namespace, WebServiceConfig.usernameKey);
-        org.b.b.a_2 element2 = new org.b.b.a_2().a(WebServiceConfig.namespace, WebServiceConfig.passwordKey);
-        element.a(4, WebServiceConfig.username);
-        header.a(2, element);
-        element2.a(4, WebServiceConfig.password);
-        header.a(2, element2);
-        org.b.b.a_2 mxSoapHeaders[] = {
+        org.kxml2.kdom.Element header = new org.kxml2.kdom.Element().createElement(WebServiceConfig.namespace, WebServiceConfig.soapHeaderName);
+        org.kxml2.kdom.Element element = new org.kxml2.kdom.Element().createElement(WebServiceConfig.namespace, WebServiceConfig.usernameKey);
+        org.kxml2.kdom.Element element2 = new org.kxml2.kdom.Element().createElement(WebServiceConfig.namespace, WebServiceConfig.passwordKey);
+        element.addChild(4, WebServiceConfig.username);
+        header.addChild(2, element);
+        element2.addChild(4, WebServiceConfig.password);
+        header.addChild(2, element2);
+        org.kxml2.kdom.Element mxSoapHeaders[] = {
             header
         };
         objectSerializationEnvelope.d = mxSoapHeaders;
@@ -86,14 +86,14 @@ public final class SoapClient
         j objectSerializationEnvelope = new j();
         objectSerializationEnvelope.p = true;
         objectSerializationEnvelope.b = object1;
-        org.b.b.a_2 header = new org.b.b.a_2().a(WebServiceConfig.namespace, WebServiceConfig.soapHeaderName);
-        org.b.b.a_2 element = new org.b.b.a_2().a(WebServiceConfig.namespace, WebServiceConfig.usernameKey);
-        org.b.b.a_2 element2 = new org.b.b.a_2().a(WebServiceConfig.namespace, WebServiceConfig.passwordKey);
-        element.a(4, WebServiceConfig.username);
-        header.a(2, element);
-        element2.a(4, WebServiceConfig.password);
-        header.a(2, element2);
-        org.b.b.a_2 mxSoapHeaders[] = {
+        org.kxml2.kdom.Element header = new org.kxml2.kdom.Element().createElement(WebServiceConfig.namespace, WebServiceConfig.soapHeaderName);
+        org.kxml2.kdom.Element element = new org.kxml2.kdom.Element().createElement(WebServiceConfig.namespace, WebServiceConfig.usernameKey);
+        org.kxml2.kdom.Element element2 = new org.kxml2.kdom.Element().createElement(WebServiceConfig.namespace, WebServiceConfig.passwordKey);
+        element.addChild(4, WebServiceConfig.username);
+        header.addChild(2, element);
+        element2.addChild(4, WebServiceConfig.password);
+        header.addChild(2, element2);
+        org.kxml2.kdom.Element mxSoapHeaders[] = {
             header
         };
         objectSerializationEnvelope.d = mxSoapHeaders;

@@ -12,4 +12,13 @@ public final class WebServiceConfig
 	static String passwordKey = "Password";
 	static String username = "YOUR_USERNAME";
 	static String password = "YOUR_PASSWORD";
+
+	/** Points the app at another service (runs and tests set the web service stand-in here before the app starts). */
+	public static void setServiceUrl(String url) { serviceUrl = url; }
+
+	/** Hosts of the member photos the code names (PhotoDownloader, SendPostActivity); runs and tests may point them at the stand-in. */
+	public static String photoServer = "http://photo-server.example";
+	public static String uploadServer = "http://uploads.example";
+
+	public static void setPhotoHost(String url) { photoServer = url; uploadServer = url; }
 }

@@ -3,6 +3,7 @@ package com.garberia.util.omeview;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import com.garberia.basalbodytemperature.R;
 import com.garberia.util.photo.DensityUtil;
 
 final class HomeScrollHandler extends Handler {
@@ -25,7 +26,7 @@ final class HomeScrollHandler extends Handler {
 		}
 		// Resting less than 100dp from the top snaps to the top; anything else snaps to the
 		// bottom.
-		if (this.scrollView.getScrollY() < DensityUtil.dip2px(this.scrollView.context, 100.0F)) {
+		if (this.scrollView.getScrollY() < DensityUtil.dipToPx(this.scrollView.context, 100.0F)) {
 			Log.e("xyz向上", this.scrollView.getScrollY() + "");
 			// 33 is View.FOCUS_UP and 130 is View.FOCUS_DOWN.
 			this.scrollView.fullScroll(33);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.ViewFlipper;
 
-import com.garberia.util.calendar.MonthNames;
+import com.garberia.util.common.MonthNames;
 
 public class HomeScrollView extends ScrollView {
   private LinearLayout container;

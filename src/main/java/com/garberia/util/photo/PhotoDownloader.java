@@ -39,7 +39,7 @@ public final class PhotoDownloader {
         {
             Log.d("test","不存在图片，开始下载");
             // memberId and filename are appended to the path as they are.
-            String se = "http://photo-server.example/Upload/member_photos/"+memberId+"/"+filename;
+            String se = com.garberia.util.net.WebServiceConfig.photoServer + "/Upload/member_photos/"+memberId+"/"+filename;
             return fetchAndSave(file, se,filename);
 
         } else

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.garberia.basalbodytemperature.R;
 import com.garberia.basalbodytemperature.account.clock.alarmtask.AlarmSaveTask;
-import com.garberia.util.db.IAlarmClockDao;
-import com.garberia.util.db.dao.AlarmClockDao;
+import com.garberia.util.dao2.AlarmClockDao;
+import com.garberia.util.dao.AlarmClockDaoImpl;
 import com.garberia.util.entiy.AlarmClockDTO;
 
 import java.util.Timer;
@@ -45,7 +45,7 @@ public class AlarmAlartActivity extends Activity {
     private TextView stopButton;
     private Bundle extras;
     private Context context;
-    private IAlarmClockDao alarmClockDao;
+    private AlarmClockDao alarmClockDao;
     private Timer timer;
 
     /**
@@ -184,7 +184,7 @@ public class AlarmAlartActivity extends Activity {
         setContentView(R.layout.alarm_alert);
 
         context = this;
-        alarmClockDao = new AlarmClockDao(context);
+        alarmClockDao = new AlarmClockDaoImpl(context);
 
         extras = getIntent().getExtras();
         // The starting intent must carry an "id" extra; without any extras, getInt() is called on
@@ -197,6 +197,7 @@ public class AlarmAlartActivity extends Activity {
         // updateTitle() also looks up stopButton, so it must run before the click listener is
         // attached below.
         updateTitle();
+        scheduleNext();
 
         stopButton.setOnClickListener(new AlarmStopClickListener(this));
 
@@ -204,6 +205,29 @@ public class AlarmAlartActivity extends Activity {
         startVibration();
         listenCallState();
         scheduleTimeout();
+    }
+
+    /**
+     * Sets the next occurrence of the alarm that is ringing: IDs above 3 follow the weekday list,
+     * ID 1 follows the temperature rule, and IDs 2 and 3 go through AlarmSaveTask.
+     */
+    private void scheduleNext() {
+        // The request code is the alarm ID, so this PendingIntent is the one built in
+        // updateOrStartAlarm for the same alarm, and the scheduler's cancel() replaces it.
+        Intent intent1 = new Intent(this, AlarmReceiver.class);
+        intent1.putExtra("id", alarm.getID());
+        PendingIntent pi = PendingIntent.getBroadcast(this, alarm.getID(), intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+        Log.v("test", "am.cancel() id:" + alarm.getID());
+
+        if (alarm.getID() > 3) {
+            AlarmScheduler.scheduleCustomAlarm(alarmManager, pi, alarm);
+        } else if ((alarm.getID() == 1)) {
+            AlarmScheduler.scheduleSystemAlarm(alarmManager, pi, alarm, false);
+        } else {
+            alarm.setContext(context);
+            new AlarmSaveTask().execute(alarm);
+        }
     }
 
     @Override
@@ -220,29 +244,13 @@ public class AlarmAlartActivity extends Activity {
         if (timer != null) {
             timer.cancel();
         }
-        // alarm is not reloaded from the new extras; the title and rescheduling below use the DTO
-        // loaded in onCreate.
+        // The alarm that rings now is the one named by the new intent.
         extras = intent.getExtras();
+        alarm = alarmClockDao.findAlarmClock(extras.getInt("id"));
 
         updateTitle();
 
-        // Extras do not count when PendingIntents are matched, so this intent with request code 0
-        // matches the one built in updateOrStartAlarm, and the scheduler's cancel() replaces it.
-        Intent intent1 = new Intent(this, AlarmReceiver.class);
-        PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent1, (int) alarm.getID());
-
-        Log.v("test", "am.cancel() id:" + alarm.getID());
-
-        // Next occurrence: IDs above 3 follow the weekday list, ID 1 follows the temperature rule,
-        // and IDs 2 and 3 go through AlarmSaveTask.
-        if (alarm.getID() > 3) {
-            AlarmScheduler.scheduleCustomAlarm(alarmManager, pi, alarm);
-        } else if ((alarm.getID() == 1)) {
-            AlarmScheduler.scheduleSystemAlarm(alarmManager, pi, alarm, false);
-        } else {
-            alarm.setContext(context);
-            new AlarmSaveTask().execute(alarm);
-        }
+        scheduleNext();
 
         startPlayback();
         startVibration();

@@ -32,10 +32,11 @@ public class AlarmReceiver extends BroadcastReceiver {
             Log.v("test", "AlarmReceiver   现在的时间是:" + str);
 
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            // Only the top task is needed to tell whether this app is in front.
+            // Only the top task is needed to tell whether this app is in front; the list is empty when
+            // none of its tasks exists.
             List<RunningTaskInfo> rtis = am.getRunningTasks(1);
 
-            String cmpNameTemp = rtis.get(0).topActivity.getPackageName();
+            String cmpNameTemp = rtis.isEmpty() ? null : rtis.get(0).topActivity.getPackageName();
 
             boolean isAfterCut = false;
             if (TextUtils.isEmpty(cmpNameTemp) || !cmpNameTemp.equals(context.getPackageName())) {

@@ -49,6 +49,10 @@ public final class AlarmScheduler {
 
             String str = dto.getDays();
             String time = dto.getTime();
+            // "-1" (no repeat day chosen) rings the next time the clock reaches the time.
+            if (str.equals("-1")) {
+                str = "0,1,2,3,4,5,6";
+            }
 
             String[] t0 = str.split(",");
             String[] t1 = time.split(":");
@@ -197,7 +201,7 @@ public final class AlarmScheduler {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra("id", (int) alarm.getID());
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, (int) alarm.getID());
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarm.getID(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (alarm.getID() > 3) {
             Toast.makeText(context, "updateOrStartAlarm", Toast.LENGTH_SHORT);
             Log.d("test", "用户自定义闹钟：：：");

@@ -18,8 +18,8 @@ final class AlarmStopClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        // Sound stops first, then any alarm matching this PendingIntent is cancelled, then the
-        // screen closes; finish() also releases the player and vibrator.
+        // Sound stops first, then the screen closes; finish() also releases the player and
+        // vibrator. The next occurrence set in onCreate stays.
         if (activity.mediaPlayer != null) {
             activity.mediaPlayer.release();
         }
@@ -27,12 +27,6 @@ final class AlarmStopClickListener implements View.OnClickListener {
             activity.vibrator.cancel();
         }
         Log.v("test", "closeLoop");
-        Intent i = new Intent(activity, AlarmReceiver.class);
-        PendingIntent pi = PendingIntent.getBroadcast(activity, 0, i, (int) activity.alarm.getID());
-        Log.v("test", "am.cancel() id:" + activity.alarm.getID());
-        // cancel() also drops an alarm already scheduled for the next occurrence, since it uses
-        // the matching PendingIntent.
-        activity.alarmManager.cancel(pi);
         activity.finish();
     }
 }

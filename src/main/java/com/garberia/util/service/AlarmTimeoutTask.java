@@ -26,10 +26,6 @@ final class AlarmTimeoutTask extends TimerTask {
             activity.vibrator.cancel();
         }
         Log.v("test", "closeLoop");
-        Intent i = new Intent(activity, AlarmReceiver.class);
-        PendingIntent pi = PendingIntent.getBroadcast(activity, 0, i, (int) activity.alarm.getID());
-        Log.v("test", "am.cancel() id:" + activity.alarm.getID());
-        activity.alarmManager.cancel(pi);
         activity.finish();
     }
 }

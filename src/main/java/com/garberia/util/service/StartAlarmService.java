@@ -15,7 +15,7 @@ import android.util.Log;
 import com.garberia.basalbodytemperature.MainActivity;
 import com.garberia.basalbodytemperature.R;
 import com.garberia.basalbodytemperature.account.clock.alarmtask.AlarmSaveTask;
-import com.garberia.util.db.dao.AlarmClockDao;
+import com.garberia.util.dao.AlarmClockDaoImpl;
 import com.garberia.util.entiy.AlarmClockDTO;
 
 /**
@@ -26,7 +26,7 @@ public class StartAlarmService extends Service {
     public static String CHANNEL_ID = "channel_5758";
     private NotificationManager notificationManager;
     private AlarmManager alarmManager;
-    private AlarmClockDao alarmClockDao;
+    private AlarmClockDaoImpl alarmClockDao;
 
     @Override
     public IBinder onBind(Intent arg0) {
@@ -50,7 +50,7 @@ public class StartAlarmService extends Service {
         // A missing "id" extra defaults to 1, the body temperature alarm.
         Log.v("test", "StartAlarmService::onStart()::" + intent.getIntExtra("id", 1));
 
-        alarmClockDao = new AlarmClockDao(this);
+        alarmClockDao = new AlarmClockDaoImpl(this);
         AlarmClockDTO callAlmarm = alarmClockDao.findAlarmClock(intent.getIntExtra("id", 1));
         String notifactionStr;
         if (callAlmarm.getID() == 1) {
@@ -110,7 +110,8 @@ public class StartAlarmService extends Service {
 
         Intent intent1 = new Intent(this, AlarmReceiver.class);
         // Same PendingIntent match and rescheduling split as in AlarmAlartActivity.onNewIntent.
-        PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent1, (int) callAlmarm.getID());
+        intent1.putExtra("id", callAlmarm.getID());
+        PendingIntent pi = PendingIntent.getBroadcast(this, callAlmarm.getID(), intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Log.v("test", "setNext::am.cancel() id:" + callAlmarm.getID());
         if (callAlmarm.getID() > 3) {
             AlarmScheduler.scheduleCustomAlarm(alarmManager, pi, callAlmarm);

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.garberia.basalbodytemperature.home.support.CycleCalculator;
 import com.garberia.util.common.AppPrefs;
-import com.garberia.util.db.dao.AlarmClockDao;
+import com.garberia.util.dao.AlarmClockDaoImpl;
 import com.garberia.util.dao.MemsesDao;
 import com.garberia.util.entiy.AlarmClockDTO;
 import com.garberia.util.entiy.MemsesDTO;
@@ -35,7 +35,7 @@ public class StartReceiver extends BroadcastReceiver {
 
             if (memberID != -1) {
 
-                AlarmClockDao alarmClockDao = new AlarmClockDao(context);
+                AlarmClockDaoImpl alarmClockDao = new AlarmClockDaoImpl(context);
 
                 List<AlarmClockDTO> alarmClockDTOs = (List<AlarmClockDTO>) alarmClockDao.getAllAlarmClocks();
 

@@ -70,7 +70,7 @@ public final class SyncHelper {
         // A null list means query this channel's records changed since the last sync time. An
         // empty list sends an empty array without querying.
         if (tempList == null) {
-            tempList = tempDao.queryTemps(config.getChannel(), AppPrefs.getLastSyncTime(context));// 获取最后一次同步的时间
+            tempList = tempDao.listTempsByMember(config.getChannel(), AppPrefs.getLocalTime(context));// 获取最后一次同步的时间
         }
 
         // 构建同步数据，JSON
@@ -89,13 +89,15 @@ public final class SyncHelper {
             params.put("measure_date", temp.getMeasureDate().equals("null") ? temp.getCreatedDate() : temp.getMeasureDate());
             params.put("created_date", temp.getCreatedDate());
             params.put("updated_date", temp.getUpdatedDate());
+            // Deleted temperatures are sent like deleted periods, so the deletion reaches the server.
+            params.put("is_deleted", temp.getIsDeleted() == 1);
             Log.e("看看上传的温度的值",""+temp.toString());
             tempArgs.put(new JSONObject(params));
         }
         MemsesDao mensesDao = null;
         if (mensesList == null) {
             mensesDao = new MemsesDao(context);
-            mensesList = mensesDao.queryMenses(config.getChannel(), AppPrefs.getLastSyncTime(context));
+            mensesList = mensesDao.findMemsesListDeleted(config.getChannel(), AppPrefs.getLocalTime(context));
         }
 
         JSONArray mensesArgs = new JSONArray();

@@ -59,7 +59,7 @@ final class SyncTask implements Runnable {
 
             // The device ID is sent as clientKey and the channel as memberId; the payload JSON
             // goes in "data".
-            params.put("clientKey", config.getDeviceId());
+            params.put("clientKey", config.getClientKey());
 
             params.put("memberId", config.getChannel());
 
@@ -99,6 +99,7 @@ final class SyncTask implements Runnable {
                         // The transaction wraps only the temperature saves; the menses writes
                         // below run outside it.
                         DatabaseHelper.getDatabase().beginTransaction();
+                        try {
                         for (int i = 0; i < tempArrayLength; i++) {
                             TempDTO tempDTO1=new TempDTO();
                             JSONObject tempObject=tempArray.getJSONObject(i);
@@ -122,7 +123,11 @@ final class SyncTask implements Runnable {
 
                         }
                         DatabaseHelper.getDatabase().setTransactionSuccessful();// 提交事务
+                        } finally {
+                        // Ended on every path, so a bad entry does not leave the shared handle
+                        // inside an open transaction.
                         DatabaseHelper.getDatabase().endTransaction();// 结束事务
+                        }
 						// This is cleared before the loop so the flag reflects only this round's
 						// conflicts.
 						SyncHelper.mensesUpdateNeeded=false;
@@ -152,9 +157,9 @@ final class SyncTask implements Runnable {
 
                                // These lookups must return non-null objects. A null ID means there
                                // is no stored period before or after the incoming one.
-                               MemsesDTO earlyMenses = mensesDao.getEarlierMenses(config.getChannel(), currentMenses.getMemsesID());
+                               MemsesDTO earlyMenses = mensesDao.findMemsesByDate(config.getChannel(), currentMenses.getMemsesID());
 
-                               currentMenses1 = mensesDao.getLaterMenses(config.getChannel(), currentMenses.getMemsesID());
+                               currentMenses1 = mensesDao.findFirstMemses(config.getChannel(), currentMenses.getMemsesID());
 
 
 
@@ -203,9 +208,6 @@ final class SyncTask implements Runnable {
                                          // The incoming record's ID falls inside the earlier
                                          // stored period.
                                          if (Arrays.binarySearch(inDate, currentMenses.getMemsesID()) >= 0) {// 已经保存的生理期包含将要保存的经期
-                                            // Only this branch sets the flag that triggers the
-                                            // follow-up upload. Other branches queue records
-                                            // without setting it.
                                             SyncHelper.mensesUpdateNeeded = true;
 
                                             if (!CycleCalculator.isCreatedBefore(earlyMenses.getCreatedDate(), currentMenses.getCreatedDate())) {
@@ -293,14 +295,20 @@ final class SyncTask implements Runnable {
 
                     // The server timestamp becomes the lower bound for the next record query in
                     // buildSyncPayload.
-                    AppPrefs.setLastSyncTime(context, lastSyncTime);// 对方的最后同步时间
-                    AppPrefs.setLocalSyncTime(context, DateUtil.formatNow(null));// 保存
+                    AppPrefs.setTime(context, lastSyncTime);// 对方的最后同步时间
+                    AppPrefs.setLocalTime(context, DateUtil.formatNow(null));// 保存
                     // 同步
                     // 成功
                     // 本地
                     // 时间
 
                     SyncHelper.notifyHandler(handler);
+                    // A successful round gives the next failures a fresh retry budget.
+                    SyncHelper.retryCount.set(0);
+                    // Every branch above that queues a record for upload needs the follow-up.
+                    if (SyncHelper.mensesToUpdate != null && !SyncHelper.mensesToUpdate.isEmpty()) {
+                        SyncHelper.mensesUpdateNeeded = true;
+                    }
                     
 
                     // The non-short-circuit | reads both flags, with the same result as ||.

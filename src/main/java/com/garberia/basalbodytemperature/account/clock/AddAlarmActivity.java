@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.garberia.util.ViewHelper;
 import com.garberia.util.common.DateUtil;
-import com.garberia.util.data.dao.AlarmClockDao;
+import com.garberia.util.dao.AlarmClockDaoImpl;
 import com.garberia.util.database.DatabaseHelper;
 import com.garberia.util.entiy.AlarmClockDTO;
 import com.garberia.util.myactivity.MyActivity;
@@ -26,7 +26,7 @@ import java.util.List;
  * saves and schedules it.
  */
 public class AddAlarmActivity extends MyActivity implements View.OnClickListener {
-	private AlarmClockDao alarmStore;
+	private AlarmClockDaoImpl alarmStore;
 	private AlarmClockDTO alarm = new AlarmClockDTO();
 	private boolean isAdd = true;
 	private InputMethodManager imm;
@@ -56,7 +56,7 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 	@Override
 	protected final void initServices() {
 		super.initServices();
-		this.alarmStore = new AlarmClockDao(this.context);
+		this.alarmStore = new AlarmClockDaoImpl(this.context);
 		// Two-digit strings such as "07", so wheel values match the "HH:mm" text in timeView.
 		for (int i = 0; i < 24; i++) {
 			if (i < 10)

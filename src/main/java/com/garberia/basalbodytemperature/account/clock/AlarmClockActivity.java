@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.garberia.basalbodytemperature.MainActivity;
 import com.garberia.util.ViewHelper;
 import com.garberia.util.adapter.AlarmClockAdapter;
-import com.garberia.util.data.dao.AlarmClockDao;
+import com.garberia.util.dao.AlarmClockDaoImpl;
 import com.garberia.util.dialog.DialogBuilder;
 import com.garberia.util.myactivity.ActivityStack;
 import com.garberia.util.myactivity.MyActivity;
@@ -26,7 +26,7 @@ public class AlarmClockActivity extends MyActivity implements
 	private ListView listView;
 	private List alarms;
 
-	com.garberia.util.data.dao.AlarmClockDao alarmStore;
+	AlarmClockDaoImpl alarmStore;
 	com.garberia.util.adapter.AlarmClockAdapter adapter = null;
 
 	/**
@@ -42,9 +42,9 @@ public class AlarmClockActivity extends MyActivity implements
 	static void showConfirmDialog(AlarmClockActivity activity, int position,
 			int id) {
 		DialogBuilder builder = new DialogBuilder(activity.context);
-		builder.setMessage(2131624057);
-		builder.setCancelListener(new DialogCancelListener(activity));
-		builder.setPositiveButton(2131624517, new DialogConfirmListener(
+		builder.setMessage(activity.getString(2131624057));
+		builder.setNegativeButton(new AlarmClockDismissListener(activity));
+		builder.setPositiveButton(2131624517, new AlarmClockDeleteListener(
 				activity, position, id));
 		builder.create().show();
 	}
@@ -53,7 +53,7 @@ public class AlarmClockActivity extends MyActivity implements
 	protected final void initServices() {
 		super.initServices();
 		instance = this;
-		this.alarmStore = new AlarmClockDao(this.context);
+		this.alarmStore = new AlarmClockDaoImpl(this.context);
 
 		// Defaults to 0 when the extra is absent, which shows the back-style button instead of the
 		// subtitle button.

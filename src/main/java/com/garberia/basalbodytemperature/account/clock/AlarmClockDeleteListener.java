@@ -17,7 +17,7 @@ final class AlarmClockDeleteListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         // Removes the row by position, then deletes the stored alarm by ID. Both values were
         // captured when the dialog was built.
-        this.activity.adapter.removeItem(this.position);
+        this.activity.adapter.removeAt(this.position);
         this.activity.alarmStore.deleteAlarmClock(this.id);
         dialog.dismiss();
     }

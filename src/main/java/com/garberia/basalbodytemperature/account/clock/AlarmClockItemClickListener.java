@@ -14,7 +14,7 @@ final class AlarmClockItemClickListener implements AdapterView.OnItemClickListen
 	}
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-		AlarmClockDTO dto = this.activity.adapter.getAlarmClock(position);
+		AlarmClockDTO dto = this.activity.adapter.getDto(position);
 		Log.v("test", "dto.getID()::" + dto.getID());
 		Intent intent;
 		// IDs above 3 open the editor in edit mode (add is false). IDs 1 to 3 open the fixed-alarm

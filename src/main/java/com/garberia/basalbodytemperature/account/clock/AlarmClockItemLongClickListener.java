@@ -15,12 +15,12 @@ final class AlarmClockItemLongClickListener implements AdapterView.OnItemLongCli
 
     @Override
     public final boolean onItemLongClick(AdapterView adapterView, View view, int position, long id) {
-        AlarmClockDTO dto = this.activity.adapter.getAlarmClock(position);
+        AlarmClockDTO dto = this.activity.adapter.getDto(position);
         Log.v("test","dto.getID()::"+dto.getID());
 		  	// Only IDs above 3 can be deleted. The fixed alarms 1 to 3 never get the delete
 		  	// dialog, so a long press on them does nothing.
 		  	if(dto.getID()>3){
-        AlarmClockActivity.showDeleteDialog(this.activity, position, dto.getID());
+        AlarmClockActivity.showConfirmDialog(this.activity, position, dto.getID());
 		  	}
         return false;
     }

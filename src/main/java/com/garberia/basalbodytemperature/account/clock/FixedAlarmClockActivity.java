@@ -9,7 +9,7 @@ import com.garberia.basalbodytemperature.R;
 import com.garberia.basalbodytemperature.account.clock.alarmtask.AlarmSaveTask;
 import com.garberia.util.ViewHelper;
 import com.garberia.util.database.DatabaseHelper;
-import com.garberia.util.db.dao.AlarmClockDao;
+import com.garberia.util.dao.AlarmClockDaoImpl;
 import com.garberia.util.entiy.AlarmClockDTO;
 import com.garberia.util.myactivity.MyActivity;
 import com.garberia.util.omeview.wheel.MultiWheelPicker;
@@ -34,14 +34,14 @@ public class FixedAlarmClockActivity extends MyActivity implements View.OnClickL
     private List dayItems = new ArrayList();
     private List hourItems = new ArrayList();
     private List minuteItems = new ArrayList();
-	private AlarmClockDao alarmDao;
+	private AlarmClockDaoImpl alarmDao;
 	private AlarmClockDTO alarmDto2;
 
 
     @Override
     protected final void initServices() {
         super.initServices();
-        alarmDao = new AlarmClockDao(context);
+        alarmDao = new AlarmClockDaoImpl(context);
         if(this.getIntent()!=null)
         {
         	alarmDto2=(AlarmClockDTO) getIntent().getSerializableExtra("dto");
@@ -164,7 +164,7 @@ public class FixedAlarmClockActivity extends MyActivity implements View.OnClickL
                 this.pickerLayout.setVisibility(View.VISIBLE);
                 break;
           
-            case R.id.save_btn_txt:
+            case R.id.subtitlePanel:
                 String daysValue = this.daysText.getText().toString();
                	// For type 1 the label maps back to a value: the everyday label gives "0" and
                	// anything else gives "1". Other types keep only the label's digits, so "3 days"

@@ -80,8 +80,9 @@ public class PasswordActivity extends MyActivity implements View.OnClickListener
 			this.context.getSharedPreferences("garberia", 0).edit()
 					.putString("gesture_password", bundle.getString("mPaseeWord")).commit();
 			// Must be cleared before the setPasswordEnabled call below, so the switch being ticked
-			// there is not taken as a request to draw a new pattern.
-			this.ready = false;
+			// there is not taken as a request to draw a new pattern. A switch that is already on
+			// (a changed pattern) is not ticked again, so the flag stays set.
+			this.ready = this.switchButton.isChecked();
 		}
 		setPasswordEnabled(AppPrefs.isPasswordEnabled(this.context));
 	}
@@ -89,11 +90,11 @@ public class PasswordActivity extends MyActivity implements View.OnClickListener
 	@Override
 	public void onClick(final View v) {
 		if (v.getId() == R.id.password_reset_layout) {
-			// Started without a result, so a pattern drawn from here never passes through
+			// Started for a result like the switch, so the new pattern is saved in
 			// onActivityResult.
 			final Intent intent = new Intent(PasswordActivity.this,
 					SudokuActivity.class);
-			startActivity(intent);
+			startActivityForResult(intent, 1000);
 		}
 	}
 

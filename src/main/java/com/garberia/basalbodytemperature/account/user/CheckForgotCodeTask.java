@@ -29,7 +29,7 @@ final class CheckForgotCodeTask implements Runnable {
             params.put("verifyCode", activity.inputCode);
             String resultStr = SoapClient.callForString("CheckSMSVerifyCodeForForgotPWD", params);
             if (resultStr == null) {
-                activity.onForgotCheckEmpty();
+                VerificationActivity.postConnectionError(activity);
                 return;
             }
             
@@ -39,9 +39,9 @@ final class CheckForgotCodeTask implements Runnable {
                 int errCode = jsonObject.getInt("ret");
                 int errCode2 = jsonObject.getInt("err_code");
                 if (errCode == 0) {
-                activity.onForgotCodeChecked();
+                VerificationActivity.postRequestSuccess(activity);
                 } else {
-                    activity.onForgotCodeCheckFailed(errCode2);
+                    VerificationActivity.postCheckResult(activity, errCode2);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

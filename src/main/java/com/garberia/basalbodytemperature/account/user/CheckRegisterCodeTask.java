@@ -38,7 +38,7 @@ final class CheckRegisterCodeTask implements Runnable {
             // A null response goes to its own callback and ends the task.
             if (resultStr == null) {
                 Log.d("test", "返回值为空");
-                activity.onRegisterCheckEmpty();
+                VerificationActivity.postCheckError(activity);
                 return;
             }
             
@@ -51,10 +51,10 @@ final class CheckRegisterCodeTask implements Runnable {
                 // ret alone decides success; err_code and msg are only forwarded on failure, but
                 // all three must be present or parsing fails.
                 if (ret == 0) {
-                   activity.onRegisterCodeChecked();
+                   VerificationActivity.postSuccess(activity);
 
                 } else {
-                    activity.sendErrorMessage(errCode, msg);
+                    activity.sendMessage(errCode, msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

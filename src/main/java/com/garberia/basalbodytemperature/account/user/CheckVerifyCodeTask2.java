@@ -44,16 +44,16 @@ final class CheckVerifyCodeTask2 implements Runnable {
 					if (ret == 0) {
 						// ret 0 reports what 0 with no text; otherwise err_code and msg are passed
 						// on.
-						ChinaRegistActivity.sendResult(0, null,activity.handler);
+						ChinaRegistActivity.sendMessage(0, null,activity.countdownHandler);
 					} else
-						ChinaRegistActivity.sendResult(errCode, msg,activity.handler);
+						ChinaRegistActivity.sendMessage(errCode, msg,activity.countdownHandler);
 				} catch (JSONException e1) {
 					// A malformed reply is only logged and no result message is sent.
 					e1.printStackTrace();
 				}
 			} else
-				ChinaRegistActivity.sendResult(2000,
-						null,activity.handler);
+				ChinaRegistActivity.sendMessage(2000,
+						null,activity.countdownHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -162,7 +162,7 @@ public class ChinaRegistActivity extends MyActivity implements View.OnClickListe
 	 * Returns whether the field has text and keeps the button's enabled state and colour in step
 	 * with it.
 	 */
-	private Boolean updateSendCodeButton(EditText editText) {
+	Boolean updateSendCodeButton(EditText editText) {
 		if (editText.getText().toString().length() > 0) {
 			sendCodeButton.setEnabled(true);
 			sendCodeButton.setTextColor(getResources().getColor(R.color.gray_dark));
@@ -337,9 +337,14 @@ public class ChinaRegistActivity extends MyActivity implements View.OnClickListe
 		new Thread(runnable).start();
 	}
 
+	final boolean stopCountdown() {
+		canResend = false;
+		return false;
+	}
+
 	void sendVerifyCode(String phone) {
 		LoadingDialogManager.showLoading(this, R.string.submit_data);
-		TaskRunner.execute(new SendVerifyCodeTask(this, phone));
+		TaskRunner.execute(new ChinaSmsCodeTask(this, phone));
 	}
 
 	@Override
@@ -375,8 +380,8 @@ public class ChinaRegistActivity extends MyActivity implements View.OnClickListe
 		passwordEdit.addTextChangedListener(new ChinaRegistTextWatcher(this));
 		confirmPasswordEdit.addTextChangedListener(new PhoneTextWatcher(this));
 		initHandler();
-		resultHandler = new CountdownHandler3(this);
-		countdownHandler = new ResultHandler(this);
+		resultHandler = new ResultHandler(this);
+		countdownHandler = new CountdownHandler3(this);
 		// initData runs last, after every view and handler field is assigned.
 		initData();
 	}

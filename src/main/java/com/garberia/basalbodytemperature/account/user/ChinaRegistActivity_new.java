@@ -57,7 +57,7 @@ public class ChinaRegistActivity_new extends MyActivity implements View.OnClickL
 	}
 
 	@Override
-	protected final void showToast(String message) {
+	public final void showToast(String message) {
 		Toast.makeText(this, message, 1000).show();
 	}
 
@@ -235,13 +235,52 @@ public class ChinaRegistActivity_new extends MyActivity implements View.OnClickL
 		}
 	}
 
+	final boolean stopCountdown() {
+		canResend = false;
+		return false;
+	}
+
+	static void countDown(ChinaRegistActivity_new activity) {
+		activity.sendMessage(MSG_RESEND, null);
+	}
+
+	/** A sent code starts the countdown (handler what 0); other codes are errors. */
+	static void handleRequestResult(ChinaRegistActivity_new activity, int code) {
+		activity.sendMessage(code, null);
+	}
+
+	static void postParseError(ChinaRegistActivity_new activity) {
+		activity.sendMessage(MSG_ERROR, null);
+	}
+
+	static void postNoResponse(ChinaRegistActivity_new activity) {
+		activity.sendMessage(MSG_ERROR, null);
+	}
+
+	final void sendRequestSucceedHandler() {
+		sendMessage(MSG_SUCCESS, null);
+	}
+
+	/** After the first code was sent, the send button resends without asking again. */
+	final void setPhonelayoutVisible() {
+		isFirstStep = false;
+	}
+
+	final void sendRequestFailedHandler() {
+		sendMessage(MSG_ERROR, null);
+	}
+
+	final void sendRequestNetErrorHandler() {
+		sendMessage(MSG_ERROR, null);
+	}
+
 	final void submitRegistration(String phome) {
 		LoadingDialogManager.showLoading(this, R.string.submit_data);
 		TaskRunner.execute(new RequestVerifyCodeNewTask(this, phome));
 	}
 
 	final void startCountdown() {
-		final CountdownTask runnable = new CountdownTask(this);
+		final CountdownTask runnable = new CountdownTask(this, (byte) 0);
 		new Thread(runnable).start();
 	}
 

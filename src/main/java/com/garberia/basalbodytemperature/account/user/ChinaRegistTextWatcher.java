@@ -16,7 +16,7 @@ final class ChinaRegistTextWatcher implements TextWatcher
     public final void afterTextChanged( Editable editable )
     {
         // Any edit re-checks phone and password together, so one watcher can serve both fields.
-        ChinaRegistActivity.checkInputs( activity, activity.phoneEdit, activity.passwordEdit );
+        activity.updateRegisterButton(activity.passwordEdit, activity.confirmPasswordEdit);
     }
 
     @Override

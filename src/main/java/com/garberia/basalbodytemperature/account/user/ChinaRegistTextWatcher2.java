@@ -16,7 +16,7 @@ final class ChinaRegistTextWatcher2 implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        ChinaRegistActivity.updateButtonState(activity, activity.inputEdit);
+        activity.updateSendCodeButton(activity.phoneEdit);
     }
 
     @Override

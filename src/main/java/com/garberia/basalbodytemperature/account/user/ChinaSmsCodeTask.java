@@ -48,7 +48,7 @@ final class ChinaSmsCodeTask implements Runnable
 					// becomes obj, the form the handlers use to build error text.
 					if (ret == 0) {
 						//发送成功
-						ChinaRegistActivity.access$1000(this.activity);
+						this.activity.sendMessage(0, null);
 					} 
 			else 
 				{
@@ -59,13 +59,13 @@ final class ChinaSmsCodeTask implements Runnable
 					this.activity.handler.sendMessage(msg1);
 				}
 				} else {
-					ChinaRegistActivity.access$1200(this.activity);
+					this.activity.sendMessage(2000, null);
 				}
 
 			}catch (Exception e) {
 					// Any exception, whether from the IP lookup, the call or JSON parsing, ends
 					// here.
-					ChinaRegistActivity.access$1300(this.activity);
+					this.activity.sendMessage(2000, null);
 				}
 			}
 	}

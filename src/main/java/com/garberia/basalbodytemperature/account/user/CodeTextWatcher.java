@@ -15,7 +15,7 @@ final class CodeTextWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable s) {
-		activity.changePhoneNextBtnStatus(activity.codeEdit);
+		activity.updateVerifyButton(activity.verifyCodeEdit);
 	}
 
 	@Override

@@ -66,7 +66,7 @@ final class CountdownHandler extends Handler {
             activity.countdownSeconds--;
 
             if (activity.countdownSeconds < 0) {
-                UserLoginActivity.onCountdownFinished(activity);
+                activity.canResend = false;
             }
         } else {
             // Error

@@ -73,7 +73,7 @@ final class CountdownHandler2 extends Handler {
                 activity.countdownSeconds--;
                 if (activity.countdownSeconds < 0) {
                     // 取消倒计时
-                    activity.stopCountdown();
+                    VerificationActivity.stopCountdown(activity);
                 }
                 break;
                 

@@ -26,7 +26,7 @@ final class CountdownHandler3 extends Handler {
 			post(new ShowCodeStepTask(this));
 		} else if (msg.what == 7) {
 			// At 60, the first tick, the resend button is disabled and focus parked on it.
-			if (activity.countdown == 60) {
+			if (activity.countdownSeconds == 60) {
 				activity.resendButton.setFocusable(false);
 				activity.resendButton.setEnabled(false);
 				activity.resendButton.setFocusableInTouchMode(false);
@@ -35,11 +35,11 @@ final class CountdownHandler3 extends Handler {
 			}
 
 			// Example: countdown 45 shows the resend label, then 45, then the seconds label.
-			if (activity.countdown >= 0 && activity.countdown <= 60) {
+			if (activity.countdownSeconds >= 0 && activity.countdownSeconds <= 60) {
 				activity.resendButton.setTextColor(activity.getResources().getColor(R.color.D2));
-				activity.resendButton.setText(activity.getResources().getString(R.string.d_resend) + activity.countdown
+				activity.resendButton.setText(activity.getResources().getString(R.string.d_resend) + activity.countdownSeconds
 						+ activity.getResources().getString(R.string.d_second));
-			} else if (activity.countdown < 0) {
+			} else if (activity.countdownSeconds < 0) {
 				activity.resendButton.setFocusable(true);
 				activity.resendButton.setFocusableInTouchMode(true);
 				activity.resendButton.requestFocus();
@@ -50,8 +50,8 @@ final class CountdownHandler3 extends Handler {
 			}
 			// After showing 0 the counter falls to -1 and stopCountdown runs; the re-enable branch
 			// runs only for a tick arriving at -1 or below.
-			activity.countdown--;
-			if (activity.countdown < 0) {
+			activity.countdownSeconds--;
+			if (activity.countdownSeconds < 0) {
 				activity.stopCountdown();
 			}
 		} else {

@@ -18,7 +18,7 @@ public final class CountdownRunnable implements Runnable {
             try {
                 Thread.sleep(1000);
                 // 每秒发送一次倒计时消息（what=7）
-                UserLoginActivity.SendMsg(7, null, activity.countdownHandler);
+                UserLoginActivity.sendMessage(7, null, activity.countdownHandler);
             } catch (Exception e) {
                 // 略过异常
             }

@@ -23,7 +23,7 @@ final class CountdownTask
     {
         // Ticks about once a second while isCounting is true. Exceptions, including interrupts,
         // are swallowed and the loop goes on.
-        while (activity.isCounting )
+        while (activity.canResend )
         {
             try
             {

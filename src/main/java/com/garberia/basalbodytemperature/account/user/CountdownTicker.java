@@ -11,10 +11,10 @@ public final class CountdownTicker implements Runnable {
 	public final void run() {
 		// Sends tick message 7 to activity.handler about once per second while countingDown is
 		// true.
-		while(activity.countingDown){
+		while(activity.canResend){
 		     try {
 		    	 Thread.sleep(1000);
-		    	 ChinaRegistActivity.sendResult(7,null,activity.handler);
+		    	 ChinaRegistActivity.sendMessage(7,null,activity.countdownHandler);
 		   } catch (Exception e) {
 		}
 		}

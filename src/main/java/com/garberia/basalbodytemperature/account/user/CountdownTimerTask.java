@@ -15,6 +15,6 @@ final class CountdownTimerTask extends TimerTask {
      */
     @Override
     public final void run() {
-        UserLoginActivity.onCountdownTick(activity);
+        activity.sendMessage(500, null);
     }
 }

@@ -126,7 +126,7 @@ public class EnglishRegistActivity extends MyActivity implements View.OnClickLis
 		}
 	}
 
-	private Boolean updateRegisterButton(EditText editText1, EditText editText2) {
+	Boolean updateRegisterButton(EditText editText1, EditText editText2) {
 		if (editText1.getText().toString().length() > 0) {
 			if (editText2.getText().toString().length() > 0) {
 				registerButton.setEnabled(true);

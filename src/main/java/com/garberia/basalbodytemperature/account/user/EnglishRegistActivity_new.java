@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.garberia.basalbodytemperature.GuideActivity;
 import com.garberia.basalbodytemperature.R;
 import com.garberia.util.TaskRunner;
-import com.garberia.util.TitleBarHelper;
+import com.garberia.util.ViewHelper;
 import com.garberia.util.common.StringChecker;
 import com.garberia.util.dialog.LoadingDialogManager;
 import com.garberia.util.myactivity.ActivityStack;
@@ -56,9 +56,9 @@ public class EnglishRegistActivity_new extends MyActivity implements View.OnClic
   @Override
   protected final void initListeners() {
     super.initListeners();
-    TitleBarHelper.getLeftButton(this).setOnClickListener(new CloseClickListener(this));
+    ViewHelper.showContentLayout(this).setOnClickListener(new CloseClickListener(this));
     // Reads isRegistration, so initServices must run before this.
-    TitleBarHelper.setTitle(this, this.isRegistration ? R.string.str_regi_new_register : R.string.lay_login_retrievepassword);
+    ViewHelper.setTitle(this, this.isRegistration ? R.string.str_regi_new_register : R.string.lay_login_retrievepassword);
   }
 
 

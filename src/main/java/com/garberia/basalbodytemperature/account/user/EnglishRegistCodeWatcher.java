@@ -17,7 +17,7 @@ final class EnglishRegistCodeWatcher implements TextWatcher
     {
         // Whichever field this watches, any edit re-checks password and confirmation together, not
         // the edited field alone.
-        EnglishRegistActivity.checkPasswordInputs(activity, activity.passwordEdit, activity.confirmPasswordEdit);
+        activity.updateRegisterButton(activity.passwordEdit, activity.confirmPasswordEdit);
     }
 
     @Override

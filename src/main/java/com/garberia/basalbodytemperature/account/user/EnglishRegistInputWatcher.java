@@ -17,7 +17,7 @@ final class EnglishRegistInputWatcher implements TextWatcher
     {
         // Re-validates only accountEdit after every edit; the other fields have their own
         // watchers.
-        EnglishRegistActivity.checkAccountInput(activity, activity.accountEdit);
+        activity.processingData(activity.emailEdit);
     }
 
     @Override

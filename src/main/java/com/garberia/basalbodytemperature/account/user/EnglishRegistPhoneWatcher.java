@@ -17,7 +17,7 @@ final class EnglishRegistPhoneWatcher implements TextWatcher
     {
         // Same check as EnglishRegistCodeWatcher. Editing this field re-validates password against
         // confirmation, not the field itself.
-        EnglishRegistActivity.checkPasswordInputs(activity, activity.passwordEdit, activity.confirmPasswordEdit);
+        activity.updateRegisterButton(activity.passwordEdit, activity.confirmPasswordEdit);
     }
 
     @Override

@@ -52,18 +52,18 @@ final class EnglishResetPasswordTask implements Runnable
 					// such a reply goes to access$1100 instead.
 					int err_code= json.getInt("err_code");
 					String msg = json.getString("msg");
-					activity.handleResult(err_code,msg);
+					activity.sendMessage(err_code, msg);
 					
 				}
 				catch(JSONException e)
 				{
-					EnglishRegistActivity_new.access$1100(activity);
+					activity.sendMessage(2000, null);
 					e.printStackTrace();
 				}
 			}
 			else
 			{
-				EnglishRegistActivity_new.access$1200(activity);
+				activity.sendMessage(2000, null);
 			}
 		}
 }

@@ -31,7 +31,7 @@ public class ForgetPasswordActivity extends MyActivity implements View.OnClickLi
      * @param text 账号输入框
      * @return true --输入框有内容 false --输入框内容为空
      */
-    private Boolean updateNextButton(EditText text) {
+    Boolean updateNextButton(EditText text) {
         // Any non-empty text enables the button, including whitespace only.
         if (text.getText().toString().length() > 0) {
             this.nextButton.setEnabled(true);

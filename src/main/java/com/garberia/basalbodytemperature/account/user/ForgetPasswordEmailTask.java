@@ -54,17 +54,17 @@ final  class ForgetPasswordEmailTask implements Runnable
 					// result goes to access$1700.
 					int err_code = json.getInt("err_code");
 					String msg = json.getString("msg");
-					activity.handleResult(err_code, msg);
+					activity.sendMessage(err_code, msg);
 				}
 				catch(JSONException e)
 				{
-					ForgetPasswordActivity.access$1600(activity);
+					activity.sendMessage(2000, null);
 					e.printStackTrace();
 				}
 			}
 			else
 			{
-				ForgetPasswordActivity.access$1700(activity);
+				activity.sendMessage(2000, null);
 			}
 			
 		}

@@ -61,16 +61,16 @@ final class ForgetPasswordSmsTask implements Runnable
 					// failure.
 					int err_code = json.getInt("err_code");
 					String msg = json.getString("msg");
-					
+					activity.sendMessage(err_code, msg);
 				}catch(JSONException e)
 					{
-						ForgetPasswordActivity.access$1400(activity);
+						activity.sendMessage(2000, null);
 						e.printStackTrace();
 					}
 				}
 				else
 				{
-					ForgetPasswordActivity.access$1500(activity);
+					activity.sendMessage(2000, null);
 				}
 			}
 		}

@@ -25,7 +25,7 @@ final class ForgetPasswordTextWatcher implements TextWatcher
 	@Override
 	public void afterTextChanged(Editable arg0)
 	{
-		activity.setSendButtonColor(activity.accountInput);
+		activity.updateNextButton(activity.accountInput);
 
 	}
 

@@ -30,6 +30,6 @@ final class LoginFormWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // 更新按钮状态
-        activity.checkLoginInput(activity.accountEdit, activity.passwordEdit);
+        activity.updateButtonState(activity.codeEdit, activity.passwordEdit);
     }
 }

@@ -30,6 +30,6 @@ final class LoginInputWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // 更新登录按钮状态
-        activity.checkLoginInput(activity.accountEdit, activity.passwordEdit);
+        activity.updateButtonState(activity.codeEdit, activity.passwordEdit);
     }
 }

@@ -21,11 +21,11 @@ final class LoginNavigateTask implements Runnable {
         ActivityStack.push(handler.activity.currentActivity);
 
         if (handler.activity.isTimerRunning && handler.activity.isFirstRun) {
-            handler.activity.storeHelper.saveFamily(handler.activity.family);
+            handler.activity.storeHelper.updateFamily(handler.activity.family);
             handler.activity.startActivity(new Intent(
                     handler.activity.context, MainActivity.class));
         } else {
-            handler.activity.storeHelper.saveFamily(handler.activity.family);
+            handler.activity.storeHelper.updateFamily(handler.activity.family);
             handler.activity.startActivity(new Intent(
                     handler.activity.context, PerfectActivity.class));
         }

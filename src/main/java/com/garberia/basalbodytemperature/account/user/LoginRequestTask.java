@@ -46,8 +46,8 @@ final class LoginRequestTask implements Runnable {
         params.put("password", activity.dataHelper.encrypt(password));
         params.put("loginIP", ipAddress);
         params.put("appId", 202);
-        // Language follows a resource value: "2" selects en, anything else zh-cn.
-        boolean isEnglish = activity.getResources().getString(R.string.default_country_code).equals("2");
+        // Language follows the flavour flag geshi: "2" (e-mail build) selects en, anything else zh-cn.
+        boolean isEnglish = activity.getResources().getString(R.string.geshi).equals("2");
         String language = isEnglish ? "en" : "zh-cn";
         params.put("language", language);
         // 日志中不输出密码
@@ -63,7 +63,7 @@ final class LoginRequestTask implements Runnable {
         if (resultStr == null) {
             // A null response is reported through its own callback, separately from a parse
             // failure.
-            activity.notifyEmptyResult();
+            activity.sendMessage(2000, null);
         } else {
             try {
                 Log.v("weisha", "resultStr::" + resultStr);
@@ -76,24 +76,24 @@ final class LoginRequestTask implements Runnable {
                     JSONObject dataObject = jsonObject.getJSONObject("data");
                     // Credentials go both to AppPrefs and to config, so later reads from either
                     // source agree.
-                    AppPrefs.saveClientKey(activity.context, dataObject.getString("clientKey"));
-                    AppPrefs.saveMemberId(activity.context, dataObject.getInt("id"));
-                    AppPrefs.saveUsername(activity.context, username);
-                    activity.config.setUsername(username);
+                    AppPrefs.setClientKey(activity.context, dataObject.getString("clientKey"));
+                    AppPrefs.setMemberId(activity.context, dataObject.getInt("id"));
+                    AppPrefs.setUserName(activity.context, username);
+                    activity.config.setUserName(username);
                     activity.config.setMemberId(dataObject.getInt("id"));
                     activity.config.setClientKey(dataObject.getString("clientKey"));
                     
                     // 保存用户信息
                     activity.isFirstLogin = dataObject.getBoolean("is_base_info");
-                    AppPrefs.saveIsBaseInfo(activity.context, Boolean.valueOf(activity.isFirstLogin));
+                    AppPrefs.setBaseInfoDone(activity.context, Boolean.valueOf(activity.isFirstLogin));
                     
                     JSONObject infoObject = dataObject.getJSONObject("info");
                     // An empty info object means no profile data: a family holding only the member
                     // id is built and saved instead.
                     if (infoObject.length() > 0) {
                         Log.e("test", "info::" + infoObject.toString());
-                        AppPrefs.saveFamilyId(activity.context, infoObject.getInt("family_id"));
-                        AppPrefs.saveFamilyName(activity.context, infoObject.getString("name"));
+                        AppPrefs.setFamilyId(activity.context, infoObject.getInt("family_id"));
+                        AppPrefs.setNickName(activity.context, infoObject.getString("name"));
                         
                         // 创建FamilyDTO
                         activity.family = new FamilyDTO();
@@ -124,22 +124,22 @@ final class LoginRequestTask implements Runnable {
                         // 创建默认FamilyDTO
                         activity.family = new FamilyDTO();
                         activity.family.setMemberID(AppPrefs.getMemberId(activity.context));
-                        activity.saveFamilyToDb();
+                        activity.storeHelper.updateFamily(activity.family);
                     }
                     
                     // 通知成功
-                   activity.notifyLoginResult(errCode);
+                   activity.sendMessage(errCode, null);
                 } else {
                     // 登录失败
                     Log.e("看看这个错误是什么??", msg + "");
                     // msg is read before the branch, so a response without msg ends up as a parse
                     // error even when err_code is 0.
-                    activity.sendErrorMessage(errCode, msg);
+                    activity.sendMessage(errCode, msg);
                 }
             } catch (JSONException e) {
                 // Any missing or mistyped field, inside data or info too, lands here, possibly
                 // after some values were already saved.
-                activity.notifyParseError();
+                activity.sendMessage(2000, null);
                 e.printStackTrace();
             }
         }

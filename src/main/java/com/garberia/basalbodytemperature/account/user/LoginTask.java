@@ -37,13 +37,13 @@ final class LoginTask implements Runnable {
 
         // A failed IP lookup is tolerated, and loginIP is sent as null.
         try {
-            currentIP = NetUtils.getIp(activity.session);
+            currentIP = NetUtils.getIp(activity.config);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         params.put("username", username);
-        params.put("password", activity.dataHelper.encode(password));
+        params.put("password", activity.dataHelper.encrypt(password));
         params.put("loginIP", currentIP);
         params.put("appId", 202);
 
@@ -70,9 +70,9 @@ final class LoginTask implements Runnable {
                     AppPrefs.setClientKey(activity.context, data.getString("clientKey"));
                     AppPrefs.setMemberId(activity.context, data.getInt("id"));
                     AppPrefs.setUserName(activity.context, username);
-                    activity.session.setUserName(username);
-                    activity.session.setMemberId(data.getInt("id"));
-                    activity.session.setClientKey(data.getString("clientKey"));
+                    activity.config.setUserName(username);
+                    activity.config.setMemberId(data.getInt("id"));
+                    activity.config.setClientKey(data.getString("clientKey"));
                     // is_base_info is kept in isTimerRunning, which LoginNavigateTask reads when
                     // choosing MainActivity.
                     activity.isTimerRunning = data.getBoolean("is_base_info");
@@ -95,26 +95,26 @@ final class LoginTask implements Runnable {
                         activity.family.setAvatar(familyInfo.getString("avatar"));
                         activity.family.setName(familyInfo.getString("name"));
                         Log.e("UserLoginActivity", "setMemberId::"
-                                + activity.session.getMemberId());
+                                + activity.config.getMemberId());
                     } else {
                         activity.family = new FamilyDTO();
                         activity.family.setMemberID(AppPrefs.getMemberId(activity.context));
-                        UserLoginActivity.createDefaultFamily(activity);
+                        activity.storeHelper.updateFamily(activity.family);
                     }
-                    UserLoginActivity.handleLoginSuccess(activity, errCode);
+                    activity.sendMessage(errCode, null);
                 } else {
                     // A non-zero err_code goes to showError together with the server msg.
-                    activity.showError(errCode, msg);
+                    activity.sendMessage(errCode, msg);
                 }
             } catch (JSONException e) {
                 // A missing field in data or info lands here, even if some prefs and session
                 // values were already written; those are not undone.
-                UserLoginActivity.handleLoginParseError(activity);
+                activity.sendMessage(2000, null);
                 e.printStackTrace();
             }
         } else {
             // A null response means no reply arrived.
-            UserLoginActivity.handleLoginFailure(activity);
+            activity.sendMessage(2000, null);
         }
     }
 }

@@ -16,7 +16,7 @@ final class LoginTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        UserLoginActivity.updateButtonState(activity, activity.newPasswordEdit, activity.confirmPasswordEdit);
+        activity.updateRegisterButton(activity.newPasswordEdit, activity.confirmPasswordEdit);
     }
 
     @Override

@@ -30,6 +30,6 @@ final class LoginTextWatcher2 implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // 更新按钮启用状态
-        activity.checkVerifyCodeInput(activity.verifyCodeEdit);
+        activity.updateGetCodeButton(activity.verifyCodeEdit);
     }
 }

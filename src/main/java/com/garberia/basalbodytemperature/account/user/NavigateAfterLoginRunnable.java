@@ -27,11 +27,11 @@ final class NavigateAfterLoginRunnable implements Runnable {
         Log.e("看看同步下来的family的值", handler.activity.family.toString() + "");
         // 两个标志都为true--->主界面，否则跳转到完善资料页面
        if (handler.activity.isFirstLogin && handler.activity.isActive) {
-            handler.activity.storeHelper.saveFamily(handler.activity.family);//保存用户基本信息
+            handler.activity.storeHelper.updateFamily(handler.activity.family);//保存用户基本信息
             handler.activity.startActivity(
                     new Intent(handler.activity.context, MainActivity.class));
         } else {
-            handler.activity.storeHelper.saveFamily(handler.activity.family);//保存用户基本信息
+            handler.activity.storeHelper.updateFamily(handler.activity.family);//保存用户基本信息
             handler.activity.startActivity(
                     new Intent(handler.activity.context, PerfectActivity.class));
         }

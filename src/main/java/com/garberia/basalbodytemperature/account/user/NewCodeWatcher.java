@@ -15,7 +15,7 @@ final class NewCodeWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable s) {
-		activity.changePhoneNextBtnStatus(activity.phoneEdit, activity.codeEdit);
+		activity.updateButtons(activity.phoneEdit, activity.codeEdit);
 	}
 
 	@Override

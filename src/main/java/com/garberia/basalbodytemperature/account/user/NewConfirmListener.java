@@ -14,7 +14,7 @@ final class NewConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Confirming sends a code to the number captured when the dialog was built.
-		activity.sendVerifyCode(phoneNumber);
+		activity.submitRegistration(phoneNumber);
 		dialog.dismiss();
 	}
 }

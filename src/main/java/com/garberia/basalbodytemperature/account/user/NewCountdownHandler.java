@@ -29,21 +29,21 @@ final class NewCountdownHandler extends Handler {
 		} else if (msg.what == 7) {
 			// The button is disabled only on the first tick, at 60; text colour stays D5
 			// throughout.
-			if (activity.countdown == 60) {
-				activity.resendButton.setEnabled(false);
+			if (activity.countdownSeconds == 60) {
+				activity.sendCodeButton.setEnabled(false);
 			}
-			if (activity.countdown >= 0 && activity.countdown <= 60) {
-				activity.resendButton.setTextColor(activity.getResources().getColor(R.color.D5));
-				activity.resendButton.setText(activity.getResources().getString(R.string.d_resend) + activity.countdown
+			if (activity.countdownSeconds >= 0 && activity.countdownSeconds <= 60) {
+				activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.D5));
+				activity.sendCodeButton.setText(activity.getResources().getString(R.string.d_resend) + activity.countdownSeconds
 						+ activity.getResources().getString(R.string.d_second));
-			} else if (activity.countdown < 0) {
-				activity.resendButton.setTextColor(activity.getResources().getColor(R.color.D5));
-				activity.resendButton.setText(activity.getResources().getString(R.string.d_resend));
-				activity.resendButton.setEnabled(true);
+			} else if (activity.countdownSeconds < 0) {
+				activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.D5));
+				activity.sendCodeButton.setText(activity.getResources().getString(R.string.d_resend));
+				activity.sendCodeButton.setEnabled(true);
 			}
 			// Example: ticks show 60 down to 0; after 0 the counter is -1 and stopCountdown runs.
-			activity.countdown--;
-			if (activity.countdown < 0) {
+			activity.countdownSeconds--;
+			if (activity.countdownSeconds < 0) {
 				activity.stopCountdown();
 			}
 		} else {

@@ -16,7 +16,7 @@ final class PasswordTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        SetPassWordActivity.updateButtonState(activity, activity.firstPasswordEdit, activity.secondPasswordEdit);
+        activity.updateButtonState(activity.firstPasswordEdit, activity.secondPasswordEdit);
     }
 
     @Override

@@ -29,6 +29,6 @@ final class PasswordTextWatcher2 implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // 校验密码输入
-        activity.checkPasswordInput(activity.newPasswordEdit, activity.confirmPasswordEdit);
+        activity.updateRegisterButton(activity.newPasswordEdit, activity.confirmPasswordEdit);
     }
 }

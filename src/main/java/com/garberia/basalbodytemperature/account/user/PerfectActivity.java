@@ -14,7 +14,7 @@ import com.garberia.basalbodytemperature.GuideActivity;
 import com.garberia.basalbodytemperature.R;
 import com.garberia.basalbodytemperature.home.support.CycleCalculator;
 import com.garberia.util.TaskRunner;
-import com.garberia.util.TitleBarHelper;
+import com.garberia.util.ViewHelper;
 import com.garberia.util.common.AppPrefs;
 import com.garberia.util.common.InputChecker;
 import com.garberia.util.common.StringChecker;
@@ -179,7 +179,7 @@ public class PerfectActivity extends MyActivity implements View.OnClickListener,
      * 将用户填写的资料组装成提交用的JSON字符串
      * </p>
      */
-    private String buildFamilyJson() {
+    String buildFamilyJson() {
         Map<String, Object> map = new HashMap<>();
         map.put("client_key", this.config.getClientKey());
         map.put("member_id", this.config.getMemberId());
@@ -304,8 +304,8 @@ public class PerfectActivity extends MyActivity implements View.OnClickListener,
     @Override
     protected final void initListeners() {
         super.initListeners();
-        TitleBarHelper.setTitle(this, R.string.personal_information); // 设置标题
-        this.saveButton = TitleBarHelper.setRightButton(this, R.string.tv_tuijiandialog_save); // 设置保存按钮
+        ViewHelper.setTitle(this, R.string.personal_information); // 设置标题
+        this.saveButton = ViewHelper.setSubtitle(this, R.string.tv_tuijiandialog_save); // 设置保存按钮
         this.saveButton.setOnClickListener(this);
     }
 
@@ -317,7 +317,7 @@ public class PerfectActivity extends MyActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             //点击保存按钮后的事件
-            case R.id.title_right_btn:
+            case R.id.subtitlePanel:
                 // When coming from the guide, message 0 is sent with no name check and no upload.
                 if (GuideActivity.fromGuide) {
                     sendMessage(0, null);

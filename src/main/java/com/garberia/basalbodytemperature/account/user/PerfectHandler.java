@@ -54,8 +54,8 @@ final class PerfectHandler extends Handler
 			
 			Log.e("isguest", GuideActivity.fromGuide + "");
 			//游客使用固定的 memberId / familyId
-			activity.family.setMemberID(1000000);
-			activity.family.setFamilyID(1000000);
+			activity.dto.setMemberID(1000000);
+			activity.dto.setFamilyID(1000000);
 			activity.config.setMemberId(1000000);
 			AppPrefs.setMemberId(activity.context, 1000000);
 			activity.config.save();
@@ -66,26 +66,26 @@ final class PerfectHandler extends Handler
 						LoadingDialogManager.showTimedMessage(R.string.perfection_success);
 			// Signed-in users keep the member id from config and the family id from AppPrefs,
 			// which PerfectUploadTask writes from the server's family_id.
-			activity.family.setMemberID(activity.config.getMemberId());
-			activity.family.setFamilyID(AppPrefs.getFamilyId(activity.context));
+			activity.dto.setMemberID(activity.config.getMemberId());
+			activity.dto.setFamilyID(AppPrefs.getFamilyId(activity.context));
 		}
 		
 		//将更改的信息写入实体并存入数据库
-		if (activity.family == null)
-			activity.family = new FamilyDTO();
+		if (activity.dto == null)
+			activity.dto = new FamilyDTO();
 		
-		activity.family.setName(activity.nameEdit.getText().toString());
+		activity.dto.setName(activity.nameEdit.getText().toString());
 		AppPrefs.setNickName(activity.context, activity.nameEdit.getText().toString());
-		activity.family.setBirthday(activity.birthdayText.getText().toString());
-		activity.family.setStartDate(PerfectActivity.toStandardDate(activity.startDateText.getText().
+		activity.dto.setBirthday(activity.birthdayText.getText().toString());
+		activity.dto.setStartDate(PerfectActivity.toStandardDate(activity.startDateText.getText().
 				toString()));
 		// parseInt throws NumberFormatException on empty or non-numeric text, so both fields must
 		// hold a number.
-		activity.family.setMenstrualDays(Integer.parseInt(activity.menstrualDaysText.getText().toString()));
-		activity.family.setMenstrualCycle(Integer.parseInt(activity.menstrualCycleText.getText().toString()));
+		activity.dto.setMenstrualDays(Integer.parseInt(activity.menstrualDaysText.getText().toString()));
+		activity.dto.setMenstrualCycle(Integer.parseInt(activity.menstrualCycleText.getText().toString()));
 		
-		Log.e("guest", activity.family.toString());
-		activity.familyDao.save(activity.family);
+		Log.e("guest", activity.dto.toString());
+		activity.familyDao.updateFamily(activity.dto);
 		/*
 		 * 
 		 * 如果是游客模式，那么进入设置闹钟界面			否则1秒后进入
@@ -98,7 +98,7 @@ final class PerfectHandler extends Handler
 			AppPrefs.setBaseInfoDone(activity.context, true);
 			Intent intent = new Intent(activity.context,AlarmClockActivity.class);
 			intent.putExtra("isPerfect", 1);
-			ActivityStack.push(activity.currentActivity);
+			ActivityStack.push(activity.thisActivity);
 			activity.startActivity(intent);
 		}
 		else

@@ -29,7 +29,7 @@ final class PerfectNavigateTask implements Runnable
 			AppPrefs.setBaseInfoDone(handler.activity.context, true);
 			Intent intent =new Intent(handler.activity.context,AlarmClockActivity.class);
 			intent.putExtra("isPerfect", 1);
-			ActivityStack.push(handler.activity.currentActivity);
+			ActivityStack.push(handler.activity.thisActivity);
 			handler.activity.startActivity(intent);
 			
 		}

@@ -28,7 +28,7 @@ final class PerfectUploadTask implements Runnable
 		public final void run()
 		{
 			Map params = new HashMap();
-			params.put("infoJson", PerfectActivity.access$3200(activity));
+			params.put("infoJson", activity.buildFamilyJson());
 			Log.v("PerfectActivity", "PARAMS::" + params.toString());
 			String resultStr = SoapClient.callForString("ImproveThePersonalData", params);
 			Log.v("PerfectActivity", "ImproveThePersonalData" + resultStr);
@@ -52,23 +52,23 @@ final class PerfectUploadTask implements Runnable
 						JSONObject jsonObject = json.getJSONObject("data");
 						AppPrefs.setFamilyId(activity.context, jsonObject.getInt("family_id"));
 						
-						PerfectActivity.access$800(activity, err_code);
+						activity.sendMessage(err_code, null);
 					}
 					else
 					{
-							activity.handleResult(err_code,msg);
+							activity.sendMessage(err_code, msg);
 						
 					}
 				}
 				catch (JSONException e)
 				{
-					PerfectActivity.access$3400(activity);
+					activity.sendMessage(2000, null);
 					e.printStackTrace();
 				}
 			}
 			else
 			{
-				PerfectActivity.access$3500(activity);
+				activity.sendMessage(2000, null);
 			}
 		}
 	}

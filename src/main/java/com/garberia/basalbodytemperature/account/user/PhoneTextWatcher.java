@@ -16,7 +16,7 @@ final class PhoneTextWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable s) {
-		activity.changeRegistBtnStatus(activity.passwordEdit, activity.repeatPasswordEdit);
+		activity.updateRegisterButton(activity.passwordEdit, activity.confirmPasswordEdit);
 	}
 
 	@Override

@@ -27,15 +27,15 @@ final class RegistStepHandler extends Handler {
 			LoadingDialogManager.dismissLoading();
 			// 如果获取验证码成功
 			activity.phoneNumber  = activity.phoneEdit.getText().toString();
-			activity.phoneTipView.setText("+" + activity.countryCode + " "
+			activity.hintText.setText("+" + activity.regionCode + " "
 					+ activity.phoneNumber);
-			activity.savedPhone = activity.phoneNumber;
+			activity.phone = activity.phoneNumber;
 			activity.phoneLayout.setVisibility(View.GONE);
-			activity.codeLayout.setVisibility(View.VISIBLE);
+			activity.emailLayout.setVisibility(View.VISIBLE);
 			// Focus and the soft keyboard go to codeEdit before the countdown starts.
-			activity.codeEdit.setFocusable(true);
-			activity.codeEdit.requestFocus();
-			activity.inputMethodManager.showSoftInput(activity.codeEdit,
+			activity.verifyCodeEdit.setFocusable(true);
+			activity.verifyCodeEdit.requestFocus();
+			activity.inputMethodManager.showSoftInput(activity.verifyCodeEdit,
 					InputMethodManager.SHOW_IMPLICIT);
 			activity.startCountdown();
 		} else {

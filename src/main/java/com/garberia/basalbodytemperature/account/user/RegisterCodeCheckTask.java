@@ -47,11 +47,11 @@ final class RegisterCodeCheckTask
 					// err_code with msg.
 					if (i == 0)
 					{
-						ChinaRegistActivity_new.sendResult(0, null, activity.resultHandler);
+						ChinaRegistActivity_new.sendMessage(0, null, activity.resultHandler);
 					}
 					else
 					{
-						ChinaRegistActivity_new.sendResult(j, msg, activity.resultHandler);
+						ChinaRegistActivity_new.sendMessage(j, msg, activity.resultHandler);
 					}
 				}
 				catch (JSONException e)
@@ -62,7 +62,7 @@ final class RegisterCodeCheckTask
 			} else {
 				Log.d("test", "锟斤拷锟斤拷值为锟斤拷");
 				// A null result reports code 2000.
-				ChinaRegistActivity_new.sendResult(2000, null, activity.resultHandler);
+				ChinaRegistActivity_new.sendMessage(2000, null, activity.resultHandler);
 			}
 		}
 		catch (Exception e)

@@ -21,6 +21,6 @@ final class RegisterFormWatcher implements TextWatcher {
     
     @Override
     public void afterTextChanged(Editable s) {
-        activity.checkLoginInput(activity.accountEdit, activity.passwordEdit);
+        activity.updateButtonState(activity.accountEdit, activity.passwordEdit);
     }
 }

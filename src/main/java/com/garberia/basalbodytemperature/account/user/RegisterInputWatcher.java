@@ -26,6 +26,6 @@ final class RegisterInputWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // 校验账号和密码输入
-        activity.checkLoginInput(activity.accountEdit, activity.passwordEdit);
+        activity.updateButtonState(activity.accountEdit, activity.passwordEdit);
     }
 }

@@ -94,7 +94,7 @@ final class RegisterRequestTask
 						activity.config.setMemberId(userJson.getInt("id"));
 						activity.config.setClientKey(userJson.getString("clientKey"));
 					}
-					EnglishRegistActivity.postResult(activity, i);
+					activity.sendMessage(i, null);
 				}
 				else
 				{
@@ -109,13 +109,13 @@ final class RegisterRequestTask
 			else
 			{
 				//连接超时
-				EnglishRegistActivity.postNoResponse(activity);
+				activity.sendMessage(2000, null);
 			}
 		}
 		catch (Exception e)
 		{
 			// Any failure, including bad JSON or missing keys, ends here.
-			EnglishRegistActivity.postException(activity);
+			activity.sendMessage(2000, null);
 		}
 	}
 }

@@ -81,9 +81,9 @@ final class RegisterTask implements Runnable {
                         editor.putString("clientKey", data.getString("clientKey")).commit();
                         editor.putString("userName", account).commit();
                         editor.putInt("memberId", data.getInt("id")).commit();
-                        activity.session.setUserName("" + account);
-                        activity.session.setMemberId(data.getInt("id"));
-                        activity.session.setClientKey(data.getString("clientKey"));
+                        activity.config.setUserName("" + account);
+                        activity.config.setMemberId(data.getInt("id"));
+                        activity.config.setClientKey(data.getString("clientKey"));
                         SetPassWordActivity.sendMessage(errCode, activity.handler2);
                     } else {
                         SetPassWordActivity.sendMessage(20150105, activity.handler2);

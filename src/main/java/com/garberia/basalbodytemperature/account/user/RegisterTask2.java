@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Message;
 
 import com.garberia.basalbodytemperature.R;
+import com.garberia.util.net.IpUtil;
 import com.garberia.util.net.SoapClient;
 
 import java.util.HashMap;
@@ -48,7 +49,7 @@ final class RegisterTask2 implements Runnable {
 			}
 			paramsList.put("appid", 202);
 			paramsList.put("password", password);
-			paramsList.put("ip", activity.ip);
+			paramsList.put("ip", IpUtil.getIp(activity.context));
 
 			JSONObject paramsJson = new JSONObject(paramsList);
 			PARAMS_REGIST.put("dataJson", paramsJson.toString());
@@ -71,11 +72,11 @@ final class RegisterTask2 implements Runnable {
 						editor.putString("clientKey", data.getString("clientKey")).commit();
 						editor.putString("userName", phoneNumber).commit();
 						editor.putInt("memberId", data.getInt("id")).commit();
-						activity.userStore.setUserName("" + phoneNumber);
-						activity.userStore.setMemberId(data.getInt("id"));
-						activity.userStore.setClientKey(data.getString("clientKey"));
+						activity.config.setUserName("" + phoneNumber);
+						activity.config.setMemberId(data.getInt("id"));
+						activity.config.setClientKey(data.getString("clientKey"));
 					}
-					ChinaRegistActivity.sendResult(errCode,
+					ChinaRegistActivity.sendMessage(errCode,
 							null,activity.resultHandler);
 				} else {
 					Message errorMessage = new Message();
@@ -84,12 +85,12 @@ final class RegisterTask2 implements Runnable {
 					activity.resultHandler.sendMessage(errorMessage);
 				}
 			} else {
-				ChinaRegistActivity.sendResult(2000,
+				ChinaRegistActivity.sendMessage(2000,
 						null,activity.resultHandler);
 			}
 		} catch (Exception e) {
 			// Any exception, including a reply missing an expected field, is reported as 2000.
-			ChinaRegistActivity.sendResult(2000, null,activity.resultHandler);
+			ChinaRegistActivity.sendMessage(2000, null,activity.resultHandler);
 		}
 	}
 }

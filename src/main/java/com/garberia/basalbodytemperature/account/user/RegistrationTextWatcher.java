@@ -24,6 +24,6 @@ final class RegistrationTextWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        activity.checkCodeInput(activity.codeEdit);
+        activity.updateVerifyButton(activity.phoneEdit);
     }
 }

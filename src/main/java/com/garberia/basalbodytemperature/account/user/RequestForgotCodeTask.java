@@ -38,7 +38,7 @@ final class RequestForgotCodeTask implements Runnable {
 
             // A null response goes to its own callback and ends the task.
             if (resultStr == null) {
-                activity.onForgotSendEmpty();
+                VerificationActivity.postResendError(activity);
                 return;
             }
             
@@ -48,7 +48,7 @@ final class RequestForgotCodeTask implements Runnable {
                 int errCode2 = jsonObject.getInt("err_code");
                 // Only a non-zero ret reaches the activity from here, with err_code as the reason.
                 if (errCode != 0) {
-                  activity.onForgotCodeSendFailed(errCode2);
+                  VerificationActivity.postResendResult(activity, errCode2);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

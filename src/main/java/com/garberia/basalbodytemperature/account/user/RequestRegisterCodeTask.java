@@ -38,7 +38,7 @@ final class RequestRegisterCodeTask implements Runnable {
 
             // A null response goes to its own callback and ends the task.
             if (resultStr == null) {
-                activity.onRegisterSendEmpty();
+                VerificationActivity.postRequestError(activity);
                 return;
             }
             
@@ -49,9 +49,9 @@ final class RequestRegisterCodeTask implements Runnable {
                 int errCode = jsonObject.getInt("ret");
                 int errCode2 = jsonObject.getInt("err_code");
                 if (errCode == 0) {
-                    activity.onRegisterCodeSent();
+                    VerificationActivity.postRetry(activity);
                 } else {
-                   activity.onRegisterCodeSendFailed(errCode2);
+                   VerificationActivity.postRequestResult(activity, errCode2);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -43,15 +43,15 @@ final class RequestVerifyCodeTask2 implements Runnable {
 					// Success is reported as what 2; server failures pass err_code without the
 					// message text.
 					if (ret == 0) {// 发送成功
-						ChinaRegistActivity.sendResult(2, null,activity.handler);
+						ChinaRegistActivity.sendMessage(2, null,activity.handler);
 					} else
-						ChinaRegistActivity.sendResult(errCode, null,activity.handler);
+						ChinaRegistActivity.sendMessage(errCode, null,activity.handler);
 				} catch (JSONException e1) {
 					// An unparsable reply is only logged and no result message is sent.
 					e1.printStackTrace();
 				}
 			} else
-				ChinaRegistActivity.sendResult(2000,
+				ChinaRegistActivity.sendMessage(2000,
 						null,activity.handler);
 		} catch (Exception e) {
 			e.printStackTrace();

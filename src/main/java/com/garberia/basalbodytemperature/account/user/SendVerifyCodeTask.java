@@ -31,7 +31,7 @@ final class SendVerifyCodeTask implements Runnable {
 
         // A failed IP lookup is tolerated, and the request goes out with a null ip.
         try {
-            currentIP = NetUtils.getIp(activity.session);
+            currentIP = NetUtils.getIp(activity.config);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -77,7 +77,7 @@ public class SetKeyActivity extends MyActivity implements View.OnClickListener {
      * @param confirmPasswordInput 确认密码框
      * @return true --密码框都有内容 false --密码框内容为空
      */
-    private Boolean updateConfirmButton(EditText passwordInput, EditText confirmPasswordInput) {
+    Boolean updateConfirmButton(EditText passwordInput, EditText confirmPasswordInput) {
         String password = passwordInput.getText().toString();
         String confirmPassword = confirmPasswordInput.getText().toString();
         // The button is enabled and red only when both fields are non-empty; otherwise it is

@@ -31,6 +31,6 @@ final class SetKeyPasswordTextWatcher implements TextWatcher
 	 * values.
 	 */
 	public void afterTextChanged(Editable s) {
-		activity.setFinishButtonColor(activity.passwordInput,activity.confirmPasswordInput);
+		activity.updateConfirmButton(activity.passwordInput,activity.confirmPasswordInput);
 	}
 }

@@ -91,7 +91,7 @@ final class SetKeyRegisterTask implements java.lang.Runnable{
 		         	activity.config.setMemberId(jsonObject.getInt("id"));
 		         	activity.config.setClientKey(jsonObject.getString("clientKey"));
 				}
-				SetKeyActivity.access$800(activity, err_code);
+				activity.sendMessage(err_code, null);
 				
 			}
 			else
@@ -104,13 +104,13 @@ final class SetKeyRegisterTask implements java.lang.Runnable{
 		} 
 		else 
 		{
-			SetKeyActivity.access$2000(this.activity);
+			this.activity.sendMessage(2000, null);
 		}
 		
 		} catch (Exception e) {
 			// Any exception, whether from resources, the call or JSON, is reported through
 			// access$2100.
-			SetKeyActivity.access$2100(this.activity);
+			this.activity.sendMessage(2000, null);
 		}
 	}
 }

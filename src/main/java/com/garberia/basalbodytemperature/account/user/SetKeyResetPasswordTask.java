@@ -59,15 +59,15 @@ final class SetKeyResetPasswordTask implements java.lang.Runnable{
 
 				if (ret == 0) {
 					//忘记密码成功，跳转到登录界面
-					SetKeyActivity.access$2200(activity);
+					activity.sendMessage(0, null);
 				} else {
-						SetKeyActivity.access$1000(this.activity, err_code);
+						this.activity.sendMessage(err_code, null);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
-			SetKeyActivity.access$2300(this.activity);
+			this.activity.sendMessage(2000, null);
 		}
 		} catch (Exception e) {
 			e.printStackTrace();

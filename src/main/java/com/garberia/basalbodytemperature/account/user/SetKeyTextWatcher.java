@@ -31,6 +31,6 @@ final class SetKeyTextWatcher implements TextWatcher
 	 */
 	public void afterTextChanged(Editable paramEditable)
 	{
-		activity.setFinishButtonColor(activity.passwordInput, activity.confirmPasswordInput);
+		activity.updateConfirmButton(activity.passwordInput, activity.confirmPasswordInput);
 	}
 }

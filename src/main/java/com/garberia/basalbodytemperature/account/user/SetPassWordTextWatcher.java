@@ -30,7 +30,7 @@ final class SetPassWordTextWatcher implements TextWatcher
 	public void afterTextChanged(Editable s) {
 		// Passes both password fields, so the next button state depends on the pair, not just the
 		// edited field.
-		activity.setNextButtonColor(activity.firstPasswordEdit,activity.secondPasswordEdit);
+		activity.updateButtonState(activity.firstPasswordEdit,activity.secondPasswordEdit);
 	}
 
 }

@@ -14,8 +14,8 @@ final class ShowCodeStepTask implements Runnable {
 
 	@Override
 	public final void run() {
-		handler.activity.savedCode = handler.activity.codeEdit.getText().toString();
-		handler.activity.codeLayout.setVisibility(View.GONE);
+		handler.activity.verifyCode = handler.activity.verifyCodeEdit.getText().toString();
+		handler.activity.emailLayout.setVisibility(View.GONE);
 		handler.activity.passwordLayout.setVisibility(View.VISIBLE);
 	}
 }

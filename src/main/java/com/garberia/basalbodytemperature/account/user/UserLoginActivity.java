@@ -87,7 +87,7 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
      * Also called with the two new-password fields in the set-password branch. In that case it
      * changes the login button's enabled state and colour.
      */
-    private Boolean updateButtonState(EditText first, EditText second) {
+    Boolean updateButtonState(EditText first, EditText second) {
         String firstText = first.getText().toString();
         String secondText = second.getText().toString();
         if (firstText.length() > 0) {
@@ -244,8 +244,8 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
                 this.canResend = true;
                 this.countdownSeconds = 60;
                 startCountdown();
+                break;
             }
-            // no break: the set-password handling below runs as well
             case 2131231158: {
                 // Reached from the set-password button and from resend. With either field empty,
                 // updateButtonState returns false and nothing more happens.

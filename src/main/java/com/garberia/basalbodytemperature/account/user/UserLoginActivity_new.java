@@ -41,7 +41,7 @@ public class UserLoginActivity_new extends MyActivity implements View.OnClickLis
      * Enables login only while both fields are non-empty, tinting green or gray. The result gates
      * the click handler.
      */
-    private Boolean updateButtonState(EditText first, EditText second) {
+    Boolean updateButtonState(EditText first, EditText second) {
         String firstText = first.getText().toString();
         String secondText = second.getText().toString();
         if (firstText.length() > 0) {

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garberia.basalbodytemperature.R;
-import com.garberia.basalbodytemperature.account.user.comparator.PinyinComparator;
+import com.garberia.basalbodytemperature.account.user.sort.SortModelComparator;
 import com.garberia.util.ViewHelper;
 import com.garberia.util.adapter.SortModelAdapter;
 import com.garberia.util.common.CharacterParser;
@@ -38,7 +38,7 @@ public class UserRegionSelectActivity extends MyActivity {
 	
 	private CharacterParser characterParser;
 	private List sortedModels ;
-	private PinyinComparator pinyinComparator;
+	private SortModelComparator pinyinComparator;
 	SortModelAdapter adapter ;// 适配器
 
 	/**
@@ -102,7 +102,7 @@ public class UserRegionSelectActivity extends MyActivity {
 		characterParser = CharacterParser.getInstance();
 
 		// 实例化排序比较器
-		pinyinComparator = new PinyinComparator();
+		pinyinComparator = new SortModelComparator();
 
 		// While a letter on the side bar is touched, it is shown in sideLetterText.
 		sideBar.setTextView(sideLetterText);

@@ -85,15 +85,15 @@ public class VerificationActivity extends MyActivity implements View.OnClickList
 	 * These static helpers pass a result code to this activity's handler. obj is always null.
 	 */
 	static void postCheckResult(VerificationActivity activity, int code) {
-		activity.sendHandlerMessage(code, null);
+		activity.sendMessage(code, null);
 	}
 
 	static void postRequestResult(VerificationActivity activity, int code) {
-		activity.sendHandlerMessage(code, null);
+		activity.sendMessage(code, null);
 	}
 
 	static void postResendResult(VerificationActivity activity, int code) {
-		activity.sendHandlerMessage(code, null);
+		activity.sendMessage(code, null);
 	}
 
 	private void startCountdown() {
@@ -110,35 +110,35 @@ public class VerificationActivity extends MyActivity implements View.OnClickList
 	}
 
 	static void postSendTimeout(VerificationActivity activity) {
-		activity.sendHandlerMessage(7, null);
+		activity.sendMessage(7, null);
 	}
 
 	static void postSuccess(VerificationActivity activity) {
-		activity.sendHandlerMessage(0, null);
+		activity.sendMessage(0, null);
 	}
 
 	static void postConnectionError(VerificationActivity activity) {
-		activity.sendHandlerMessage(2000, null);
+		activity.sendMessage(2000, null);
 	}
 
 	static void postRetry(VerificationActivity activity) {
-		activity.sendHandlerMessage(2, null);
+		activity.sendMessage(2, null);
 	}
 
 	static void postRequestError(VerificationActivity activity) {
-		activity.sendHandlerMessage(2000, null);
+		activity.sendMessage(2000, null);
 	}
 
 	static void postRequestSuccess(VerificationActivity activity) {
-		activity.sendHandlerMessage(0, null);
+		activity.sendMessage(0, null);
 	}
 
 	static void postCheckError(VerificationActivity activity) {
-		activity.sendHandlerMessage(2000, null);
+		activity.sendMessage(2000, null);
 	}
 
 	static void postResendError(VerificationActivity activity) {
-		activity.sendHandlerMessage(2000, null);
+		activity.sendMessage(2000, null);
 	}
 
 	@Override

@@ -24,6 +24,6 @@ final class VerificationInputWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        activity.checkCodeInput(activity.codeEdit);
+        VerificationActivity.checkCodeInput(activity, activity.codeEdit);
     }
 }

@@ -15,7 +15,7 @@ public final class VerificationTicker implements Runnable {
 		while(activity.canResend){
 		     try {
 		    	 Thread.sleep(1000);
-		    	 activity.sendResequestHandler();
+		    	 VerificationActivity.postSendTimeout(activity);
 		   } catch (Exception e) {
 		}
 		}

@@ -42,7 +42,7 @@ final class VerifyCodeCheckTask
 					json.getInt("ret");
 					// err_code and msg are passed on. A missing key throws JSONException, which is
 					// only logged and posts nothing.
-					ChinaRegistActivity_new.sendResult(json.getInt("err_code"), json.getString("msg"), activity.resultHandler);
+					ChinaRegistActivity_new.sendMessage(json.getInt("err_code"), json.getString("msg"), activity.resultHandler);
 				}
 				catch (JSONException e)
 				{
@@ -51,12 +51,12 @@ final class VerifyCodeCheckTask
 			} else {
 				// No result string, like any other exception below, reports code 2000 with no
 				// message.
-				ChinaRegistActivity_new.sendResult(2000, null, activity.resultHandler);
+				ChinaRegistActivity_new.sendMessage(2000, null, activity.resultHandler);
 			}
 		}
 		catch (Exception e)
 		{
-			ChinaRegistActivity_new.sendResult(2000, null, activity.resultHandler);
+			ChinaRegistActivity_new.sendMessage(2000, null, activity.resultHandler);
 			e.printStackTrace();
 		}
 	}

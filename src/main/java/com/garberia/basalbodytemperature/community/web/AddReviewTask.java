@@ -44,7 +44,7 @@ final class AddReviewTask implements Runnable {
 
 		HashMap obParameter = new HashMap();
 		obParameter.put("app_id", Integer.valueOf(202));
-		obParameter.put("client_key", service.config.getDeviceId());
+		obParameter.put("client_key", service.config.getClientKey());
 		obParameter.put("thread_id", Integer.valueOf(threadId));
 		obParameter.put("member_id", service.config.getChannel());
 

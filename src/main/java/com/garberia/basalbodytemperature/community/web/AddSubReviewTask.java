@@ -37,7 +37,7 @@ final class AddSubReviewTask implements Runnable {
 		service.config = (Config) context.getApplicationContext();
 		HashMap dataMap = new HashMap();
 		dataMap.put("app_id", 202);
-		dataMap.put("client_key", service.config.getDeviceId());
+		dataMap.put("client_key", service.config.getClientKey());
 		dataMap.put("thread_id", threadId);
 		dataMap.put("review_id", reviewId);
 		dataMap.put("member_id", service.config.getChannel());

@@ -43,7 +43,7 @@ final class BBSHomeInfoTask implements Runnable {
 		HashMap obParameter = new HashMap();
 		obParameter.put("app_id", Integer.valueOf(202));
 		obParameter.put("member_id", service.config.getChannel());
-		obParameter.put("client_key", service.config.getDeviceId());
+		obParameter.put("client_key", service.config.getClientKey());
 		String resultStr = SoapClient.callForString("GetBBSHomeInfo", BbsService.buildShareParams(obParameter));
 		Log.v("tkz", "GetBBSHomeInfo::" + resultStr);
 		if (resultStr != null)

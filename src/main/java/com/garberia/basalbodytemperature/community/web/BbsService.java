@@ -87,7 +87,7 @@ public final class BbsService {
 		HashMap dataMap = new HashMap();
 		dataMap.put("app_id", 202);
 		dataMap.put("member_id", config.getChannel());
-		dataMap.put("client_key", config.getDeviceId());
+		dataMap.put("client_key", config.getClientKey());
 		dataMap.put("page_index", (pagIndex + 1));
 		dataMap.put("page_size", 15);
 		
@@ -297,7 +297,7 @@ public final class BbsService {
 				HashMap dataMap = new HashMap();
 				dataMap.put("app_id", 202);
 				dataMap.put("member_id", config.getChannel());
-				dataMap.put("client_key", config.getDeviceId());
+				dataMap.put("client_key", config.getClientKey());
 				dataMap.put("page_index", (pagIndex + 1));
 				dataMap.put("page_size", 15);
 

@@ -37,7 +37,7 @@ final class DeleteLikeThreadTask implements Runnable {
 
 		HashMap<String, Object> obParameter = new HashMap<String, Object>();
 		obParameter.put("app_id", 202);
-		obParameter.put("client_key", service.config.getDeviceId());
+		obParameter.put("client_key", service.config.getClientKey());
 		obParameter.put("thread_id", threadId);
 		obParameter.put("member_id", service.config.getChannel());
 

@@ -42,7 +42,7 @@ final class GetThreadForShareTask implements Runnable {
 			obParameter.put("app_id", Integer.valueOf(202));
 			obParameter.put("thread_id", Integer.valueOf(threadId));
 			obParameter.put("member_id", service.config.getChannel());
-			obParameter.put("client_key", service.config.getDeviceId());
+			obParameter.put("client_key", service.config.getClientKey());
 
 			String resultStr = SoapClient.callForString("GetBBSThreadForShare", BbsService.buildShareParams(obParameter));
 			Log.e("resultStr========", String.valueOf(resultStr));
@@ -50,9 +50,10 @@ final class GetThreadForShareTask implements Runnable {
 				JSONObject obJsonObject = new JSONObject(resultStr);
 				int errCode = obJsonObject.getInt("err_code");
 				String msg = obJsonObject.getString("msg");
-				JSONObject dataJsonObject = obJsonObject.getJSONObject("data");
-				Log.e("tosee the data ", dataJsonObject + "");
 				if (errCode == 0) {
+					// "data" is read only on success, so an error reply without it keeps its msg.
+					JSONObject dataJsonObject = obJsonObject.getJSONObject("data");
+					Log.e("tosee the data ", dataJsonObject + "");
 					// A missing "url" throws JSONException, which the outer catch reports as 2000.
 					String url = dataJsonObject.getString("url");
 					Log.e("tosee the url ", url + "");

@@ -32,9 +32,9 @@ final class CurrentCycleLoader extends AsyncTask<Object, Object, Object> {
 		view.tempLoadCount = calendar2.get(Calendar.YEAR);
 		view.memsesLoadCount = calendar2.get(Calendar.MONTH) + 1;
 
-		// Calendar.MONTH is zero-based and is passed to formatMonth unadjusted.
+		// Calendar.MONTH is zero-based, hence the + 1 for the yyyyMM key.
 		int yearTemp = CycleCalculator.toYearMonth(calendar2.get(Calendar.YEAR)
-				+ CycleCalculator.formatMonth(calendar2.get(Calendar.MONTH)));
+				+ CycleCalculator.formatMonth(calendar2.get(Calendar.MONTH) + 1));
 		String[][] cycleArray = CycleCalculator.buildCycleTable(view.context, yearTemp, null);// 生成数据数组
 
 		// Both arrays are reset first, so a null table leaves them null.

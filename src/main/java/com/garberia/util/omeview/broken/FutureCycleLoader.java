@@ -32,7 +32,7 @@ final class FutureCycleLoader extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		Log.v("SlideView", "预测的易孕期 和 月经期。。。");
-		MemsesDTO memsesDTO = view.memsesDao.findByDate(AppPrefs.getUserId(view.context),
+		MemsesDTO memsesDTO = view.memsesDao.findMemsesByDate(AppPrefs.getMemberId(view.context),
 				CycleCalculator.today());
 		// Predictions are built only when today's record has an ID. Otherwise all three arrays are
 		// cleared so no earlier result survives.

@@ -29,7 +29,7 @@ final class SlideHandler extends Handler
 		{
 			view.doScroll(delta);
 		}
-		int remaining = Math.abs(currX - view.scroller.getFinalY());
+		int remaining = Math.abs(currX - view.scroller.getFinalX());
 		if (remaining <= 0)
 		{
 			remaining = view.scroller.getFinalX();

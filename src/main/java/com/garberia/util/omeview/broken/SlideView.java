@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.garberia.basalbodytemperature.R;
 import com.garberia.basalbodytemperature.home.support.CycleCalculator;
-import com.garberia.util.constant.MonthNames;
+import com.garberia.util.common.MonthNames;
 import com.garberia.util.common.AppPrefs;
 import com.garberia.util.dao.MemsesDao;
 import com.garberia.util.dao.TempDao;
@@ -443,8 +443,8 @@ public class SlideView
         // The two load tasks start only while both counters are zero. reload() sets them back to
         // zero.
         if (tempLoadCount == 0 && memsesLoadCount == 0) {
-            new TempLoadTask(this, (byte) 0).execute(new Integer[]{null, null});
-            new MemsesLoadTask(this, (byte) 0).execute(new Integer[]{null, null});
+            new CurrentCycleLoader(this, (byte) 0).execute(new Integer[]{null, null});
+            new FutureCycleLoader(this, (byte) 0).execute(new Integer[]{null, null});
         }
         int i = count + 2;
         while(i >= 0) {

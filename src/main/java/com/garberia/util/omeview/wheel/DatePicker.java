@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.garberia.basalbodytemperature.R;
 import com.garberia.basalbodytemperature.home.support.CycleCalculator;
-import com.garberia.util.constant.MonthNames;
+import com.garberia.util.common.MonthNames;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -159,7 +159,7 @@ public final class DatePicker {
         if (!(activity.getResources().getString(R.string.calenderSize)).equals("2")) {
             monthWheel.setLabel("月");
         }
-        monthWheel.setCurrentItem(j);
+        monthWheel.setCurrentItem(j + 1 - monthBase);
         dayWheel.setCyclic();
         // February has 29 days in Gregorian leap years: 2000 is one, 1900 is not.
         if (list.contains(String.valueOf(j + 1))) {

@@ -82,9 +82,9 @@ final class MonthChangeListener implements OnWheelChangedListener {
                     }
                 } else {
 
-                    // A month after today's moves the month wheel to index currentMonth - 1,
+                    // A month after today's moves the month wheel to today's month (index currentMonth - monthBase),
                     // updates the text and returns.
-                    owner.monthWheel.setCurrentItem(currentMonth - 1);
+                    owner.monthWheel.setCurrentItem(currentMonth - owner.monthBase);
                     owner.dateView.setText(owner.getDate());
                     return;
 

@@ -17,7 +17,7 @@ final class WheelScrollHandler extends Handler {
 		int j = wheelView.lastScrollY - i;
 		wheelView.lastScrollY = i;
 		if (j != 0) {
-			WheelView.access$600(wheelView, j);
+			wheelView.doScroll(j);
 		}
 		// Forces the scroller to finish once it sits on the final position.
 		if (Math.abs(i - wheelView.scroller.getFinalY()) <= 0) {

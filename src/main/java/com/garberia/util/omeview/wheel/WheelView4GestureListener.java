@@ -29,13 +29,13 @@ final class WheelView4GestureListener extends GestureDetector.SimpleOnGestureLis
 		int k = wheelView.isCyclic ? -j : 0;
 		// Vertical velocity is inverted and halved for the fling.
 		wheelView.scroller.fling(0, wheelView.lastScrollY, 0, (int) (-f1) / 2, 0, 0, k, j);
-		WheelView4.access$1700(wheelView);
+		wheelView.setNextMessage(WheelView.MESSAGE_SCROLL);
 		return true;
 	}
 
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float f, float f1) {
-		WheelView4.access$1100(wheelView);
-		WheelView4.access$600(wheelView, (int) (-f1));
+		wheelView.startScrolling();
+		wheelView.doScroll((int) (-f1));
 		return true;
 	}
 }

@@ -17,7 +17,7 @@ final class WheelView4ScrollHandler extends Handler {
 		int j = wheelView.lastScrollY - i;
 		wheelView.lastScrollY = i;
 		if (j != 0) {
-			WheelView4.access$600(wheelView, j);
+			wheelView.doScroll(j);
 		}
 		// Once the current position equals the final one, the scroller is forced to finish.
 		if (Math.abs(i - wheelView.scroller.getFinalY()) <= 0) {

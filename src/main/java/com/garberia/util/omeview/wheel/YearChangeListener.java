@@ -107,7 +107,7 @@ final class YearChangeListener implements OnWheelChangedListener {
                 }
 
             } else {
-                owner.monthWheel.setCurrentItem(currentMonth - 1);
+                owner.monthWheel.setCurrentItem(currentMonth - owner.monthBase);
             }
         else {
             // A year after today's moves the year wheel back to today's year.

@@ -1,0 +1,89 @@
+package com.garberia.basalbodytemperature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.garberia.util.common.AppPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The main screen in guest mode: five tabs switch the pager, Back asks before leaving.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+	private Application app;
+	private MainActivity main;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		GuideActivity.fromGuide = true;
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@After
+	public void tearDown() {
+		GuideActivity.fromGuide = false;
+		MainActivity.currentTab = 0;
+		MainActivity.isExiting = false;
+	}
+
+	@Test
+	public void guestStartSavesGuestIds() {
+		assertEquals(1000000, AppPrefs.getMemberId(app));
+		assertEquals(1000000, AppPrefs.getFamilyId(app));
+		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void eachTabSelectsItsPage() {
+		int[] tabs = { R.id.measurement_tab, R.id.home_tab, R.id.temperature_tab, R.id.community_tab, R.id.account_tab };
+		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+		assertEquals(5, pager.getAdapter().getCount());
+		for (int i = tabs.length - 1; i >= 0; i--) {
+			main.findViewById(tabs[i]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(i, pager.getCurrentItem());
+			for (int j = 0; j < tabs.length; j++) {
+				assertEquals(i == j, main.findViewById(tabs[j]).isSelected());
+			}
+		}
+	}
+
+	@Test
+	public void backAsksAndCancelStays() {
+		main.onBackPressed();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertFalse(main.isFinishing());
+		dialog.findViewById(R.id.negative).performClick();
+		assertFalse(dialog.isShowing());
+		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void guestWithoutGuideGoesBackToGuide() {
+		GuideActivity.fromGuide = false;
+		AppPrefs.setMemberId(app, -1);
+		shadowOf(app).clearNextStartedActivities();
+		MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(other.isFinishing());
+		assertEquals(GuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+}
