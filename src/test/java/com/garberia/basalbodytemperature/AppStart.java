@@ -23,9 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.soapserver.SoapServer;
+
 /**
  * The start command (README): runs the launcher activity LoadPage under Robolectric, follows the screens it
  * opens, prints which activity is in front and writes a screenshot of it to target/screenshots/start.png.
+ * The web service's stand-in (stubs/server) runs on 127.0.0.1 meanwhile, and the app is pointed at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,10 +36,15 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        SoapServer server = SoapServer.startForApp();
         Activity front = Robolectric.buildActivity(LoadPage.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("Started outside the app: " + next);
+                continue;
+            }
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             front = Robolectric.buildActivity(cls, next).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -45,13 +53,16 @@ public class AppStart {
         File png = new File("target/screenshots/start.png");
         screenshot(front, png);
         System.out.println("Screenshot: " + png.getAbsolutePath());
+        server.stop();
     }
 
     /** Draws the activity's window and, over it, the dialog it shows (if any) into a PNG. */
     static void screenshot(Activity activity, File png) throws Exception {
         View root = activity.getWindow().getDecorView();
         int w = 480, h = 800;
-        layout(root, w, h);
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);

@@ -16,6 +16,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.garberia.basalbodytemperature.account.user.ChinaRegistActivity_new;
 import com.garberia.basalbodytemperature.account.user.EnglishRegistActivity_new;
 import com.garberia.basalbodytemperature.account.user.UserLoginActivity_new;
 import com.garberia.util.common.AppPrefs;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -112,6 +114,17 @@ public class LaunchAndGuideTest {
 		assertEquals(UserLoginActivity_new.class.getName(), nextStarted().getComponent().getClassName());
 		guide.findViewById(R.id.register).performClick();
 		assertEquals(EnglishRegistActivity_new.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	@Config(qualifiers = "zh")
+	public void phonePlatformRegistersByPhone() {
+		AppPrefs.setAgreed(app, true);
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		shadowOf(app).clearNextStartedActivities();
+		assertEquals(android.view.View.VISIBLE, guide.findViewById(R.id.guide_phone_only_panel).getVisibility());
+		guide.findViewById(R.id.register).performClick();
+		assertEquals(ChinaRegistActivity_new.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test

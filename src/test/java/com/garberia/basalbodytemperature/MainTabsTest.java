@@ -11,6 +11,12 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.garberia.util.common.AppPrefs;
+import com.garberia.util.dao.FamilyDao;
+import com.garberia.util.entiy.FamilyDTO;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +38,18 @@ public class MainTabsTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
+		// The guest profile that the guide's welcome screens save before the main screen opens.
+		Calendar start = Calendar.getInstance();
+		start.add(Calendar.DAY_OF_MONTH, -10);
+		FamilyDTO guest = new FamilyDTO();
+		guest.setMemberID(1000000);
+		guest.setFamilyID(1000000);
+		guest.setName("Guest");
+		guest.setBirthday("1990-01-01");
+		guest.setStartDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(start.getTime()));
+		guest.setMenstrualDays(5);
+		guest.setMenstrualCycle(28);
+		new FamilyDao(app).updateFamily(guest);
 		GuideActivity.fromGuide = true;
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -28,7 +28,6 @@ import com.garberia.util.net.SoapClient;
 import com.garberia.util.omeview.xlist.BaseListView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -154,7 +153,7 @@ public class CommunityBoardTest {
     }
 
     @Test
-    public void forumListPinsStickyThreadsInItsHeaderAndOpensDetails() throws Exception {
+    public void forumListPinsStickyThreadsInItsHeaderOpensDetailsAndDropsADeletedThread() throws Exception {
         Intent intent = new Intent(app, PostListActivity.class).putExtra("dtos", forums(1));
         PostListActivity list = Robolectric.buildActivity(PostListActivity.class, intent).setup().get();
         BaseListView listView = (BaseListView) list.findViewById(R.id.commun_list);
@@ -168,6 +167,10 @@ public class CommunityBoardTest {
         Intent details = shadowOf(list).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(row.getId(), ((ForumPost) details.getSerializableExtra("dto")).getId());
+        // the thread was deleted there: its row goes
+        int rows = listView.getAdapter().getCount();
+        shadowOf(list).receiveResult(details, 2, new Intent());
+        assertEquals(rows - 1, listView.getAdapter().getCount());
     }
 
     @Test
@@ -214,9 +217,8 @@ public class CommunityBoardTest {
 
     private static File jpeg(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0 });
-        }
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30,
+                java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", f);
         return f;
     }
 
@@ -259,6 +261,20 @@ public class CommunityBoardTest {
         BaseListView rows = (BaseListView) mine.findViewById(R.id.listView2);
         waitFor("my posts", () -> !rows.isLoading() && rows.getAdapter().getCount() > 1);
         assertEquals("Two pictures", ((ForumPost) rows.getItemAtPosition(1)).getTitle());
+    }
+
+    @Test
+    public void cameraPictureIsKeptAsAFileToUpload() {
+        Intent intent = new Intent(app, SendPostActivity.class).putExtra("dtos", forums(4));
+        SendPostActivity send = Robolectric.buildActivity(SendPostActivity.class, intent).setup().get();
+        send.photoPopup.getContentView().findViewById(R.id.select_photo_carema).performClick();
+        Intent camera = shadowOf(send).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Intent data = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(8, 8,
+                android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(send).receiveResult(camera, Activity.RESULT_OK, data);
+        assertEquals(1, PhotoStore.selectedPhotos.size());
+        assertTrue(new File(((AlbumPhoto) PhotoStore.selectedPhotos.get(0)).path).isFile());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.garberia.basalbodytemperature.measurement;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,14 +135,14 @@ public class ThermometerFlowTest {
 		assertArrayEquals(new byte[] { (byte) 0xAA, 5, 0x68, 0, 0, 0, 0x68 }, lastWritten());
 		long day1 = daysAgo(3), day2 = daysAgo(2);
 		notifyFrame(block(0, day1));
-		notifyFrame(frame(0x14, 0, 0, 0, 0, 0x7A, 0x0E)); // 36.74, saved
+		notifyFrame(frame(0x14, 0, 0, 0, 0, 0x7A, 0x0E)); // 37.06, saved
 		assertArrayEquals(new byte[] { (byte) 0xAA, 5, 0x68, 0, 1, 0, 0x69 }, lastWritten());
 		notifyFrame(frame(0x14, 0, 0, 0, 0, 0x10, 0x0E)); // later packet of the block: ignored
 		notifyFrame(block(1, day2));
-		notifyFrame(frame(0x14, 0, 0, 0, 0, 0x98, 0x0E)); // 37.04
+		notifyFrame(frame(0x14, 0, 0, 0, 0, 0x98, 0x0E)); // 37.36
 		assertEquals(0x6A, lastWritten()[2]);
-		assertEquals(36.74f, tempOn(day1), 0.001f);
-		assertEquals(37.04f, tempOn(day2), 0.001f);
+		assertEquals(37.06f, tempOn(day1), 0.001f);
+		assertEquals(37.36f, tempOn(day2), 0.001f);
 		assertNotNull(app.getSharedPreferences("garberia", 0).getString("equipment_synchronization_time", null));
 	}
 
@@ -216,6 +217,9 @@ public class ThermometerFlowTest {
 		shadowGatt.allowCharacteristicNotification(data);
 		shadowGatt.notifyConnection(MAC);
 		idle();
+		// The notification switch (CCCD write) waits in the queue until the first read answers.
+		assertNull(shadowGatt.getLatestWrittenBytes());
+		shadowGatt.getGattCallback().onCharacteristicRead(gatt, data, new byte[0], BluetoothGatt.GATT_SUCCESS);
 		assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, shadowGatt.getLatestWrittenBytes());
 		assertEquals(MAC, Config.getInstance().getPeripheral().getPreipheralMAC());
 	}

@@ -87,7 +87,8 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 			this.alarm = ((AlarmClockDTO) getIntent().getSerializableExtra(
 					"dto"));
 			String[] ids = this.alarm.getDays().split(",");
-			for (int i = 0; i < ids.length; i++)
+			// "-1" (no repeat) marks no day.
+			for (int i = 0; i < ids.length && !ids[i].equals("-1"); i++)
 				this.chosenDays[Integer.parseInt(ids[i])] = true;
 		}
 

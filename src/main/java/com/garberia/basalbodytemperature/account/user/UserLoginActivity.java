@@ -84,8 +84,7 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
     boolean isRegistration = false;
 
     /**
-     * Also called with the two new-password fields in the set-password branch. In that case it
-     * changes the login button's enabled state and colour.
+     * Enables the login button while both login fields are filled.
      */
     Boolean updateButtonState(EditText first, EditText second) {
         String firstText = first.getText().toString();
@@ -247,12 +246,12 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
                 break;
             }
             case 2131231158: {
-                // Reached from the set-password button and from resend. With either field empty,
-                // updateButtonState returns false and nothing more happens.
+                // Reached from the set-password button. With either field empty,
+                // updateRegisterButton returns false and nothing more happens.
                 String pass = this.newPasswordEdit.getText().toString().trim();
                 String pass3 = this.confirmPasswordEdit.getText().toString().trim();
                 if (NetworkUtils.isAvailableOrPrompt(this.currentActivity) &&
-                        updateButtonState(this.newPasswordEdit, this.confirmPasswordEdit)) {
+                        updateRegisterButton(this.newPasswordEdit, this.confirmPasswordEdit)) {
 
 
                     if (NetworkUtils.isAvailable2(this.context)) {

@@ -1,18 +1,17 @@
 package com.garberia.basalbodytemperature.community.utils;
 
 import android.graphics.Bitmap;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Saves camera pictures for a post as JPEG files in the app's photo folder on external storage.
+ * Saves camera pictures for a post as JPEG files in the app's own cache (java.io.tmpdir, which
+ * Android points at the app's cache folder), so no storage permission is needed.
  */
 public final class ImageFileUtil {
 
-	public static File photoDir = new File(Environment.getExternalStorageDirectory(),
-			"garberia/basalbodytemperature/community/");
+	public static File photoDir = new File(System.getProperty("java.io.tmpdir"), "community");
 
 	private ImageFileUtil() {
 	}

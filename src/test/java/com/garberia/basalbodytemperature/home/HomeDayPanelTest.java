@@ -12,6 +12,7 @@ import com.garberia.basalbodytemperature.GuideActivity;
 import com.garberia.basalbodytemperature.MainActivity;
 import com.garberia.basalbodytemperature.R;
 import com.garberia.basalbodytemperature.home.support.CycleCalculator;
+import com.garberia.util.common.AppPrefs;
 import com.garberia.util.dao.FamilyDao;
 import com.garberia.util.entiy.FamilyDTO;
 import com.garberia.util.entiy.MemsesDTO;
@@ -23,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * "Period started" and "period ended" on the home screen, with the 14-day rule between periods.
+ * The selected day on the home screen: its temperature (range check, confirmation before
+ * replacing), "period started" with the 14-day rule between periods, and "period ended".
  */
 @RunWith(RobolectricTestRunner.class)
-public class PeriodButtonsTest {
+public class HomeDayPanelTest {
 	private HomeFragment home;
 	private int member;
 
@@ -99,5 +102,22 @@ public class PeriodButtonsTest {
 		select(CycleCalculator.addDays(start, 7));
 		home.getView().findViewById(R.id.home_mark_period_end).performClick();
 		assertEquals(8, home.memsesDao.findLatestMemses(member, start).getMenstrualDays());
+	}
+
+	private float typeTemp(String text) {
+		home.tempInput.setText(text);
+		home.onFocusChange(home.tempInput, false);
+		return home.tempDao.getTempByTempId(home.dateKey, member).getTemp();
+	}
+
+	@Test
+	public void typedTemperatureIsSavedOnlyInRangeAndReplacedAfterConfirming() {
+		AppPrefs.setTemperatureUnit(home.context, 2);
+		select(CycleCalculator.addDays(CycleCalculator.today(), 700));
+		assertEquals(0.0F, typeTemp("30.5"), 0.001F);
+		assertEquals(36.6F, typeTemp("36.6"), 0.001F);
+		assertEquals(36.6F, typeTemp("36.9"), 0.001F);
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+		assertEquals(36.9F, home.tempDao.getTempByTempId(home.dateKey, member).getTemp(), 0.001F);
 	}
 }
