@@ -96,6 +96,16 @@ public class MainTabsTest {
 	}
 
 	@Test
+	public void backThenOkFinishes() {
+		main.onBackPressed();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		// The looper is not advanced afterwards: OK also schedules System.exit 500 ms later.
+		dialog.findViewById(R.id.positive).performClick();
+		assertFalse(dialog.isShowing());
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
 	public void guestWithoutGuideGoesBackToGuide() {
 		GuideActivity.fromGuide = false;
 		AppPrefs.setMemberId(app, -1);

@@ -281,6 +281,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 
 				dto_before.setMenstrualDays(mFamilyDTO.getMenstrualDays());
 				Log.e("dto_before", dto_before.toString());
+				mMemsesDao.insertMemses(dto_before);
 				loadCycleData(0);
 				initViews();
 				initHandler();

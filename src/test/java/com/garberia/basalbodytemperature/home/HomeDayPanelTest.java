@@ -120,4 +120,13 @@ public class HomeDayPanelTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
 		assertEquals(36.9F, home.tempDao.getTempByTempId(home.dateKey, member).getTemp(), 0.001F);
 	}
+
+	@Test
+	public void eventTabTogglesTheDayEvent() {
+		select(CycleCalculator.addDays(CycleCalculator.today(), 800));
+		home.getView().findViewById(R.id.home_event_3).performClick();
+		boolean[] events = CycleCalculator.parseEvents(home.tempDao.getTempByTempId(home.dateKey, member).getEvent());
+		assertEquals(true, events[3]);
+		assertEquals(false, events[0]);
+	}
 }

@@ -135,7 +135,8 @@ public class ThermometerFlowTest {
 		assertArrayEquals(new byte[] { (byte) 0xAA, 5, 0x68, 0, 0, 0, 0x68 }, lastWritten());
 		long day1 = daysAgo(3), day2 = daysAgo(2);
 		notifyFrame(block(0, day1));
-		notifyFrame(frame(0x14, 0, 0, 0, 0, 0x7A, 0x0E)); // 37.06, saved
+		// 37.06, saved; its bytes' signed sum is negative, the checksum still holds.
+		notifyFrame(frame(0x14, 0x80, 0x80, 0, 0, 0x7A, 0x0E));
 		assertArrayEquals(new byte[] { (byte) 0xAA, 5, 0x68, 0, 1, 0, 0x69 }, lastWritten());
 		notifyFrame(frame(0x14, 0, 0, 0, 0, 0x10, 0x0E)); // later packet of the block: ignored
 		notifyFrame(block(1, day2));
@@ -144,6 +145,16 @@ public class ThermometerFlowTest {
 		assertEquals(37.06f, tempOn(day1), 0.001f);
 		assertEquals(37.36f, tempOn(day2), 0.001f);
 		assertNotNull(app.getSharedPreferences("garberia", 0).getString("equipment_synchronization_time", null));
+
+		// After a reconnect the next status packet starts a new sync.
+		shadowOf(gatt).notifyDisconnection(MAC);
+		idle();
+		advertise(MAC, "SN-0001");
+		Thread.sleep(4300);
+		idle();
+		shadowOf(gatt).getGattCallback().onCharacteristicRead(gatt, data, new byte[0], BluetoothGatt.GATT_SUCCESS);
+		notifyFrame(status(now()));
+		assertArrayEquals(new byte[] { (byte) 0xAA, 3, 0x67, 0, 0x67 }, lastWritten());
 	}
 
 	@Test

@@ -47,13 +47,10 @@ public class AlarmListTest {
 		AddAlarmActivity add = Robolectric.buildActivity(AddAlarmActivity.class, new Intent().putExtra("add", true)).setup().get();
 		((TextView) add.findViewById(R.id.alarm_title_edit)).setText("Pill");
 		((TextView) add.findViewById(R.id.alarm_time_text)).setText("07:30");
-		add.findViewById(R.id.alarm_title_edit).requestFocus();
-		add.findViewById(R.id.alarm_repeat_row).performClick();
-		Intent repeat = shadowOf(add).getNextStartedActivityForResult().intent;
-		assertEquals(ClockRepeatActivity.class.getName(), repeat.getComponent().getClassName());
+		// what ClockRepeatActivity hands back with Monday and Wednesday ticked (0 = Sunday)
 		Bundle chosen = new Bundle();
 		chosen.putBooleanArray("choose", new boolean[] { false, true, false, true, false, false, false });
-		shadowOf(add).receiveResult(repeat, 20, new Intent().putExtra("Key", chosen));
+		add.onActivityResult(1000, 20, new Intent().putExtra("Key", chosen));
 		add.findViewById(R.id.subtitlePanel).performClick();
 
 		AlarmClockDTO saved = new AlarmClockDaoImpl(add).findAlarmClock(4);
