@@ -19,7 +19,9 @@ import android.widget.TextView;
 import com.garberia.basalbodytemperature.account.user.ChinaRegistActivity_new;
 import com.garberia.basalbodytemperature.account.user.EnglishRegistActivity_new;
 import com.garberia.basalbodytemperature.account.user.UserLoginActivity_new;
+import com.garberia.basalbodytemperature.account.user.WelcomeActivity;
 import com.garberia.util.common.AppPrefs;
+import com.garberia.util.dao.FamilyDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,7 @@ public class LaunchAndGuideTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
+		GuideActivity.fromGuide = false;
 	}
 
 	private Intent nextStarted() {
@@ -69,8 +72,8 @@ public class LaunchAndGuideTest {
 		assertEquals(MainActivity.class.getName(), startedFromLoadPage());
 	}
 
+	// The dialogs open synchronously; the looper is not run, so no timer posts of other screens run here.
 	private static Dialog shownDialog() {
-		shadowOf(Looper.getMainLooper()).idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog != null && dialog.isShowing());
 		return dialog;
@@ -114,6 +117,12 @@ public class LaunchAndGuideTest {
 		assertEquals(UserLoginActivity_new.class.getName(), nextStarted().getComponent().getClassName());
 		guide.findViewById(R.id.register).performClick();
 		assertEquals(EnglishRegistActivity_new.class.getName(), nextStarted().getComponent().getClassName());
+		// Without a saved guest profile the guest entry starts with the welcome screens.
+		boolean guestSaved = new FamilyDao(app).findFamily(1000000, 1000000).getFamilyID() == 1000000;
+		guide.findViewById(R.id.enter).performClick();
+		assertEquals((guestSaved ? MainActivity.class : WelcomeActivity.class).getName(),
+				nextStarted().getComponent().getClassName());
+		assertTrue(GuideActivity.fromGuide);
 	}
 
 	@Test
@@ -132,7 +141,6 @@ public class LaunchAndGuideTest {
 		Robolectric.buildActivity(GuideActivity.class).setup();
 		shownDialog().dismiss();
 		Robolectric.buildActivity(GuideActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -12,7 +12,7 @@ import com.garberia.util.common.AppPrefs;
 /**
  * Temperature axis beside the charts: a label every 0.2 degrees from 35.7 (bottom) upwards, in
  * the unit chosen in the settings. In chart mode it matches SlideView (baseline 42 dp above the
- * bottom, 1.8675 degrees to the top); in cycle mode (PeriodicActivity) it spans two unit heights
+ * bottom, shifted down 20 px as SlideView draws, 1.8675 degrees to the top); in cycle mode (PeriodicActivity) it spans two unit heights
  * for 1.9 degrees, like CycleCurve, and shows the cycle's first and last date underneath.
  */
 public class ScaleView extends View {
@@ -71,8 +71,9 @@ public class ScaleView extends View {
 			baseline = getUnitHeight() * 2;
 			perTenth = baseline / 19.0F;
 		} else {
-			baseline = getHeight() - CycleCalculator.dpToPx(getContext(), 42.0F);
-			perTenth = baseline / 18.675F;
+			// SlideView draws 20 px lower than its top
+			perTenth = (getHeight() - CycleCalculator.dpToPx(getContext(), 42.0F)) / 18.675F;
+			baseline = getHeight() - CycleCalculator.dpToPx(getContext(), 42.0F) + 20;
 		}
 		for (int i = 0; i <= 18; i += 2) {
 			float y = baseline - i * perTenth;

@@ -76,4 +76,33 @@ public class GuestProfileTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(MainActivity.class.getName(), shadowOf(load).getNextStartedActivity().getComponent().getClassName());
 	}
+	@Test
+	public void guestPersonalDataIsSavedLocally() {
+		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		AppPrefs.setMemberId(app, 1000000);
+		AppPrefs.setFamilyId(app, 1000000);
+		FamilyDTO f = new FamilyDTO();
+		f.setMemberID(1000000);
+		f.setFamilyID(1000000);
+		f.setName("Guest");
+		f.setBirthday("1992-04-05");
+		f.setMenstrualDays(5);
+		f.setMenstrualCycle(28);
+		new FamilyDao(app).updateFamily(f);
+		// the Home tab's handler, which reloads after the save
+		((com.garberia.util.config.Config) app).mainHandler = new android.os.Handler(Looper.getMainLooper());
+
+		PersonalDataActivity p = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+		((EditText) p.findViewById(R.id.personal_name_editor)).setText("Gina");
+		((TextView) p.findViewById(R.id.menstrual_cycle)).setText("31");
+		p.findViewById(R.id.subtitlePanel).performClick();
+
+		FamilyDTO saved = new FamilyDao(app).findFamily(1000000, 1000000);
+		assertEquals("Gina", saved.getName());
+		assertEquals(31, saved.getMenstrualCycle());
+		assertEquals(5, saved.getMenstrualDays());
+		assertEquals("1992-04-05", saved.getBirthday());
+		assertEquals(1, shadowOf(p).getResultCode());
+		assertTrue(p.isFinishing());
+	}
 }

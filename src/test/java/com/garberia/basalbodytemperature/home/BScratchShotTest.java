@@ -64,5 +64,13 @@ public class BScratchShotTest {
 		main.findViewById(R.id.temperature_tab).performClick();
 		for (int i = 0; i < 20; i++) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle(); }
 		shot(main.getWindow().getDecorView(), "chart");
+		main.findViewById(R.id.chart_date_text).performClick();
+		android.content.Intent it = shadowOf(main).getNextStartedActivity();
+		com.garberia.basalbodytemperature.temperature.PeriodicActivity pa = Robolectric.buildActivity(com.garberia.basalbodytemperature.temperature.PeriodicActivity.class, it).setup().get();
+		for (int i = 0; i < 10; i++) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle(); }
+		shot(pa.getWindow().getDecorView(), "periodic");
+		for (View v : new View[] { main.findViewById(R.id.slide_view), main.findViewById(R.id.scale_view) }) {
+			System.out.println("BSCRATCH " + v + " left=" + v.getLeft() + " w=" + v.getWidth() + " h=" + v.getHeight() + " density=" + v.getResources().getDisplayMetrics().density);
+		}
 	}
 }

@@ -175,4 +175,22 @@ public class AlarmSchedulingTest {
 		assertEquals(1, set.size());
 		assertEquals(4, idOf(set.get(0)));
 	}
+	@Test
+	public void ringingWithTheAppInFrontOpensTheRingingScreenWhichSetsTheNextOne() {
+		custom(4, "0,1,2,3,4,5,6", "07:30", 0);
+		android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+		task.topActivity = new android.content.ComponentName(app, "com.garberia.basalbodytemperature.MainActivity");
+		shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+		new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class).putExtra("id", 4));
+		Intent ring = shadowOf(app).getNextStartedActivity();
+		assertEquals(AlarmAlartActivity.class.getName(), ring.getComponent().getClassName());
+
+		AlarmAlartActivity screen = Robolectric.buildActivity(AlarmAlartActivity.class, ring).setup().get();
+		assertEquals("t4", ((android.widget.TextView) screen.findViewById(com.garberia.basalbodytemperature.R.id.title)).getText().toString());
+		assertEquals(4, idOf(shadowOf(alarmManager).peekNextScheduledAlarm()));
+		screen.findViewById(com.garberia.basalbodytemperature.R.id.stop).performClick();
+		assertTrue(screen.isFinishing());
+		// stopping the ring keeps the next occurrence
+		assertEquals(1, shadowOf(alarmManager).getScheduledAlarms().size());
+	}
 }

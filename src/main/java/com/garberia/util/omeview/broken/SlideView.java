@@ -879,8 +879,8 @@ public class SlideView
                     } else {
                         if(i2%2 == 0) continue;
                     }
-                    canvas.drawText(temp[i2], getWidth() / visibleColumns * (i2 - 1), getHeight() - labelOffset, this.textPaint);
-                    canvas.drawLine(getWidth() / visibleColumns * (i2 - 1), 0, getWidth() / visibleColumns * (i2 - 1), getHeight()-CycleCalculator.dpToPx(context, 40.0F), gridPaint);
+                    canvas.drawText(temp[i2], getWidth() / (float) visibleColumns * (i2 - 1), getHeight() - labelOffset, this.textPaint);
+                    canvas.drawLine(getWidth() / (float) visibleColumns * (i2 - 1), 0, getWidth() / (float) visibleColumns * (i2 - 1), getHeight()-CycleCalculator.dpToPx(context, 40.0F), gridPaint);
                 }
 			}
 		}
