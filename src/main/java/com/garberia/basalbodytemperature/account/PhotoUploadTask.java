@@ -28,8 +28,10 @@ final class PhotoUploadTask implements Runnable {
 	public final void run() {
 		try {
 			// A null or empty path means there is no photo to send, so the path is set to "" and
-			// reported as saved without any upload.
-			if ((activity.avatarPath == null) || (activity.avatarPath.isEmpty())) {
+			// reported as saved without any upload. So does a name whose photo never arrived
+			// (camera, album or crop cancelled).
+			if ((activity.avatarPath == null) || (activity.avatarPath.isEmpty())
+					|| !new File(ImagePicker.photoDir, activity.avatarPath).exists()) {
 				activity.avatarPath = "";
 				PersonalDataActivity.startInfoUpload(activity);
 				return;

@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 	/**
 	 * 计时器更新显示
 	 */
-	final Timer refreshTimer = new Timer();
+	Timer refreshTimer = new Timer();
 	private TimerTask refreshTask;
 
 	// 监听软键盘高度
@@ -296,6 +296,8 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 				refreshTask = new DataReadyTimerTask(this);
 				// Timer runs the task on its own thread, first after 500 ms and then every 1000
 				// ms.
+				// A cancelled timer cannot schedule again, so a rebuilt screen gets a new one.
+				refreshTimer = new Timer();
 				refreshTimer.schedule(refreshTask, 500, 1000);
 			}
 		} else {

@@ -62,8 +62,8 @@ public class PeriodicActivity extends MyActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Picks the cycle window that ends at or before the given date. The window starts the day
-	 * after the found record's id and spans at most 90 days. With no record, startDate becomes
+	 * Picks the cycle window that ends at or before the given date. The window starts on the
+	 * found record's first day and spans at most 90 days. With no record, startDate becomes
 	 * null, the scale is cleared and both buttons are disabled.
 	 */
 	private void loadPeriod(String memsesId) {
@@ -84,9 +84,9 @@ public class PeriodicActivity extends MyActivity implements View.OnClickListener
 			int Diff = CycleCalculator.daysBetween(CycleCalculator.today(),
 					memses.getMemsesID());
 			// Windows are capped at 90 days. A record more than 90 days back gives a 90-day window
-			// starting the day after it.
+			// starting on its first day.
 			if (Diff > 90) {
-				startDate = CycleCalculator.nextDay(memses.getMemsesID());
+				startDate = memses.getMemsesID();
 				endDate = CycleCalculator.addDays(startDate, 90);
 				showDayCount(90);
 				dayCount = 90;
@@ -114,7 +114,7 @@ public class PeriodicActivity extends MyActivity implements View.OnClickListener
 
 					if (diff1 > 90) {
 						Log.v("PeriodicActivity", "倒数第二个距离倒数第一个大于90天：：");
-						startDate = CycleCalculator.nextDay(memses.getMemsesID());
+						startDate = memses.getMemsesID();
 						endDate = CycleCalculator.addDays(startDate, 90);
 						dayCount = 90;
 						showDayCount(90);
@@ -124,10 +124,10 @@ public class PeriodicActivity extends MyActivity implements View.OnClickListener
 
 					} else {
 						Log.v("PeriodicActivity", "倒数第二个距离倒数第一个小于90天：：");
-						startDate = CycleCalculator.nextDay(memses.getMemsesID());
+						startDate = memses.getMemsesID();
 						// Here the window length is the span between the two records' ids. For
-						// example, ids 40 days apart give 40 days of temperatures, starting the
-						// day after the earlier record.
+						// example, ids 40 days apart give 40 days of temperatures, starting on the
+						// first day of the earlier record.
 						int diff2 = CycleCalculator.daysBetween(firstId,
 								memses.getMemsesID());
 						endDate = CycleCalculator.addDays(startDate, diff2);
@@ -187,13 +187,13 @@ public class PeriodicActivity extends MyActivity implements View.OnClickListener
 			int Diff = CycleCalculator.daysBetween(memsesId, memses.getMemsesID());
 
 			if (Diff > 90) {
-				startDate = CycleCalculator.nextDay(memses.getMemsesID());
+				startDate = memses.getMemsesID();
 				endDate = CycleCalculator.addDays(startDate, 90);
 
 				showDayCount(90);
 				dayCount = 90;
 			} else {
-				startDate = CycleCalculator.nextDay(memses.getMemsesID());
+				startDate = memses.getMemsesID();
 				int diff2 = CycleCalculator.daysBetween(memsesId, memses.getMemsesID());
 				endDate = CycleCalculator.addDays(startDate, diff2);
 				showDayCount(diff2);
@@ -252,7 +252,7 @@ public class PeriodicActivity extends MyActivity implements View.OnClickListener
 			// For example, a found record 30 days before diffBeigin gives a 30-day window.
 			int Diff = CycleCalculator.daysBetween(diffBeigin, memses.getMemsesID());
 			if (Diff > 90) {
-				startDate = CycleCalculator.nextDay(memses.getMemsesID());
+				startDate = memses.getMemsesID();
 				endDate = CycleCalculator.addDays(startDate, 90);
 				showDayCount(90);
 				dayCount = 90;
@@ -262,7 +262,7 @@ public class PeriodicActivity extends MyActivity implements View.OnClickListener
 						+ memsesId + ":::" + dayCount);
 			} else {
 				Log.v("PeriodicActivity", "倒数第二个距离倒数第一个小于90天：：");
-				startDate = CycleCalculator.nextDay(memses.getMemsesID());
+				startDate = memses.getMemsesID();
 				int diff2 = CycleCalculator
 						.daysBetween(diffBeigin, memses.getMemsesID());
 				endDate = CycleCalculator.addDays(startDate, diff2);

@@ -38,6 +38,8 @@ public class mViewFlipper extends ViewFlipper {
 			velocityTracker.addMovement(ev);
 			downX = (int) ev.getX();
 			downY = (int) ev.getY();
+			// a new gesture starts as a tap until a move says otherwise
+			sliding = false;
 
 			break;
 
@@ -59,7 +61,7 @@ public class mViewFlipper extends ViewFlipper {
 			break;
 		case MotionEvent.ACTION_UP:
 
-			// sliding is not reset here; it keeps its last value until the next move.
+			// sliding keeps its value until the next down.
 			break;
 
 		default:

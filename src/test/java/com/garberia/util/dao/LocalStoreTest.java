@@ -32,8 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 public class LocalStoreTest {
 	private Context context;
 
-	/** Drops the helper's process-wide handle so each test starts from a fresh copy of the bundled file. */
-	public static void resetDatabase() throws Exception {
+	/** Drops the helper's process-wide handle (closing it), so the next DAO opens the file anew. */
+	public static void forgetDatabase() throws Exception {
+		if (DatabaseHelper.getDatabase() != null) {
+			DatabaseHelper.getDatabase().close();
+		}
 		for (String name : new String[] { "instance", "database" }) {
 			Field f = DatabaseHelper.class.getDeclaredField(name);
 			f.setAccessible(true);
@@ -41,11 +44,16 @@ public class LocalStoreTest {
 		}
 	}
 
+	/** A fresh install: the next DAO copies the bundled database again. */
+	public static void resetDatabase() throws Exception {
+		forgetDatabase();
+		new java.io.File(com.garberia.util.database.DatabasePath.databaseDir + "BasalBodyTemperature.db").delete();
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		resetDatabase();
 		context = RuntimeEnvironment.getApplication();
-		new java.io.File(com.garberia.util.database.DatabasePath.databaseDir + "BasalBodyTemperature.db").delete();
 	}
 
 	@Test

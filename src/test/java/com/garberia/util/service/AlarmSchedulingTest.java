@@ -45,7 +45,6 @@ public class AlarmSchedulingTest {
 	public void setUp() throws Exception {
 		LocalStoreTest.resetDatabase();
 		app = RuntimeEnvironment.getApplication();
-		new java.io.File(com.garberia.util.database.DatabasePath.databaseDir + "BasalBodyTemperature.db").delete();
 		new AlarmClockDaoImpl(app);
 		alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		AppPrefs.setMemberId(app, 7);

@@ -51,7 +51,6 @@ public class SyncRoundTripTest {
 	public void setUp() throws Exception {
 		server = SoapServer.startForApp();
 		LocalStoreTest.resetDatabase();
-		DB.delete();
 		config = (Config) RuntimeEnvironment.getApplication();
 		AppPrefs.setMemberId(config, 7);
 		SyncHelper.retryCount.set(0);
@@ -72,8 +71,7 @@ public class SyncRoundTripTest {
 
 	/** Puts this install's database file and sync times aside and brings in the other install's (or none). */
 	private void switchInstall(File keepAs, File bringIn) throws Exception {
-		DatabaseHelper.getDatabase().close();
-		LocalStoreTest.resetDatabase();
+		LocalStoreTest.forgetDatabase();
 		assertTrue(DB.renameTo(keepAs));
 		if (bringIn != null) {
 			assertTrue(bringIn.renameTo(DB));
