@@ -27,7 +27,7 @@ final class PersonalDataSaveTask implements Runnable {
 						PersonalDataActivity.formatBirthday(handler.activity.birthdayView.getText().toString()),
 				Integer.parseInt(handler.activity.menstrualCycleView.getText().toString()),
 				Integer.parseInt(handler.activity.menstrualDaysView.getText().toString()));
-		// Result 1 tells the caller that data was saved; uiHandler then gets what 0 to refresh
+		// Result 1 tells the caller that data was saved; mainHandler then gets what 0 to refresh
 		// other screens.
 		handler.activity.setResult(1);
 		Message msg = new Message();

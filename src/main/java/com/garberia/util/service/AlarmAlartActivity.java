@@ -220,7 +220,10 @@ public class AlarmAlartActivity extends Activity {
 
         Log.v("test", "am.cancel() id:" + alarm.getID());
 
-        if (alarm.getID() > 3) {
+        if (alarm.getID() > 3 && "-1".equals(alarm.getDays())) {
+            // A custom alarm without repeat days rings once; it is switched off instead.
+            new AlarmClockDaoImpl(context).setAlarmOpen(alarm.getID(), false);
+        } else if (alarm.getID() > 3) {
             AlarmScheduler.scheduleCustomAlarm(alarmManager, pi, alarm);
         } else if ((alarm.getID() == 1)) {
             AlarmScheduler.scheduleSystemAlarm(alarmManager, pi, alarm, false);

@@ -110,11 +110,15 @@ public class StartAlarmService extends Service {
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         Intent intent1 = new Intent(this, AlarmReceiver.class);
-        // Same PendingIntent match and rescheduling split as in AlarmAlartActivity.onNewIntent.
+        // Same PendingIntent (request code = alarm ID) and rescheduling split as in
+        // AlarmAlartActivity.scheduleNext.
         intent1.putExtra("id", callAlmarm.getID());
         PendingIntent pi = PendingIntent.getBroadcast(this, callAlmarm.getID(), intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Log.v("test", "setNext::am.cancel() id:" + callAlmarm.getID());
-        if (callAlmarm.getID() > 3) {
+        if (callAlmarm.getID() > 3 && "-1".equals(callAlmarm.getDays())) {
+            // A custom alarm without repeat days rings once; it is switched off instead.
+            alarmClockDao.setAlarmOpen(callAlmarm.getID(), false);
+        } else if (callAlmarm.getID() > 3) {
             AlarmScheduler.scheduleCustomAlarm(alarmManager, pi, callAlmarm);
         } else if ((callAlmarm.getID() == 1)) {
             AlarmScheduler.scheduleSystemAlarm(alarmManager, pi, callAlmarm, false);

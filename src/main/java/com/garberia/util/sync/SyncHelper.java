@@ -117,7 +117,7 @@ public final class SyncHelper {
         final Map syncData = new HashMap();
         final SharedPreferences preferences = context.getSharedPreferences("garberia", Context.MODE_PRIVATE);
         // The "timestamp" comes from the "time" key of the "garberia" preferences, or "0" if never
-        // stored, not from AppPrefs.getLastSyncTime.
+        // stored, not from the local "local_time" (AppPrefs.getLocalTime) that bounds the query.
         syncData.put("timestamp", preferences.getString("time", "0"));
         syncData.put("bbt_temp", tempArgs);
         syncData.put("bbt_menses", mensesArgs);

@@ -293,7 +293,8 @@ final class SyncTask implements Runnable {
 					
  
 
-                    // The server timestamp becomes the lower bound for the next record query in
+                    // The server timestamp ("time") is sent back as the next payload's timestamp;
+                    // the local time ("local_time") is the lower bound for the next record query in
                     // buildSyncPayload.
                     AppPrefs.setTime(context, lastSyncTime);// 对方的最后同步时间
                     AppPrefs.setLocalTime(context, DateUtil.formatNow(null));// 保存

@@ -62,4 +62,32 @@ public class AccountTabTest {
 		vibration.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
 		assertEquals(!vibrate, AppPrefs.isVibrateEnabled(host));
 	}
+	@Test
+	public void eachRowOpensItsScreen() throws Exception {
+		LocalStoreTest.resetDatabase();
+		if (!com.garberia.util.thread.ThreadPoolManager.isStarted()) {
+			com.garberia.util.thread.ThreadPoolManager.initialize();
+		}
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		AccountFragment tab = new AccountFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		tab.setUserVisibleHint(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		Object[][] rows = { { R.id.account_page_user_info_rl, PersonalDataActivity.class },
+				{ R.id.account_page_password_rl, com.garberia.basalbodytemperature.account.password.PasswordActivity.class },
+				{ R.id.account_page_alarm_clock_rl, com.garberia.basalbodytemperature.account.clock.AlarmClockActivity.class },
+				{ R.id.account_page_user_guide_rl, UserGuideActivity.class },
+				{ R.id.account_page_voice_help_rl, AboutUsActivity.class },
+				{ R.id.account_page_custom_rl, com.garberia.basalbodytemperature.account.umengfb.CustomActivity.class },
+				{ R.id.account_page_knowledge_rl, com.garberia.basalbodytemperature.knowledge.KnowledgeActivity.class },
+				{ R.id.account_page_my_post_rl, com.garberia.basalbodytemperature.community.MyPostActivity.class },
+				{ R.id.account_page_reply_rl, com.garberia.basalbodytemperature.community.MyRepleyActivity.class } };
+		for (Object[] row : rows) {
+			host.findViewById((Integer) row[0]).performClick();
+			assertEquals(((Class<?>) row[1]).getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		}
+		host.findViewById(R.id.account_page_rating_rl).performClick();
+		assertEquals("market://details?id=" + host.getPackageName(), shadowOf(host).getNextStartedActivity().getData().toString());
+	}
 }

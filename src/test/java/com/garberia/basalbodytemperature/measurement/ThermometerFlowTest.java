@@ -133,7 +133,7 @@ public class ThermometerFlowTest {
 		notifyFrame(status(now()));
 		notifyFrame(frame(0x16, 2, 0));
 		assertArrayEquals(new byte[] { (byte) 0xAA, 5, 0x68, 0, 0, 0, 0x68 }, lastWritten());
-		long day1 = (daysAgo(3) & ~0xFFL) | 0xAA, day2 = daysAgo(2);
+		long day1 = daysAgo(3), day2 = daysAgo(2);
 		notifyFrame(block(0, day1));
 		// 37.06, saved; its bytes' signed sum is negative, the checksum still holds.
 		notifyFrame(frame(0x14, 0x80, 0x80, 0, 0, 0x7A, 0x0E));

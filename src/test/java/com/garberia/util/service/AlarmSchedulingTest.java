@@ -192,4 +192,11 @@ public class AlarmSchedulingTest {
 		// stopping the ring keeps the next occurrence
 		assertEquals(1, shadowOf(alarmManager).getScheduledAlarms().size());
 	}
+	@Test
+	public void anAlarmWithoutRepeatDaysRingsOnce() {
+		custom(6, "-1", "07:30", 0);
+		Robolectric.buildService(StartAlarmService.class, new Intent().putExtra("id", 6)).create().startCommand(0, 1);
+		assertEquals(-1, new AlarmClockDaoImpl(app).findAlarmClock(6).getID());
+		assertEquals(0, shadowOf(alarmManager).getScheduledAlarms().size());
+	}
 }
