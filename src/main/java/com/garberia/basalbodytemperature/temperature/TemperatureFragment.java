@@ -113,8 +113,6 @@ public class TemperatureFragment extends BaseFragment implements View.OnClickLis
 		slideView.setEmptyData();
 		slideView.enableCircular();
 		slideView.setDateView(dateText);
-		// The month label opens the per-cycle curve.
-		dateText.setOnClickListener(this);
 		slideView.addListener(slideListener);
 	}
 
@@ -195,9 +193,6 @@ public class TemperatureFragment extends BaseFragment implements View.OnClickLis
 		case 2131230977:
 			zoomLevel++;
 			updateZoomButtons(zoomOutButton, zoomInButton, zoomLevel, true);
-			break;
-		case 2131231064:
-			startActivity(new Intent(context, PeriodicActivity.class));
 			break;
 		case 2131231276:// 点击导航栏的 图标
 			intent = new Intent(context, UserGuideActivity.class);

@@ -2,6 +2,7 @@ package com.garberia.basalbodytemperature.measurement;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -182,6 +183,11 @@ public class ThermometerFlowTest {
 		ListView list = (ListView) chooser.getContentView().findViewById(R.id.list_pop_device_to_connect);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(3, MyFragmentActivity.bleState);
+		list.performItemClick(null, 1, 0);
+		idle();
+		assertFalse(chooser.isShowing());
+		assertEquals("SN-B", Config.getInstance().getPeripheral().getPreipheralSN());
+		assertEquals(1, shadowOf(adapter.getRemoteDevice("00:11:22:33:44:57")).getBluetoothGatts().size());
 	}
 
 	// ------------------------------------------------------------------ simulated thermometer

@@ -45,14 +45,14 @@ public class FixedAlarmClockActivity extends MyActivity implements View.OnClickL
         if(this.getIntent()!=null)
         {
         	alarmDto2=(AlarmClockDTO) getIntent().getSerializableExtra("dto");
-        	// The DTO's ID is the alarm type. Type 1 offers everyday/workday, and any other type
+        	// The DTO's ID is the alarm type. Type 1 offers everyday/every other day, and any other type
         	// offers a day-count list.
         	alarmType=alarmDto2.getID();
         }
         int dayCount;
         if (alarmType == 1) {
         	this.dayItems.add(getResources().getString(R.string.everyday));
-        	this.dayItems.add(getResources().getString(R.string.workday));
+        	this.dayItems.add(getResources().getString(R.string.weektime));
         } else {
             // Builds seven labels for the counts 0 to 6. Their wording depends on language_abbr,
             // and counts above 1 use the plural string.
@@ -104,9 +104,10 @@ public class FixedAlarmClockActivity extends MyActivity implements View.OnClickL
     	this.timeText.setText(alarmDto2.getTime());
     	 if (alarmType == 1) {
              this.findViewById(R.id.sound_after_text2).setVisibility(View.VISIBLE);
-             // Days "0" means everyday, and any other value shows as workday.
+             // Days "0" means everyday, and any other value shows as every other day (weektime), the
+             // rule AlarmScheduler applies to "1" and the label the alarm list shows.
              this.daysText.setText((alarmDto2.getDays().equals("0")) ? getResources().getString(R.string.everyday)
-                     : getResources().getString(R.string.workday));
+                     : getResources().getString(R.string.weektime));
          } else {
          	 if(getResources().getString(R.string.language_abbr).equals("1")){
               	
