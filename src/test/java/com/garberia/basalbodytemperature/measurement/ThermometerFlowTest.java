@@ -42,8 +42,10 @@ import com.garberia.util.myactivity.MyFragmentActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,10 +87,15 @@ public class ThermometerFlowTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		MyFragmentActivity.peripherals.clear();
 		MyFragmentActivity.bleState = 1;
+		MyFragmentActivity.batteryLevel = 4;
+		MyFragmentActivity.syncInProgress = false;
 		MainActivity.isTempPopupAllowed = true;
+		GuideActivity.fromGuide = false;
+		LocalStoreTest.resetDatabase();
+		new File(DatabasePath.databaseDir + "BasalBodyTemperature.db").delete();
 	}
 
 	@Test
@@ -146,13 +153,19 @@ public class ThermometerFlowTest {
 		assertEquals(37.06f, tempOn(day1), 0.001f);
 		assertEquals(37.36f, tempOn(day2), 0.001f);
 		assertNotNull(app.getSharedPreferences("garberia", 0).getString("equipment_synchronization_time", null));
+	}
 
-		// After a reconnect the next status packet starts a new sync.
+	@Test
+	public void aReconnectedThermometerSyncsAgain() throws Exception {
+		connect();
+		notifyFrame(status(now()));
+		notifyFrame(frame(0x16, 0, 0));
+		data.setValue((byte[]) null);
 		shadowOf(gatt).notifyDisconnection(MAC);
 		idle();
+		assertEquals(1, MyFragmentActivity.bleState);
 		advertise(MAC, "SN-0001");
-		Thread.sleep(4300);
-		idle();
+		waitFor(() -> MyFragmentActivity.bleState == 3);
 		shadowOf(gatt).getGattCallback().onCharacteristicRead(gatt, data, new byte[0], BluetoothGatt.GATT_SUCCESS);
 		notifyFrame(status(now()));
 		assertArrayEquals(new byte[] { (byte) 0xAA, 3, 0x67, 0, 0x67 }, lastWritten());
@@ -176,8 +189,7 @@ public class ThermometerFlowTest {
 		startActivity();
 		advertise("00:11:22:33:44:56", "SN-A");
 		advertise("00:11:22:33:44:57", "SN-B");
-		Thread.sleep(4300);
-		idle();
+		waitFor(() -> activity.devicePopup != null);
 		PopupWindow chooser = activity.devicePopup;
 		assertTrue(chooser.isShowing());
 		ListView list = (ListView) chooser.getContentView().findViewById(R.id.list_pop_device_to_connect);
@@ -192,11 +204,15 @@ public class ThermometerFlowTest {
 
 	// ------------------------------------------------------------------ simulated thermometer
 
-	private void startActivity() {
+	private void startActivity() throws InterruptedException {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// BluetoothPollTask (this and earlier tests' activities) calls checkBluetoothOpen from its
+		// timer within a second; let it pass, drop every scan, then start this activity's scan.
+		Thread.sleep(1200);
 		idle();
-		// What checkBluetoothOpen does once BluetoothPollTask sees the adapter on (that timer
-		// thread cannot reach the Bluetooth shadows).
+		for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+			adapter.stopLeScan(callback);
+		}
 		activity.initBle();
 	}
 
@@ -214,9 +230,8 @@ public class ThermometerFlowTest {
 	private void connect() throws Exception {
 		startActivity();
 		advertise(MAC, "SN-0001");
-		Thread.sleep(4300);
-		idle();
 		BluetoothDevice device = adapter.getRemoteDevice(MAC);
+		waitFor(() -> !shadowOf(device).getBluetoothGatts().isEmpty());
 		gatt = shadowOf(device).getBluetoothGatts().get(0);
 		ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
 		BluetoothGattService service = new BluetoothGattService(UUID.fromString(SampleGattAttributes.ServiceID),
@@ -307,6 +322,15 @@ public class ThermometerFlowTest {
 
 	private String text(int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The app picks a device 4 s after the first advertisement (a Timer), so wait for its result. */
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			idle();
+		}
+		assertTrue(condition.getAsBoolean());
 	}
 
 	private static void idle() {
