@@ -25,16 +25,17 @@ import javax.imageio.ImageIO;
 
 /**
  * Every reply is one JSON object with {@code ret} (0 = ok, 1 = refused), {@code err_code} (0 = ok), {@code msg} and,
- * where the caller reads it, {@code data}. Error codes used (each has a json_error_&lt;code&gt; string in the app):
- * 10017 missing/invalid parameter, 10018 account exists, 10019 no such account, 10020 wrong password, 10021 wrong
- * verification code, 10022 no code issued for the number, 10023 client key does not match the member, 10025 no such
- * thread, 10026 no such review, 10027 not the author, 10028 already liked, 10029 not liked, 10030 no such forum,
- * 10031 unreadable photo, 109 e-mail not verified (the app's own meaning for 109).
+ * where the caller reads it, {@code data}. Error codes used, each the one whose json_error_&lt;code&gt; string in the
+ * app says the same (the app shows that string in place of msg): 10001 missing/invalid parameter, 10008 account
+ * exists, 10006 no such account, 10007 wrong password, 10017 wrong verification code, 10018 no code issued for the
+ * number, 10003 client key does not match the member, 31 no such thread, 33 no such review, 37 not the author,
+ * 34 already liked, 36 not liked, 38 no such forum, 10035 unreadable photo, 109 e-mail not verified (the app's own
+ * meaning for 109).
  */
 public final class WebService {
-    static final int E_PARAM = 10017, E_EXISTS = 10018, E_NO_ACCOUNT = 10019, E_PASSWORD = 10020, E_CODE = 10021,
-            E_NO_CODE = 10022, E_KEY = 10023, E_NO_THREAD = 10025, E_NO_REVIEW = 10026, E_NOT_AUTHOR = 10027,
-            E_LIKED = 10028, E_NOT_LIKED = 10029, E_NO_FORUM = 10030, E_PHOTO = 10031, E_EMAIL_NOT_VERIFIED = 109;
+    static final int E_PARAM = 10001, E_EXISTS = 10008, E_NO_ACCOUNT = 10006, E_PASSWORD = 10007, E_CODE = 10017,
+            E_NO_CODE = 10018, E_KEY = 10003, E_NO_THREAD = 31, E_NO_REVIEW = 33, E_NOT_AUTHOR = 37,
+            E_LIKED = 34, E_NOT_LIKED = 36, E_NO_FORUM = 38, E_PHOTO = 10035, E_EMAIL_NOT_VERIFIED = 109;
 
     /**
      * The transform the app applies to the password it sends to Login3 (com.garberia.util.DataHelper#encrypt).

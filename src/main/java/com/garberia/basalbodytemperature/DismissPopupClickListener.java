@@ -3,7 +3,7 @@ package com.garberia.basalbodytemperature;
 import android.view.View;
 
 /**
- * Closes whichever popup is currently held in the activity's popupWindow field.
+ * Closes whichever popup is currently held in the activity's devicePopup field.
  */
 final class DismissPopupClickListener implements View.OnClickListener {
   final MainActivity activity;

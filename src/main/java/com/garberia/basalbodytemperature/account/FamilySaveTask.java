@@ -36,7 +36,7 @@ final class FamilySaveTask implements Runnable {
 			activity.sendMessage(2000, null);
 			return;
 		}
-		// Every parsed reply goes to showError with its err_code and msg. A reply missing either
+		// Every parsed reply goes to sendMessage with its err_code and msg. A reply missing either
 		// key, or not valid JSON, counts as a failed save.
 		try {
 			JSONObject localJSONObject = new JSONObject(str2);

@@ -32,7 +32,7 @@ final class PersonalDataSaveTask implements Runnable {
 		handler.activity.setResult(1);
 		Message msg = new Message();
 		msg.what = 0;
-		handler.activity.config.mainHandler.sendMessage(msg);
+		handler.activity.config.sendMainMessage(msg);
 		handler.activity.finish();
 	}
 

@@ -61,7 +61,7 @@ final class PhotoUploadTask implements Runnable {
 			}
 			JSONObject localJSONObject = new JSONObject(str1);
 			int i = localJSONObject.getInt("ret");
-			// A ret of 0 is success; any other value is passed to showError with err_code and msg.
+			// A ret of 0 is success; any other value is passed to sendMessage with err_code and msg.
 			if (i == 0) {
 				JSONObject localJSONObject2 = localJSONObject
 						.getJSONObject("data");

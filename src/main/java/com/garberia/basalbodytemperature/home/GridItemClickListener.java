@@ -53,7 +53,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 			isThisMonth = false;
 			break;
 		}
-		// Taps do nothing while calendarEnabled is false.
+		// Taps do nothing while animationsEnabled is false.
 		if (this.owner.fragment.animationsEnabled && isThisMonth) {
 			RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.dayLy);
 			// The selected cell is shared through MonthNames.selectedLayout. Tapping a new cell

@@ -283,14 +283,14 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 				Log.e("dto_before", dto_before.toString());
 				mMemsesDao.insertMemses(dto_before);
 				loadCycleData(0);
-				initViews();
 				initHandler();
+				initViews();
 				loadTempData();
 				new Handler().postDelayed(new RefreshRunnable(this), 500);
 				session.setSyncStatus(202);
 			} else {
-				initViews();
 				initHandler();
+				initViews();
 				loadTempData();
 				// start periodic refresh task
 				refreshTask = new DataReadyTimerTask(this);

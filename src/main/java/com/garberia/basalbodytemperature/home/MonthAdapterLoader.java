@@ -157,7 +157,7 @@ final class MonthAdapterLoader extends AsyncTask {
                 MemsesDTO dayMemses = new MemsesDTO();
                 tempDTO = new TempDTO();
                 String time = CycleCalculator.formatDate(year, month, day - offset);
-                // Here only a predicted start date marks the cell as future.
+                // Every day of a predicted period is marked as future, as MonthGridLoader does.
                 if (this.fragment.futureStartDates != null) {
                     if (Arrays.binarySearch(this.fragment.futureStartDates, time) >= 0) {
                         dayMemses.setStartDate(time);
@@ -165,9 +165,11 @@ final class MonthAdapterLoader extends AsyncTask {
                     }
                     if (Arrays.binarySearch(this.fragment.futureOvulationDates, time) >= 0) {
                         dayMemses.setMiddleDate(time);
+                        dayMemses.setIsFuture(true);
                     }
                     if (Arrays.binarySearch(this.fragment.futureEndDates, time) >= 0) {
                         dayMemses.setEndDate(time);
+                        dayMemses.setIsFuture(true);
                     }
                     if (Arrays.binarySearch(this.fragment.futureRangeStarts, time) >= 0) {
                         dayMemses.setPregnantStartDate(time);

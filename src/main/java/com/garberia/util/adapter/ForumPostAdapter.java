@@ -74,22 +74,6 @@ public final class ForumPostAdapter extends BaseListAdapter {
 		notifyDataSetChanged();
 	}
 
-	/** Replaces row position with the post as the details screen returned it. */
-	public void updatePost(ForumPost post, int position) {
-		if (post != null && position >= 0 && position < items.size()) {
-			items.set(position, post);
-			notifyDataSetChanged();
-		}
-	}
-
-	/** Drops row position (the post was deleted). */
-	public void removePost(int position) {
-		if (position >= 0 && position < items.size()) {
-			items.remove(position);
-			notifyDataSetChanged();
-		}
-	}
-
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		final ForumPost post = (ForumPost) items.get(position);

@@ -22,22 +22,6 @@ public final class ForumPostListAdapter extends BaseListAdapter {
         super(context);
     }
 
-    /** Replaces row position with the post as the details screen returned it. */
-    public void updatePost(ForumPost post, int position) {
-        if (post != null && position >= 0 && position < items.size()) {
-            items.set(position, post);
-            notifyDataSetChanged();
-        }
-    }
-
-    /** Drops row position (the post was deleted). */
-    public void removePost(int position) {
-        if (position >= 0 && position < items.size()) {
-            items.remove(position);
-            notifyDataSetChanged();
-        }
-    }
-
     /**
      * items and inflater come from BaseListAdapter, and every element must be a ForumPost.
      */

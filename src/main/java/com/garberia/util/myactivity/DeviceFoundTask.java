@@ -14,7 +14,7 @@ final class  DeviceFoundTask implements Runnable {
 	  @Override
 	  public final void run() {
 		    String deviceName =device.getName();  
-		    // Devices without a name are ignored and never reach onDeviceScanned.
+		    // Devices without a name are ignored and never reach handleScanRecord.
 		    if (deviceName == null) {
 		        Log.e("MyActivity","deviceName::是空的：：");	
 		        return;

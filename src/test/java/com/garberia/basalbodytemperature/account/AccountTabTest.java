@@ -90,4 +90,29 @@ public class AccountTabTest {
 		host.findViewById(R.id.account_page_rating_rl).performClick();
 		assertEquals("market://details?id=" + host.getPackageName(), shadowOf(host).getNextStartedActivity().getData().toString());
 	}
+
+	@Test
+	public void logoutClearsTheSessionAndLoadPageRoutesToTheGuide() throws Exception {
+		LocalStoreTest.resetDatabase();
+		if (!com.garberia.util.thread.ThreadPoolManager.isStarted()) {
+			com.garberia.util.thread.ThreadPoolManager.initialize();
+		}
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		AppPrefs.setMemberId(host, 42);
+		AccountFragment tab = new AccountFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		tab.setUserVisibleHint(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		host.findViewById(R.id.account_page_actionView).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+		assertEquals(-1, AppPrefs.getMemberId(host));
+		assertTrue(host.isFinishing());
+		android.content.Intent load = shadowOf(host).getNextStartedActivity();
+		assertEquals(com.garberia.basalbodytemperature.LoadPage.class.getName(), load.getComponent().getClassName());
+		Robolectric.buildActivity(com.garberia.basalbodytemperature.LoadPage.class, load).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(com.garberia.basalbodytemperature.GuideActivity.class.getName(),
+				shadowOf(host.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
 }

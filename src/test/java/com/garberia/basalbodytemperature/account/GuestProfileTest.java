@@ -89,8 +89,6 @@ public class GuestProfileTest {
 		f.setMenstrualDays(5);
 		f.setMenstrualCycle(28);
 		new FamilyDao(app).updateFamily(f);
-		// the Home tab's handler, which reloads after the save
-		((com.garberia.util.config.Config) app).mainHandler = new android.os.Handler(Looper.getMainLooper());
 
 		PersonalDataActivity p = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
 		((EditText) p.findViewById(R.id.personal_name_editor)).setText("Gina");

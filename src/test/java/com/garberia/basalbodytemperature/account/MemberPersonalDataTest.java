@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -13,7 +12,6 @@ import com.garberia.basalbodytemperature.GuideActivity;
 import com.garberia.basalbodytemperature.R;
 import com.garberia.util.DataHelper;
 import com.garberia.util.common.AppPrefs;
-import com.garberia.util.config.Config;
 import com.garberia.util.dao.FamilyDao;
 import com.garberia.util.dao.LocalStoreTest;
 import com.garberia.util.entiy.FamilyDTO;
@@ -88,7 +86,6 @@ public class MemberPersonalDataTest {
 		f.setMenstrualDays(5);
 		f.setMenstrualCycle(28);
 		new FamilyDao(app).updateFamily(f);
-		((Config) app).mainHandler = new Handler(Looper.getMainLooper());
 
 		PersonalDataActivity a = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.personal_name_editor)).setText("May<>");

@@ -150,6 +150,11 @@ public class CommunityBoardTest {
         fragment.getView().findViewById(R.id.privateBackground).performClick();
         assertEquals(SendPostActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // the first banner links a thread: its details open by id
+        ((android.widget.AdapterView<?>) fragment.getView().findViewById(R.id.viewflow)).getSelectedView().performClick();
+        Intent banner = shadowOf(host).getNextStartedActivity();
+        assertEquals(DetailsActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals(4, banner.getIntExtra("type", 0));
     }
 
     @Test

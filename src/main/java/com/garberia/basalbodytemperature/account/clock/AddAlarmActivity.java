@@ -391,12 +391,13 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 		case 2131230821:
 			titleEdit.setCursorVisible(false);
 			titleEdit.clearFocus();
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			// In touch mode no view may hold focus, so the keyboard is hidden through the title's window.
+			imm.hideSoftInputFromWindow(titleEdit.getWindowToken(), 0);
 			wheelLayout.setVisibility(View.VISIBLE);
 			break;
 		case 2131230814:
 			titleEdit.setCursorVisible(false);
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(titleEdit.getWindowToken(), 0);
 			wheelLayout.setVisibility(View.GONE);
 			Intent intent = new Intent(this, ClockRepeatActivity.class);
 			intent.putExtra("add", this.isAdd);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Asks the server to check an SMS code for registration and reports the outcome to
- * activity.handler.
+ * activity.countdownHandler.
  */
 final class CheckVerifyCodeTask2 implements Runnable {
 	final ChinaRegistActivity activity;

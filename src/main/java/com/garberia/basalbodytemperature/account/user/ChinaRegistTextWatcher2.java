@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Recomputes the button state from inputEdit after each edit; the changed text itself is not used
+ * Recomputes the button state from phoneEdit after each edit; the changed text itself is not used
  * here.
  */
 final class ChinaRegistTextWatcher2 implements TextWatcher {

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * After each edit of the watched text, recomputes the next button state from codeEdit.
+ * After each edit of the watched text, recomputes the next button state from verifyCodeEdit.
  */
 final class CodeTextWatcher implements TextWatcher {
 	final ChinaRegistActivity activity;

@@ -62,7 +62,7 @@ final class CountdownHandler extends Handler {
             }
 
             // The decrement comes after display. The tick that shows 0 drives the counter to -1
-            // and calls onCountdownFinished.
+            // and clears canResend.
             activity.countdownSeconds--;
 
             if (activity.countdownSeconds < 0) {

@@ -21,7 +21,7 @@ final class CountdownTask
     @Override
     public final void run()
     {
-        // Ticks about once a second while isCounting is true. Exceptions, including interrupts,
+        // Ticks about once a second while canResend is true. Exceptions, including interrupts,
         // are swallowed and the loop goes on.
         while (activity.canResend )
         {

@@ -9,7 +9,7 @@ public final class CountdownTicker implements Runnable {
 
 	@Override
 	public final void run() {
-		// Sends tick message 7 to activity.handler about once per second while countingDown is
+		// Sends tick message 7 to activity.countdownHandler about once per second while canResend is
 		// true.
 		while(activity.canResend){
 		     try {

@@ -15,7 +15,7 @@ final class EnglishRegistInputWatcher implements TextWatcher
     @Override
     public final void afterTextChanged( Editable editable )
     {
-        // Re-validates only accountEdit after every edit; the other fields have their own
+        // Re-validates only emailEdit after every edit; the other fields have their own
         // watchers.
         activity.processingData(activity.emailEdit);
     }

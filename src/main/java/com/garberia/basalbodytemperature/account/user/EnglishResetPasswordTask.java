@@ -29,8 +29,8 @@ final class EnglishResetPasswordTask implements Runnable
 	
 	/**
 	 * Sends the reset-by-email request with appId 202 and language "en". Only a reply that parses
-	 * reaches handleResult. A null reply and an unparsable reply each call their own activity
-	 * method.
+	 * reaches sendMessage with its err_code and msg. A null reply and an unparsable reply both
+	 * send code 2000.
 	 */
 	public final void run()
 		{
@@ -49,7 +49,7 @@ final class EnglishResetPasswordTask implements Runnable
 				{
 					JSONObject json = new JSONObject(resultStr);
 					// getInt and getString throw JSONException when err_code or msg is missing, so
-					// such a reply goes to access$1100 instead.
+					// such a reply sends code 2000 instead.
 					int err_code= json.getInt("err_code");
 					String msg = json.getString("msg");
 					activity.sendMessage(err_code, msg);

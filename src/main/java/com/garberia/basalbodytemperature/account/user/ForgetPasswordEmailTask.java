@@ -50,8 +50,8 @@ final  class ForgetPasswordEmailTask implements Runnable
 				try
 				{
 					JSONObject json = new JSONObject(resultStr);
-					// Missing err_code or msg throws JSONException and goes to access$1600. A null
-					// result goes to access$1700.
+					// Missing err_code or msg throws JSONException and sends code 2000, as a null
+					// result does.
 					int err_code = json.getInt("err_code");
 					String msg = json.getString("msg");
 					activity.sendMessage(err_code, msg);

@@ -81,7 +81,7 @@ final class LoginTask implements Runnable {
 
                     JSONObject familyInfo = data.getJSONObject("info");
                     // An empty info object means there is no family record. A FamilyDTO holding
-                    // only the member id is built, and createDefaultFamily is called.
+                    // only the member id is built and saved through storeHelper.updateFamily.
                     if (familyInfo.length() > 0) {
                         Log.v("test", "info::" + familyInfo.toString());
                         AppPrefs.setFamilyId(activity.context, familyInfo.getInt("family_id"));
@@ -103,7 +103,7 @@ final class LoginTask implements Runnable {
                     }
                     activity.sendMessage(errCode, null);
                 } else {
-                    // A non-zero err_code goes to showError together with the server msg.
+                    // A non-zero err_code goes to sendMessage together with the server msg.
                     activity.sendMessage(errCode, msg);
                 }
             } catch (JSONException e) {

@@ -39,7 +39,7 @@ final class PerfectUploadTask implements Runnable
 					
 					JSONObject json 	= new JSONObject(resultStr);
 					// Any missing key, including data or family_id on success, throws
-					// JSONException and goes to access$3400.
+					// JSONException and goes to sendMessage(2000).
 					int ret				= json.getInt("ret");
 					int err_code		= json.getInt("err_code");
 					String msg			= json.getString("msg");

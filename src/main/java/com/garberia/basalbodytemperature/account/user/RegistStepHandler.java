@@ -32,7 +32,7 @@ final class RegistStepHandler extends Handler {
 			activity.phone = activity.phoneNumber;
 			activity.phoneLayout.setVisibility(View.GONE);
 			activity.emailLayout.setVisibility(View.VISIBLE);
-			// Focus and the soft keyboard go to codeEdit before the countdown starts.
+			// Focus and the soft keyboard go to verifyCodeEdit before the countdown starts.
 			activity.verifyCodeEdit.setFocusable(true);
 			activity.verifyCodeEdit.requestFocus();
 			activity.inputMethodManager.showSoftInput(activity.verifyCodeEdit,

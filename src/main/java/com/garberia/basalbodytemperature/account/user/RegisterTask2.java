@@ -63,7 +63,7 @@ final class RegisterTask2 implements Runnable {
 				// Success is judged by err_code here, not by ret as in the code request tasks.
 				if (errCode == 0) {
 					// Only the phone flow stores clientKey, userName and memberId, both in the
-					// garberia preferences and in userStore.
+					// garberia preferences and in config.
 					if (activity.getResources()
 							.getString(R.string.use_phone_number).equals("1")) {
 						JSONObject data = result.getJSONObject("data");

@@ -20,7 +20,7 @@ final class RegistrationTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
     /**
-     * Only the after-change hook does work: codeEdit is re-checked once each edit is complete.
+     * Only the after-change hook does work: phoneEdit is re-checked once each edit is complete.
      */
     @Override
     public void afterTextChanged(Editable s) {

@@ -73,7 +73,7 @@ final class SetKeyRegisterTask implements java.lang.Runnable{
 			int err_code = json.getInt("err_code");
 			String msg = json.getString("msg");
 			// Success depends on err_code alone. A reply missing ret, err_code or msg throws and
-			// goes to access$2100.
+			// sends code 2000.
 			if (err_code == 0) 
 			{
 				// Only the phone build stores clientKey, userName and memberId, both in the
@@ -108,8 +108,8 @@ final class SetKeyRegisterTask implements java.lang.Runnable{
 		}
 		
 		} catch (Exception e) {
-			// Any exception, whether from resources, the call or JSON, is reported through
-			// access$2100.
+			// Any exception, whether from resources, the call or JSON, is reported as code
+			// 2000.
 			this.activity.sendMessage(2000, null);
 		}
 	}

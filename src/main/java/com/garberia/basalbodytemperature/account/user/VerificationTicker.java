@@ -1,7 +1,7 @@
 package com.garberia.basalbodytemperature.account.user;
 
 /**
- * Calls sendResequestHandler about once per second until activity.canResend reads false.
+ * Calls postSendTimeout about once per second until activity.canResend reads false.
  */
 public final class VerificationTicker implements Runnable {
 	final VerificationActivity activity;

@@ -22,6 +22,7 @@ import com.garberia.util.dao.FamilyDao;
 import com.garberia.util.database.DatabaseHelper;
 import com.garberia.util.entiy.AlarmClockDTO;
 import com.garberia.util.entiy.FamilyDTO;
+import com.garberia.util.photo.DensityUtil;
 import com.garberia.util.service.AlarmScheduler;
 
 import java.text.ParseException;
@@ -736,7 +737,7 @@ public final class CycleCalculator {
 	}
 
 	public static int dpToPx(Context context, float dp) {
-		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
+		return DensityUtil.dipToPx(context, dp);
 	}
 
 	public static int dipToPx(Context context, float dp) {

@@ -122,11 +122,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 		resetViews(position);
 	}
 
-	/** Index of the page shown, in adapter positions. */
-	public int getCurrentIndex() {
-		return currentAdapterIndex;
-	}
-
 	/** Rebuilds the children around adapterIndex: the page itself and one on each side. */
 	private void resetViews(int adapterIndex) {
 		List<View> old = new ArrayList<View>(loadedViews);

@@ -50,6 +50,22 @@ public abstract class BaseListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	/** Replaces row position with the post as the details screen returned it. */
+	public void updatePost(Object post, int position) {
+		if (post != null && position >= 0 && position < items.size()) {
+			items.set(position, post);
+			notifyDataSetChanged();
+		}
+	}
+
+	/** Drops row position (the post was deleted). */
+	public void removePost(int position) {
+		if (position >= 0 && position < items.size()) {
+			items.remove(position);
+			notifyDataSetChanged();
+		}
+	}
+
 	@Override
 	public int getCount() {
 		return items.size();

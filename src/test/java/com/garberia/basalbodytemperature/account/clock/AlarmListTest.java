@@ -47,6 +47,11 @@ public class AlarmListTest {
 		AddAlarmActivity add = Robolectric.buildActivity(AddAlarmActivity.class, new Intent().putExtra("add", true)).setup().get();
 		((TextView) add.findViewById(R.id.alarm_title_edit)).setText("Pill");
 		((TextView) add.findViewById(R.id.alarm_time_text)).setText("07:30");
+		// the time row opens the wheels and the repeat row the day list, with nothing focused
+		add.findViewById(R.id.alarm_time_row).performClick();
+		assertEquals(android.view.View.VISIBLE, add.findViewById(R.id.alarm_wheel_panel).getVisibility());
+		add.findViewById(R.id.alarm_repeat_row).performClick();
+		assertEquals(ClockRepeatActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
 		// what ClockRepeatActivity hands back with Monday and Wednesday ticked (0 = Sunday)
 		Bundle chosen = new Bundle();
 		chosen.putBooleanArray("choose", new boolean[] { false, true, false, true, false, false, false });
