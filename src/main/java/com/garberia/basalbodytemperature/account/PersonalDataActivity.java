@@ -394,7 +394,7 @@ public class PersonalDataActivity extends MyActivity implements View.OnClickList
 							Integer.parseInt(menstrualDaysView.getText().toString()));
 					Message msg = new Message();
 					msg.what = 0;
-					config.mainHandler.sendMessage(msg);
+					config.sendMainMessage(msg);
 					// Result 1 tells the caller that data was saved.
 					setResult(1);
 					finish();

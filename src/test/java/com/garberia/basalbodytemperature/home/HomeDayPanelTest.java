@@ -122,6 +122,13 @@ public class HomeDayPanelTest {
 	}
 
 	@Test
+	public void fahrenheitEntryIsStoredInCelsius() {
+		AppPrefs.setTemperatureUnit(home.context, 1);
+		select(CycleCalculator.addDays(CycleCalculator.today(), 900));
+		assertEquals(36.72F, typeTemp("98.10"), 0.01F);
+	}
+
+	@Test
 	public void eventTabTogglesTheDayEvent() {
 		select(CycleCalculator.addDays(CycleCalculator.today(), 800));
 		home.getView().findViewById(R.id.home_event_3).performClick();
