@@ -22,7 +22,6 @@ import com.garberia.basalbodytemperature.R;
 import com.garberia.util.TaskRunner;
 import com.garberia.util.ViewHelper;
 import com.garberia.util.common.AppPrefs;
-import com.garberia.util.common.NameValidator;
 import com.garberia.util.common.StorageConfig;
 import com.garberia.util.common.StringChecker;
 import com.garberia.util.common.StringUtils;
@@ -400,7 +399,7 @@ public class PersonalDataActivity extends MyActivity implements View.OnClickList
 					finish();
 				} else {
 					if (StringChecker.isEmpty(nameEdit.getText().toString())
-							|| NameValidator.containsIllegalChars(nameEdit.getText()
+							|| StringChecker.hasIllegalNameChars(nameEdit.getText()
 							.toString())) {
 						ToastUtil.show(context, R.string.failed_save_illegal_char);
 					} else {

@@ -56,7 +56,7 @@ final class CommunityMessageHandler extends Handler {
 			// both toasted and shown as the state text.
 			String message = msg.obj != null ? String.valueOf(msg.obj) : null;
 			message = ErrorMessages.getErrorMessage(fragment.context, msg.what, message);
-			ToastUtil.showToast(fragment.context, message);
+			ToastUtil.show(fragment.context, message);
 			fragment.showState(1, message);
 			break;
 		}

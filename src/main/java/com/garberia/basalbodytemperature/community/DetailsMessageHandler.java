@@ -132,7 +132,7 @@ final class DetailsMessageHandler extends Handler {
                 break;
 
             case 2000:
-                ToastUtil.showToast(activity.context, 2131624528);
+                ToastUtil.show(activity.context, 2131624528);
                 break;
 
             default:
@@ -140,7 +140,7 @@ final class DetailsMessageHandler extends Handler {
                 String message = msg.obj != null ? String.valueOf(msg.obj) : null;
                 message = ErrorMessages.getErrorMessage(activity.context, msg.what, message);
                 if (message != null && message.length() > 0) {
-                    ToastUtil.showToast(activity.context, message);
+                    ToastUtil.show(activity.context, message);
                 }
                 break;
         }

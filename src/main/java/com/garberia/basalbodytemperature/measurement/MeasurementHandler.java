@@ -8,7 +8,7 @@ import com.garberia.basalbodytemperature.R;
 import com.garberia.basalbodytemperature.home.support.CycleCalculator;
 import com.garberia.util.common.AppPrefs;
 import com.garberia.util.myactivity.MyFragmentActivity;
-import com.garberia.util.ui.ToastUtil;
+import com.garberia.util.toast.ToastUtil;
 
 import java.util.Timer;
 

@@ -52,7 +52,7 @@ final class MessageHandler extends Handler {
 	        activity.emptyView.setVisibility(View.VISIBLE);
 	        activity.progressBar.setVisibility(View.GONE);
 	      } else {
-	        ToastUtil.showToast(activity.context, R.string.network_status_append);
+	        ToastUtil.show(activity.context, R.string.network_status_append);
 	      }
 	      break;
 	    default:
@@ -71,7 +71,7 @@ final class MessageHandler extends Handler {
 	        activity.progressBar.setVisibility(View.GONE);
 	      }
 	      else if ((errorMessage != null) && (errorMessage.length() > 0))
-	        ToastUtil.showToast(activity.context, errorMessage);
+	        ToastUtil.show(activity.context, errorMessage);
 	      break;
 	    }
 

@@ -38,8 +38,4 @@ public final class IpUtil {
 		}
 		return null;
 	}
-
-	public static String getIp(Context context) {
-		return getIpAddress(context);
-	}
 }

@@ -31,7 +31,7 @@ final class EmailFocusListener implements View.OnFocusChangeListener {
 			if ((email == null)
 					|| (!(email
 							.matches("^[a-zA-Z0-9]+@[a-zA-Z0-9]+\\.[a-zA-Z0-9]+$")))) {
-				ToastUtil.showToast(this.context, this.context.getResources()
+				ToastUtil.show(this.context, this.context.getResources()
 						.getString(R.string.ome_moreuser_fromedit_email_wrong));
 			}
 		}

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Shows a short toast from a string resource or a plain text; show and showToast do the same.
+ * Shows a short toast from a string resource or a plain text.
  */
-public class ToastUtil {
+public final class ToastUtil {
 
-	protected ToastUtil() {
+	private ToastUtil() {
 	}
 
 	public static void show(Context context, int resId) {
@@ -17,13 +17,5 @@ public class ToastUtil {
 
 	public static void show(Context context, String text) {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-	}
-
-	public static void showToast(Context context, int resId) {
-		show(context, resId);
-	}
-
-	public static void showToast(Context context, String text) {
-		show(context, text);
 	}
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.garberia.basalbodytemperature.R;
 import com.garberia.util.ViewHelper;
-import com.garberia.util.common.StringCheck;
+import com.garberia.util.common.StringChecker;
 import com.garberia.util.myactivity.MyActivity;
-import com.garberia.util.omeview.ToastHelper;
+import com.garberia.util.toast.ToastUtil;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.Conversation;
 import com.umeng.fb.push.FeedbackPush;
@@ -91,13 +91,13 @@ public class CustomActivity extends MyActivity {
             this.inputType = 2;
             return true;
         }
-        if (StringCheck.isDigits(string)) {
+        if (StringChecker.isDigits(string)) {
             Log.i("strs", "全数字");
             // Uses the length last recorded by the watcher. For example, "12345" has length 5 and
             // is kept as type 0, while "1234" is rejected.
             if (this.inputLength <= 4) {
                 Log.i("strs", "全数字<4");
-                ToastHelper.showToast(this.context, R.string.umeng_toast_phone);
+                ToastUtil.show(this.context, R.string.umeng_toast_phone);
                 return false;
             }
             this.inputType = 0;
@@ -107,7 +107,7 @@ public class CustomActivity extends MyActivity {
         // cannot match here.
         if (Pattern.compile("[a-zA-Z_0-9]*").matcher(string).matches()) {
             Log.i("strs", "全数字和英文");
-            ToastHelper.showToast(this.context, R.string.umeng_toast_origin);
+            ToastUtil.show(this.context, R.string.umeng_toast_origin);
             return false;
         }
         if (Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$")
@@ -116,7 +116,7 @@ public class CustomActivity extends MyActivity {
             this.inputType = 1;
             return true;
         }
-        ToastHelper.showToast(this.context, R.string.umeng_toast_origin);
+        ToastUtil.show(this.context, R.string.umeng_toast_origin);
 		return false;
 	}
 

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.util.Log;
 
 import com.garberia.basalbodytemperature.R;
-import com.garberia.util.omeview.ToastHelper;
+import com.garberia.util.toast.ToastUtil;
 import com.umeng.fb.SyncListener;
 import com.umeng.fb.model.Reply;
 
@@ -40,10 +40,10 @@ final class FeedbackSyncListener implements SyncListener {
 				activity.submitButton.setTextColor(Color.parseColor("#ffd7e1"));
 				activity.accountEdit.getEditableText().clear();
 				activity.contactEdit.getEditableText().clear();
-				ToastHelper.showToast(activity.context,R.string.umeng_sentsuccess);
+				ToastUtil.show(activity.context,R.string.umeng_sentsuccess);
 			}else{
 				Log.e("contact_info","result 修改友盟联系信息为=发送失败");
-				ToastHelper.showToastText(activity.context,"发送失败");
+				ToastUtil.show(activity.context,"发送失败");
 			}
 		}
 	}

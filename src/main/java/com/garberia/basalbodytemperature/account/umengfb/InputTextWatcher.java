@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import android.util.Log;
 
 import com.garberia.basalbodytemperature.R;
-import com.garberia.util.common.StringCheck;
-import com.garberia.util.omeview.ToastHelper;
+import com.garberia.util.common.StringChecker;
+import com.garberia.util.toast.ToastUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,7 +36,7 @@ final class InputTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Reads the whole field rather than the changed range, so each check sees the full text.
         String string = this.activity.accountEdit.getText().toString();
-        if (StringCheck.isDigits(string)) {
+        if (StringChecker.isDigits(string)) {
             int selectionEnd = 0;
             Editable editable = this.activity.accountEdit.getText();
             int length = editable.length();
@@ -44,7 +44,7 @@ final class InputTextWatcher implements TextWatcher {
             // Digit strings of 12 or more are cut to 11, so "123456789012" becomes "12345678901".
             // setText runs this watcher again, but eleven digits pass untouched.
             if (length >= 12) {
-                ToastHelper.showToast(this.activity.context, R.string.umeng_toast_limit);
+                ToastUtil.show(this.activity.context, R.string.umeng_toast_limit);
                 selectionEnd = Selection.getSelectionEnd(editable);
                 CharSequence truncated = editable.toString().substring(0, 11);
                 this.activity.accountEdit.setText(truncated);
@@ -61,13 +61,13 @@ final class InputTextWatcher implements TextWatcher {
         // Any Chinese character clears the whole field, not just the character typed.
         Matcher matcherCN = Pattern.compile("[一-龥]").matcher(string);
         if (matcherCN.find()) {
-            ToastHelper.showToast(this.activity.context, R.string.umeng_toast_ch);
+            ToastUtil.show(this.activity.context, R.string.umeng_toast_ch);
             this.activity.accountEdit.getText().clear();
         }
         Matcher matcherEnglish = Pattern.compile("[a-zA-Z]+").matcher(string);
         // Letters-only text is cleared once it passes 30 characters, so 31 letters is too many.
         if ((matcherEnglish.matches()) && (string.length() > 30)) {
-            ToastHelper.showToast(this.activity.context, R.string.umeng_toast_en);
+            ToastUtil.show(this.activity.context, R.string.umeng_toast_en);
             this.activity.accountEdit.getText().clear();
         }
     }

@@ -1,6 +1,6 @@
 package com.garberia.basalbodytemperature.account.user;
 
-import com.garberia.util.net.NetUtils;
+import com.garberia.util.net.IpUtil;
 
 // Background task to fetch IP
 final class FetchIpTask implements Runnable {
@@ -16,7 +16,7 @@ final class FetchIpTask implements Runnable {
     @Override
     public final void run() {
         try {
-            activity.cachedCode = NetUtils.getIp(activity.context);
+            activity.cachedCode = IpUtil.getIpAddress(activity.context);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.garberia.basalbodytemperature.R;
 import com.garberia.util.common.AppPrefs;
 import com.garberia.util.entiy.FamilyDTO;
-import com.garberia.util.net.NetUtils;
+import com.garberia.util.net.IpUtil;
 import com.garberia.util.net.SoapClient;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ final class LoginTask implements Runnable {
 
         // A failed IP lookup is tolerated, and loginIP is sent as null.
         try {
-            currentIP = NetUtils.getIp(activity.config);
+            currentIP = IpUtil.getIpAddress(activity.config);
         } catch (Exception e) {
             e.printStackTrace();
         }

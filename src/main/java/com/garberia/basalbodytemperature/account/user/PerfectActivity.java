@@ -16,7 +16,6 @@ import com.garberia.basalbodytemperature.home.support.CycleCalculator;
 import com.garberia.util.TaskRunner;
 import com.garberia.util.ViewHelper;
 import com.garberia.util.common.AppPrefs;
-import com.garberia.util.common.InputChecker;
 import com.garberia.util.common.StringChecker;
 import com.garberia.util.dao.FamilyDao;
 import com.garberia.util.dialog.LoadingDialogManager;
@@ -325,7 +324,7 @@ public class PerfectActivity extends MyActivity implements View.OnClickListener,
                     String nickname = this.nameEdit.getText().toString();
                     // Blank names and names with illegal characters are rejected before any
                     // network call.
-                    if (StringChecker.isBlank(nickname) || InputChecker.hasIllegalChars(nickname)) {
+                    if (StringChecker.isBlank(nickname) || StringChecker.hasIllegalNameChars(nickname)) {
                         ToastUtil.show(this.context, R.string.str_nickname_illegal);
                     } else {
                         boolean isConnected = NetworkUtils.isAvailableOrPrompt(this.thisActivity);

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import com.garberia.basalbodytemperature.R;
-import com.garberia.util.net.NetworkUtil;
+import com.garberia.util.net.IpUtil;
 import com.garberia.util.net.SoapClient;
 
 final class RegisterRequestTask
@@ -57,7 +57,7 @@ final class RegisterRequestTask
 			String ip = null;
 			try
 			{
-				ip = NetworkUtil.getIpAddress(activity.config);
+				ip = IpUtil.getIpAddress(activity.config);
 			}
 			catch (Exception e)
 			{

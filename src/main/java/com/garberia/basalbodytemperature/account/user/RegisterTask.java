@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.garberia.basalbodytemperature.R;
-import com.garberia.util.net.NetUtils;
+import com.garberia.util.net.IpUtil;
 import com.garberia.util.net.SoapClient;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ final class RegisterTask implements Runnable {
     @Override
     public final void run() {
         try {
-            String ip = NetUtils.getIp(activity.context);
+            String ip = IpUtil.getIpAddress(activity.context);
             Map<String, Object> params = new HashMap<>();
             Map<String, Object> dataJson = new HashMap<>();
 

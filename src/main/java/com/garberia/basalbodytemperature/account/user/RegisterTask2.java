@@ -49,7 +49,7 @@ final class RegisterTask2 implements Runnable {
 			}
 			paramsList.put("appid", 202);
 			paramsList.put("password", password);
-			paramsList.put("ip", IpUtil.getIp(activity.context));
+			paramsList.put("ip", IpUtil.getIpAddress(activity.context));
 
 			JSONObject paramsJson = new JSONObject(paramsList);
 			PARAMS_REGIST.put("dataJson", paramsJson.toString());

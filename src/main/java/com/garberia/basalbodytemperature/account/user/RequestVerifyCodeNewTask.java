@@ -27,7 +27,7 @@ final class RequestVerifyCodeNewTask implements Runnable {
 		try {
 			Log.v("test", "\u951f\u65a4\u62f7\u59cb\u951f\u65a4\u62f7\u88c5\u951f\u77eb\u4f19\u62f7\u6ce8\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u606f\u951f\u65a4\u62f7\u951f\u7ed3\u4ea4\u951f\u65a4\u62f7");
 			HashMap<String, Object> PARAMS_SENDVERIFYCODE = new HashMap<String, Object>();
-			String ip = IpUtil.getIp(activity.context);
+			String ip = IpUtil.getIpAddress(activity.context);
 			PARAMS_SENDVERIFYCODE.put("phoneNumber", phoneNumber);
 			PARAMS_SENDVERIFYCODE.put("ip", ip);
 			PARAMS_SENDVERIFYCODE.put("appId", 202);

@@ -26,7 +26,7 @@ final class RequestVerifyCodeTask2 implements Runnable {
 	public final void run() {
 		try {
 			HashMap<String, Object> PARAMS_SENDVERIFYCODE = new HashMap<String, Object>();
-			String ip = IpUtil.getIp(activity.context);
+			String ip = IpUtil.getIpAddress(activity.context);
 			PARAMS_SENDVERIFYCODE.put("phoneNumber", phoneNumber);
 			PARAMS_SENDVERIFYCODE.put("ip", ip);
 			PARAMS_SENDVERIFYCODE.put("appId", 202);

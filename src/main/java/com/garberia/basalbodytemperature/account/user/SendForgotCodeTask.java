@@ -7,7 +7,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.garberia.util.net.NetworkUtil;
+import com.garberia.util.net.IpUtil;
 import com.garberia.util.net.SoapClient;
 
 /**
@@ -31,7 +31,7 @@ final class SendForgotCodeTask
         HashMap params = new HashMap();
         try {
             // The returned address is not used. The request sends the literal "currentIP".
-            NetworkUtil.getIpAddress(activity.config);
+            IpUtil.getIpAddress(activity.config);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.garberia.basalbodytemperature.account.user;
 
 import android.util.Log;
 
-import com.garberia.util.net.NetUtils;
+import com.garberia.util.net.IpUtil;
 import com.garberia.util.net.SoapClient;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ final class SendVerifyCodeTask implements Runnable {
 
         // A failed IP lookup is tolerated, and the request goes out with a null ip.
         try {
-            currentIP = NetUtils.getIp(activity.config);
+            currentIP = IpUtil.getIpAddress(activity.config);
         } catch (Exception e) {
             e.printStackTrace();
         }

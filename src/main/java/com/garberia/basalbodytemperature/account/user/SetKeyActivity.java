@@ -13,7 +13,7 @@ import com.garberia.util.common.StringChecker;
 import com.garberia.util.dialog.LoadingDialogManager;
 import com.garberia.util.myactivity.ActivityStack;
 import com.garberia.util.myactivity.MyActivity;
-import com.garberia.util.net.ClientKeyHelper;
+import com.garberia.util.net.IpUtil;
 import com.garberia.util.net.NetworkUtils;
 
 /**
@@ -118,7 +118,7 @@ public class SetKeyActivity extends MyActivity implements View.OnClickListener {
         this.phoneNumber = phone.getString("phonenum");
 
         try {
-            clientKey = ClientKeyHelper.getClientKey(context);
+            clientKey = IpUtil.getIpAddress(context);
         } catch (Exception e) {
             e.printStackTrace();
         }

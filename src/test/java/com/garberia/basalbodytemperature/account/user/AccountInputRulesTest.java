@@ -3,7 +3,6 @@ package com.garberia.basalbodytemperature.account.user;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.garberia.util.common.InputChecker;
 import com.garberia.util.common.StringChecker;
 
 import org.junit.Test;
@@ -45,8 +44,8 @@ public class AccountInputRulesTest {
     @Test
     public void nicknames() {
         assertTrue(StringChecker.isBlank("   "));
-        assertFalse(InputChecker.hasIllegalChars("小红 Anna"));
-        assertTrue(InputChecker.hasIllegalChars("<b>Anna</b>"));
-        assertTrue(InputChecker.hasIllegalChars("Anna\"; drop"));
+        assertFalse(StringChecker.hasIllegalNameChars("小红 Anna"));
+        assertTrue(StringChecker.hasIllegalNameChars("<b>Anna</b>"));
+        assertTrue(StringChecker.hasIllegalNameChars("Anna\"; drop"));
     }
 }
