@@ -36,9 +36,9 @@ final class MonthAdapterLoader extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] objArr) {
         TempDTO tempDTO;
-        // execute(adapter) hands over an Object[]; only its first element is used. An empty array
-        // leaves the lists empty, so onPostExecute does nothing.
-        GridAdapter[] gridAdapterArr = objArr.length > 0 ? new GridAdapter[]{(GridAdapter) objArr[0]} : new GridAdapter[0];
+        // execute(adapter) hands over an Object[]; only its first element is used. An empty array,
+        // or a grid not built yet, leaves the lists empty, so onPostExecute does nothing.
+        GridAdapter[] gridAdapterArr = objArr.length > 0 && objArr[0] != null ? new GridAdapter[]{(GridAdapter) objArr[0]} : new GridAdapter[0];
         if (gridAdapterArr.length > 0) {
             this.adapter = gridAdapterArr[0];
             Log.e("mmGridViewAdapter", new StringBuilder().append(gridAdapterArr[0].toString()).toString());

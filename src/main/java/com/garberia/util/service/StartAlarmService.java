@@ -79,9 +79,8 @@ public class StartAlarmService extends Service {
         // without a channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "123", NotificationManager.IMPORTANCE_HIGH);
-            // The sound is set before the channel is created; later changes to it are ignored.
-            channel.setSound(null, null);
             notificationManager.createNotificationChannel(channel);
+            channel.setSound(null, null);
             Notification.Builder builder = new Notification.Builder(this, CHANNEL_ID)
                     .setAutoCancel(true)
                     .setContentTitle(getString(R.string.verson_name))

@@ -1,6 +1,7 @@
 package com.garberia.basalbodytemperature.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.view.View;
@@ -58,6 +59,13 @@ public class MonthGridTest {
 		temps.add(temp);
 		GridAdapter adapter = new GridAdapter(app, dates, marks, temps, status);
 		return adapter.getView(0, null, new FrameLayout(app));
+	}
+
+	@Test
+	public void reloadBeforeTheGridsAreBuiltLeavesThemAlone() throws Exception {
+		// Home's handler reloads its grids (case 350) also while another tab is in front and they are still null.
+		HomeFragment home = new HomeFragment();
+		assertNull(new MonthAdapterLoader(home, (byte) 0).execute(home.firstGridAdapter).get());
 	}
 
 	@Test

@@ -56,6 +56,7 @@ public class AlarmListTest {
 		Bundle chosen = new Bundle();
 		chosen.putBooleanArray("choose", new boolean[] { false, true, false, true, false, false, false });
 		add.onActivityResult(1000, 20, new Intent().putExtra("Key", chosen));
+		assertEquals("Mon,Wed", ((TextView) add.findViewById(R.id.alarm_repeat_text)).getText().toString());
 		add.findViewById(R.id.subtitlePanel).performClick();
 
 		AlarmClockDTO saved = new AlarmClockDaoImpl(add).findAlarmClock(4);

@@ -1,6 +1,7 @@
 package com.garberia.basalbodytemperature.account.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ public class OlderScreensTest {
                 .putExtra("Phone", "13812345678").putExtra("Code", "86").putExtra("IsRegistration", true);
         VerificationActivity v = Robolectric.buildActivity(VerificationActivity.class, verify).setup().get();
         assertEquals("+86 13812345678", ((TextView) v.findViewById(R.id.verification_tips_phone)).getText().toString());
+        assertFalse(v.findViewById(R.id.verification_btn_next).isEnabled());
         v.canResend = false;
         Intent key = new Intent(RuntimeEnvironment.getApplication(), SetKeyActivity.class)
                 .putExtra("phonenum", "13812345678").putExtra("verifyCode", "123456").putExtra("IsRegistration", true);

@@ -1,6 +1,7 @@
 package com.garberia.basalbodytemperature.account.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +57,8 @@ public class RegisterByPhoneTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ChinaRegistActivity_new.class);
         start.putExtra("IsRegistration", true);
         ChinaRegistActivity_new regist = Robolectric.buildActivity(ChinaRegistActivity_new.class, start).setup().get();
+        // Next waits for a code to be typed.
+        assertFalse(regist.findViewById(R.id.user_forgot_reset_et).isEnabled());
 
         // A number of the wrong shape is refused before anything is sent.
         type(regist, R.id.user_g_forget_pre_step_android_forget_phone_email_et, "2370000333");
