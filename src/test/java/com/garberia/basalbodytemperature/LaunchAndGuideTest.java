@@ -21,7 +21,6 @@ import com.garberia.basalbodytemperature.account.user.EnglishRegistActivity_new;
 import com.garberia.basalbodytemperature.account.user.UserLoginActivity_new;
 import com.garberia.basalbodytemperature.account.user.WelcomeActivity;
 import com.garberia.util.common.AppPrefs;
-import com.garberia.util.dao.FamilyDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,10 +117,8 @@ public class LaunchAndGuideTest {
 		guide.findViewById(R.id.register).performClick();
 		assertEquals(EnglishRegistActivity_new.class.getName(), nextStarted().getComponent().getClassName());
 		// Without a saved guest profile the guest entry starts with the welcome screens.
-		boolean guestSaved = new FamilyDao(app).findFamily(1000000, 1000000).getFamilyID() == 1000000;
 		guide.findViewById(R.id.enter).performClick();
-		assertEquals((guestSaved ? MainActivity.class : WelcomeActivity.class).getName(),
-				nextStarted().getComponent().getClassName());
+		assertEquals(WelcomeActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(GuideActivity.fromGuide);
 	}
 

@@ -36,11 +36,9 @@ import com.garberia.util.common.AppPrefs;
 import com.garberia.util.config.Config;
 import com.garberia.util.dao.LocalStoreTest;
 import com.garberia.util.dao.TempDao;
-import com.garberia.util.database.DatabasePath;
 import com.garberia.util.myactivity.MyFragmentActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -74,7 +72,6 @@ public class ThermometerFlowTest {
 	@Before
 	public void setUp() throws Exception {
 		LocalStoreTest.resetDatabase();
-		new File(DatabasePath.databaseDir + "BasalBodyTemperature.db").delete();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -94,8 +91,6 @@ public class ThermometerFlowTest {
 		MyFragmentActivity.syncInProgress = false;
 		MainActivity.isTempPopupAllowed = true;
 		GuideActivity.fromGuide = false;
-		LocalStoreTest.resetDatabase();
-		new File(DatabasePath.databaseDir + "BasalBodyTemperature.db").delete();
 	}
 
 	@Test
