@@ -122,6 +122,14 @@ public class GuideActivity extends MyActivity implements View.OnClickListener {
             outStr = readStream(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return outStr;
     }
@@ -403,5 +411,12 @@ public class GuideActivity extends MyActivity implements View.OnClickListener {
                 .subscribe(new GuideNoOpListenerC(this));
         new PermissionRequester(this).request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new GuideNoOpListenerD(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
