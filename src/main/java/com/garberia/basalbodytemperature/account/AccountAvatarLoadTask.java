@@ -25,7 +25,12 @@ public final class AccountAvatarLoadTask extends BaseTask {
 		// refresh is sent.
 		if(family==null)return;
 			fragment.avatarBitmap = null;
-			String[] string = family.getAvatar().split("/");
+			String avatar = family.getAvatar();
+			if (avatar == null) {
+				fragment.sendHandlerMessage(fragment.handler, 5556, null);
+				return;
+			}
+			String[] string = avatar.split("/");
 		fragment.avatarBitmap = new PhotoDownloader().downloadPhoto(fragment.userSession.getUserId(), string[string.length - 1]);
 			if (fragment.avatarBitmap != null) {
 				Log.d("test", "loadAva::\u951f\u65a4\u62f7\u951f\u622a\u6210\u7678\u62f7::");
