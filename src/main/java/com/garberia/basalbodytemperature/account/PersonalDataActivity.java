@@ -139,7 +139,9 @@ public class PersonalDataActivity extends MyActivity implements View.OnClickList
 					ImageCropper.saveCroppedBitmap(data, quality, savePath);
 					loadAvatarFile(file);
 				} catch (FileNotFoundException e) {
-					Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+					e.printStackTrace();
+					avatarPath = "";
+					Toast.makeText(this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
