@@ -21,6 +21,7 @@ final class AlarmClockItemLongClickListener implements AdapterView.OnItemLongCli
 		  	// dialog, so a long press on them does nothing.
 		  	if(dto.getID()>3){
         AlarmClockActivity.showConfirmDialog(this.activity, position, dto.getID());
+        return true;
 		  	}
         return false;
     }
