@@ -30,7 +30,7 @@ final class ChangePasswordTask implements Runnable {
 
     /**
      * Results go to loginHandler: 0 when ret is 0, err_code otherwise, and 2000 when no response
-     * arrives.
+     * arrives or the response cannot be read.
      */
     @Override
     public final void run() {
@@ -51,7 +51,7 @@ final class ChangePasswordTask implements Runnable {
                     JSONObject json = new JSONObject(response);
                     int ret = json.getInt("ret");
                     // err_code is required even when ret is 0. A reply without it goes to the
-                    // JSONException catch, and no message is sent.
+                    // JSONException catch, and 2000 is sent.
                     int errCode = json.getInt("err_code");
 
                     if (ret == 0) {
@@ -62,8 +62,10 @@ final class ChangePasswordTask implements Runnable {
                                 activity.loginHandler);
                     }
                 } catch (JSONException e) {
-                    // Parse errors and other exceptions are only printed, with no message sent.
+                    // Parse errors are printed and reported as 2000.
                     e.printStackTrace();
+                    UserLoginActivity.sendMessage(2000, null,
+                            activity.loginHandler);
                 }
             } else {
                 UserLoginActivity.sendMessage(2000, null,
