@@ -45,6 +45,7 @@ final class CheckForgotCodeTask implements Runnable {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                VerificationActivity.postConnectionError(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();
