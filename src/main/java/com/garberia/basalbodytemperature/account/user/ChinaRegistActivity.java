@@ -132,12 +132,20 @@ public class ChinaRegistActivity extends MyActivity implements View.OnClickListe
 		initHandler();
 		// regions.xml is parsed again on each return. A parse failure is ignored, and regions
 		// keeps its previous value.
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = getAssets().open("regions.xml");
+			inputStream = getAssets().open("regions.xml");
 			regionParser = new RegionParser();
 			regions = regionParser.parseRegions(inputStream);
 		} catch (Exception e) {
 
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		// Result code 20 means a region was picked. Data must then carry a "Key" bundle with a
 		// "Region" string. Other result codes leave region, pattern and code unchanged.
@@ -365,6 +373,7 @@ public class ChinaRegistActivity extends MyActivity implements View.OnClickListe
 		resendButton.setOnClickListener(this);
 		verifySubmitButton.setEnabled(false);
 		// Screens 480 px wide or less get a 16sp resend label.
+		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		if (screenWidth <= 480) {
 			resendButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
 		}
