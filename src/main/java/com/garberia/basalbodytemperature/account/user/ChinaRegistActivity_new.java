@@ -53,7 +53,7 @@ public class ChinaRegistActivity_new extends MyActivity implements View.OnClickL
 					true);
 		}
 		// Same pattern as the region default. regionCode is fixed at "86" here, with no picker.
-		phoneRegex = "^(86){0,1}1[1,2,3,4,5,6,7,8,9,0]\\d{9}$";
+		phoneRegex = "^(86){0,1}1[0-9]\\d{9}$";
 	}
 
 	@Override
