@@ -35,9 +35,10 @@ final class ForgetPasswordSmsTask implements Runnable
 		{
 			Map params = new HashMap();
 			// A failure looking up the IP address is only printed and does not stop the request.
+			String currentIP = "";
 			try
 			{
-				String currentIP = IpUtil.getIpAddress(activity.config);
+				currentIP = IpUtil.getIpAddress(activity.config);
 			}
 			catch(Exception e)
 			{
@@ -46,7 +47,7 @@ final class ForgetPasswordSmsTask implements Runnable
 			int app_id = 202;
 			params.put("phoneNumber", phoneNum);
 			params.put("appId", app_id);
-			params.put("ip", "currentIP");
+			params.put("ip", currentIP);
 			Log.v("test", "PARAMS：："+params.toString());
 			String resultStr = SoapClient.callForString("GetSMSVerifyCodeForForgotPWD2", params);
 			Log.v("test","找回密码发送验证码返回的resultStr：："+resultStr);
