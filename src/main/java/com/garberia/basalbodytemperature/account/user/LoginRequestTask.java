@@ -57,7 +57,7 @@ final class LoginRequestTask implements Runnable {
 
         // 执行登录请求
         String resultStr = SoapClient.callForString("Login3", params);
-        Log.e("test", "登录返回的resultStr：：" + resultStr);
+        Log.e("test", "登录返回的resultStr是否为空：：" + (resultStr == null));
 
         // 处理结果
         if (resultStr == null) {
@@ -66,7 +66,7 @@ final class LoginRequestTask implements Runnable {
             activity.sendMessage(2000, null);
         } else {
             try {
-                Log.v("weisha", "resultStr::" + resultStr);
+                Log.v("weisha", "resultStr length::" + resultStr.length());
                 JSONObject jsonObject = new JSONObject(resultStr);
                 int errCode = jsonObject.getInt("err_code");
                 String msg = jsonObject.getString("msg");
