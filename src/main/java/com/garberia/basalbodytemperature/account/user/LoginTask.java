@@ -54,11 +54,11 @@ final class LoginTask implements Runnable {
         // Only key names are logged here, not the parameter values.
         Log.v("test", "PARAMS\u951f\u65a4\u62f7\u951f\u65a4\u62f7" + params.keySet());
         String response = SoapClient.callForString("Login3", params);
-        Log.e("test", "UserLogin\u951f\u65a4\u62f7\u5f55\u951f\u65a4\u62f7\u951f\u622a\u7889\u62f7resultStr\u951f\u65a4\u62f7\u951f\u65a4\u62f7" + response);
+        Log.e("test", "UserLogin\u951f\u65a4\u62f7\u5f55\u951f\u65a4\u62f7\u951f\u622a\u7889\u62f7resultStr\u951f\u65a4\u62f7\u951f\u65a4\u62f7" + (response != null));
 
         if (response != null) {
             try {
-                Log.v("weisha", "resultStr::" + response);
+                Log.v("weisha", "resultStr::" + response.length());
                 JSONObject json = new JSONObject(response);
                 int errCode = json.getInt("err_code");
                 String msg = json.getString("msg");
