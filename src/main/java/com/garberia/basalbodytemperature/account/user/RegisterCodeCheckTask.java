@@ -56,8 +56,9 @@ final class RegisterCodeCheckTask
 				}
 				catch (JSONException e)
 				{
-					// A JSON error is only logged, and the activity gets no result.
+					// A JSON error is logged and reported like a null result, with code 2000.
 					e.printStackTrace();
+					ChinaRegistActivity_new.sendMessage(2000, null, activity.resultHandler);
 				}
 			} else {
 				Log.d("test", "锟斤拷锟斤拷值为锟斤拷");
