@@ -67,7 +67,7 @@ final class RegisterRequestTask
 			JSONObject dataJson = new JSONObject(data);
 			// The whole payload is sent as one JSON string under dataJson.
 			params.put("dataJson", dataJson.toString());
-			Log.v("test", "Register2::PARAMS::" + params.toString());
+			Log.v("test", "Register2::PARAMS::" + data.keySet().toString());
 			String result = SoapClient.callForString("Register2", params);
 			Log.v("test", "Register2::resultStr::" + String.valueOf(result));
 			if (result != null)
