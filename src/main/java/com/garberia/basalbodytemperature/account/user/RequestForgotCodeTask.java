@@ -52,9 +52,11 @@ final class RequestForgotCodeTask implements Runnable {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                VerificationActivity.postResendError(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            VerificationActivity.postResendError(activity);
         }
     }
 }
