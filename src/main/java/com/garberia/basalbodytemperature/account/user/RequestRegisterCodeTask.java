@@ -55,6 +55,7 @@ final class RequestRegisterCodeTask implements Runnable {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                VerificationActivity.postRequestError(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();
