@@ -25,7 +25,7 @@ final class RequestVerifyCodeTask implements Runnable {
 
     /**
      * Only failures are reported. A ret of 0 sends nothing, any other ret sends err_code to
-     * countdownHandler, and a null response sends 2000.
+     * countdownHandler, and a null or malformed response sends 2000.
      */
     @Override
     public final void run() {
@@ -44,18 +44,17 @@ final class RequestVerifyCodeTask implements Runnable {
                 try {
                     JSONObject json = new JSONObject(response);
                     int ret = json.getInt("ret");
-                    // err_code is read before ret is checked, so a successful reply without
-                    // err_code throws and is dropped silently.
-                    int errCode = json.getInt("err_code");
-
+                    // err_code is read only after ret shows a failure.
                     if (ret != 0) {
+                        int errCode = json.getInt("err_code");
                         UserLoginActivity.sendMessage(errCode, null,
                                 activity.countdownHandler);
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON and other exceptions are only printed, with no message to the
-                    // handler.
+                    // Malformed JSON is reported to the handler like a network error.
                     e.printStackTrace();
+                    UserLoginActivity.sendMessage(2000, null,
+                            activity.countdownHandler);
                 }
             } else {
                 // Network error
