@@ -47,8 +47,10 @@ final class RequestVerifyCodeTask2 implements Runnable {
 					} else
 						ChinaRegistActivity.sendMessage(errCode, null,activity.handler);
 				} catch (JSONException e1) {
-					// An unparsable reply is only logged and no result message is sent.
+					// An unparsable reply is logged and reported as code 2000, like a null reply.
 					e1.printStackTrace();
+					ChinaRegistActivity.sendMessage(2000,
+							null,activity.handler);
 				}
 			} else
 				ChinaRegistActivity.sendMessage(2000,
