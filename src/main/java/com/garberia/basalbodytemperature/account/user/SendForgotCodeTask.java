@@ -29,15 +29,16 @@ final class SendForgotCodeTask
     public final void run()
     {
         HashMap params = new HashMap();
+        String currentIP = null;
         try {
-            // The returned address is not used. The request sends the literal "currentIP".
-            IpUtil.getIpAddress(activity.config);
+            // A failed IP lookup is tolerated, and the request goes out with a null ip.
+            currentIP = IpUtil.getIpAddress(activity.config);
         } catch (Exception e) {
             e.printStackTrace();
         }
         params.put("phoneNumber", phoneNumber);
         params.put("appId", 202);
-        params.put("ip", "currentIP");
+        params.put("ip", currentIP);
         Log.v("test","PARAMS\u951f\u65a4\u62f7\u951f\u65a4\u62f7"+params.toString());
         // A null result goes to postNoResponse. Malformed JSON, or a missing err_code or msg, goes
         // to postParseError.
