@@ -64,7 +64,7 @@ final class SetKeyRegisterTask implements java.lang.Runnable{
 
 		String result = SoapClient.callForString("Register2", params);
 		
-		Log.v("test", "Register2::resultStr::" + result);
+		Log.v("test", "Register2::resultStr::" + (result != null ? "received" : "null"));
 		
 		if (result != null) 
 		{
