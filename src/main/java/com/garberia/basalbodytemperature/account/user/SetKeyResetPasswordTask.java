@@ -53,8 +53,8 @@ final class SetKeyResetPasswordTask implements java.lang.Runnable{
 			try {
 				JSONObject json = new JSONObject(result);
 				int ret = json.getInt("ret");
-				// If ret or err_code is missing, the JSONException is only printed and no activity
-				// method is called.
+				// If ret or err_code is missing, the JSONException is reported to the activity
+				// as a failed reset.
 				int err_code = json.getInt("err_code");
 
 				if (ret == 0) {
@@ -65,12 +65,14 @@ final class SetKeyResetPasswordTask implements java.lang.Runnable{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				this.activity.sendMessage(2000, null);
 			}
 		} else {
 			this.activity.sendMessage(2000, null);
 		}
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.activity.sendMessage(2000, null);
 		}
 	}
 	
