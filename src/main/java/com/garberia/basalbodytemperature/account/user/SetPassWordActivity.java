@@ -45,7 +45,7 @@ public class SetPassWordActivity extends MyActivity implements View.OnClickListe
         if (firstText.length() > 0) {
             if (secondText.length() > 0) {
                 this.submitButton.setEnabled(true);
-                this.submitButton.setTextColor(getResources().getColor(R.color.green));
+                this.submitButton.setTextColor(getResources().getColor(R.color.submit_text_enabled));
                 return Boolean.TRUE;
             }
             this.submitButton.setEnabled(false);
@@ -121,7 +121,7 @@ public class SetPassWordActivity extends MyActivity implements View.OnClickListe
                     filled = Boolean.FALSE;
                 } else {
                     this.submitButton.setEnabled(true);
-                    this.submitButton.setTextColor(getResources().getColor(2131034284));
+                    this.submitButton.setTextColor(getResources().getColor(R.color.submit_text_enabled));
                     filled = Boolean.TRUE;
                 }
                 if (filled) {
