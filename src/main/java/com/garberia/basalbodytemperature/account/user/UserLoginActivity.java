@@ -40,6 +40,7 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
     String sessionKey;
     String phoneNumber;
     private int screenWidth;
+    private Timer countdownTimer;
     Handler countdownHandler;
     Button registerButton;
     EditText newPasswordEdit;
@@ -390,7 +391,8 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
         this.codeEdit.addTextChangedListener(new LoginInputWatcher(this));
         this.passwordEdit.addTextChangedListener(new LoginFormWatcher(this));
         // A one-shot task fires 1000 ms after creation.
-        new Timer().schedule(new CountdownTimerTask(this), 1000);
+        this.countdownTimer = new Timer();
+        this.countdownTimer.schedule(new CountdownTimerTask(this), 1000);
         this.mainLayout = (LinearLayout) findViewById(R.id.register_layout_main);
         this.phoneLoginLayout = (LinearLayout) findViewById(R.id.register_layout31);
         this.phoneLoginLayout.setVisibility(8);
@@ -431,5 +433,13 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
         this.countdownHandler = new CountdownHandler(this);
         this.loginHandler = new LoginHandler2(this);
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.countdownTimer != null) {
+            this.countdownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
