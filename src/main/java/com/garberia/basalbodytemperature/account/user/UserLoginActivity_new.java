@@ -92,11 +92,11 @@ public class UserLoginActivity_new extends MyActivity implements View.OnClickLis
         this.passwordEdit = (EditText) findViewById(R.id.password_login);
         this.loginButton = (Button) findViewById(R.id.btn_login);
         if (getResources().getString(R.string.lan_set_code).equals("1")) {
-            // lan_set_code "1" selects numeric input (2). Any other value uses 32, the
-            // email-address text variation.
+            // lan_set_code "1" selects numeric input (2). Any other value uses 33, the text class
+            // with the email-address variation.
             this.accountEdit.setInputType(2);
         } else {
-            this.accountEdit.setInputType(32);
+            this.accountEdit.setInputType(33);
         }
         this.loginButton.setOnClickListener(this);
         this.loginButton.setEnabled(false);
