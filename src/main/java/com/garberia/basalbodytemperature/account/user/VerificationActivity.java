@@ -101,6 +101,12 @@ public class VerificationActivity extends MyActivity implements View.OnClickList
 		thread.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		stopCountdown(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Always returns false, which is the new value of canResend.
 	 */
@@ -191,10 +197,10 @@ public class VerificationActivity extends MyActivity implements View.OnClickList
 			inputCode = codeEdit.getText().toString().trim();
 			Log.d("test", "IsRegistration::"+isRegistration);
 			if (isRegistration) {
-				// This sits outside the try, so non-digit or over-long input throws. Leading zeros
+				// Non-digit or over-long input is caught below and nothing is sent. Leading zeros
 				// are lost: "012345" is sent as 12345.
-				int code = Integer.parseInt(inputCode);
 				try {
+					int code = Integer.parseInt(inputCode);
 					//调用检验注册验证码
 					LoadingDialogManager.showLoading(VerificationActivity.this,
 							R.string.verification_tips_checking);
@@ -206,8 +212,8 @@ public class VerificationActivity extends MyActivity implements View.OnClickList
 				
 			} else {
 				// The parsed value is discarded. Only the phone goes to CheckForgotCodeTask.
-				Integer.parseInt(inputCode);
 				try {
+					Integer.parseInt(inputCode);
 					LoadingDialogManager.showLoading(VerificationActivity.this,
 							R.string.verification_tips_checking);
 					TaskRunner.execute(new CheckForgotCodeTask(this, phone));
