@@ -13,7 +13,9 @@ public final class SortModelComparator implements Comparator {
 		SortModel a = (SortModel) o1;
 		SortModel b = (SortModel) o2;
 		// "@" 排在最前，"#" 排在最后，其余按字母排序
-		if (a.getSortLetters().equals("@") || b.getSortLetters().equals("#")) {
+		if (a.getSortLetters().equals(b.getSortLetters())) {
+			return 0;
+		} else if (a.getSortLetters().equals("@") || b.getSortLetters().equals("#")) {
 			return -1;
 		} else if (a.getSortLetters().equals("#") || b.getSortLetters().equals("@")) {
 			return 1;
