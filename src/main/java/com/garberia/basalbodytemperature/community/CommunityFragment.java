@@ -232,7 +232,7 @@ public class CommunityFragment extends BaseFragment implements
 					SendPostActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("dtos",
-						(Serializable) this.recommendAdapter.getList());
+						(Serializable) (this.recommendAdapter != null ? this.recommendAdapter.getList() : this.recommendList));
 			intent.putExtras(bundle);
 			this.startActivity(intent);
 			break;
