@@ -82,7 +82,7 @@ public class GalleryActivity extends MyActivity implements View.OnClickListener 
 			// Removing the last photo clears the store, sends "data.broadcast.action" and closes.
 			// Otherwise the photo at currentIndex is dropped from both the store and the pager,
 			// and selectedCount is decremented to match.
-			if (photoViews.size() == 1) {
+			if (photoViews == null || photoViews.size() == 1) {
 				PhotoStore.selectedPhotos.clear();
 				PhotoStore.count = 0;
 
