@@ -47,7 +47,8 @@ public class ImagePagerActivity extends JsonBaseActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// Only the current page is saved.
+		super.onSaveInstanceState(outState);
+		// The current page is saved as well.
 		outState.putInt("STATE_POSITION", this.viewPager.getCurrentItem());
 	}
 }
