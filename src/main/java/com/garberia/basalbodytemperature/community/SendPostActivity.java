@@ -418,6 +418,12 @@ public class SendPostActivity extends MyActivity implements TextWatcher,
 					fs.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						fs.close();
+					} catch (Exception e2) {
+						e2.printStackTrace();
+					}
 				}
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
