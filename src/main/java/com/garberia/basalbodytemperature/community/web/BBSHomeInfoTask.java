@@ -101,6 +101,7 @@ final class BBSHomeInfoTask implements Runnable {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Log.e("LoadBBSServiceJsonUtil", "GetBBSHomeInfo-json-发现异常");
+				BbsService.sendResult(handler, 2000, null);
 			}
 		else
 			BbsService.sendResult(handler, 2000, null);
