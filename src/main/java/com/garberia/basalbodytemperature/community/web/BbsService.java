@@ -125,6 +125,7 @@ public final class BbsService {
 				System.gc();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				sendResult(handler, 2000, null);
 				Log.e("LoadBBSServiceJsonUtil",
 						"GetBBSThreadsByForumId-json-发现异常");
 			}
@@ -342,6 +343,7 @@ public final class BbsService {
 						System.gc();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						sendResult(handler, 2000, null);
 						Log.e("LoadBBSServiceJsonUtil",
 								"GetBBSMyReviews-json-发现异常");
 					}
