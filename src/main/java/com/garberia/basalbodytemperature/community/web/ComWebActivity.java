@@ -28,11 +28,13 @@ public class ComWebActivity extends MyActivity {
 	// 发送HEAD请求获取状态码，失败时返回-1
 	static int getHttpStatus(String url) {
 		int status = -1;
+		HttpClient client = new DefaultHttpClient();
 		try {
 			HttpHead head = new HttpHead(url);
-			HttpClient client = new DefaultHttpClient();
 			status = client.execute(head).getStatusLine().getStatusCode();
 		} catch (Exception e) {
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return status;
 	}
@@ -73,6 +75,7 @@ public class ComWebActivity extends MyActivity {
 			
 			activity.overridePendingTransition(R.anim.in_from_bottom, R.anim.do_nothing);
 		} catch (Exception e) {
+			Log.e("startWeb", "cannot open url: " + url, e);
 		}
 	}
 
