@@ -1177,7 +1177,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 							memsesToSave.setMenstrualDays(combinedDays);
 							memsesToSave.setStartDate(CycleCalculator
 									.startDateOf(selectedDate));
-							memsesToSave.setCreatedDate(existingMemses
+							memsesToSave.setCreatedDate(nextMemses
 									.getCreatedDate());
 							memsesToSave.setUpdatedDate(DateUtil
 									.formatNow(null));
