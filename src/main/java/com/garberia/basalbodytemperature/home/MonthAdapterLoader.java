@@ -74,11 +74,12 @@ final class MonthAdapterLoader extends AsyncTask {
                     MemsesDTO record = (MemsesDTO) memsesDTOByYearMonth.get(i);
                     if (record.getStartDate() != null) {
                         startCount++;
-                        // A length of zero counts as 5 days. Other lengths are added as stored.
+                        // A length of zero counts as 5 days. Other lengths are added as stored,
+                        // but never less than 2, so a period never has fewer than zero middle days.
                         if (record.getMenstrualDays() == 0) {
                             dayCount += 5;
                         } else {
-                            dayCount += record.getMenstrualDays();
+                            dayCount += Math.max(record.getMenstrualDays(), 2);
                         }
                     }
                 }
