@@ -78,7 +78,7 @@ final class MonthGridLoader extends AsyncTask {
 		for (int pos = offset; pos >= 0; pos--) {
 			DateDTO prevDate = new DateDTO();
 			MemsesDTO prevMemses = new MemsesDTO();
-			prevDate.setDate( prevMonthDays - ( offset - pos));
+			prevDate.setDate( prevMonthDays - pos);
 			prevDate.setThisMonth(false);
 			this.dateDTOs.add(prevDate);
 			this.memsesDTOs.add(prevMemses);
@@ -104,7 +104,7 @@ final class MonthGridLoader extends AsyncTask {
 						if(memsesDTO.getMenstrualDays()<0) {
 							memsesDTO.setMenstrualDays(5);
 						}
-						dayCount += memsesDTO.getMenstrualDays();
+						dayCount += Math.max(memsesDTO.getMenstrualDays(), 2);
 					}
 				}
 			}
