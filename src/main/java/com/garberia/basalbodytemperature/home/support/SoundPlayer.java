@@ -12,6 +12,9 @@ public final class SoundPlayer {
      * Each call creates a new player and replaces the static reference.
      */
     public static void playSound(Context context) {
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         player.setOnPreparedListener(new AutoStartListener());
         try {
@@ -21,7 +24,11 @@ public final class SoundPlayer {
 
             AssetFileDescriptor file = context.getResources().openRawResourceFd(2131558400);
 
-            player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getDeclaredLength());
+            try {
+                player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getDeclaredLength());
+            } finally {
+                file.close();
+            }
             player.prepare();
             player.start();
         } catch (Exception e) {
