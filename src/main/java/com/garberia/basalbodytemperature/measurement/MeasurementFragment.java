@@ -85,6 +85,12 @@ public class MeasurementFragment extends BaseFragment implements
 
 		// Probe ticks post message 1 every 100 ms, and status ticks post message 3 every 3000 ms.
 		// Both start after 500 ms.
+		if (probeTask != null) {
+			probeTask.cancel();
+		}
+		if (statusTask != null) {
+			statusTask.cancel();
+		}
 		probeTask = new ProbeTimerTask(this); 
 		statusTask = new StatusTimerTask(this); 
 		probeTimer.schedule(probeTask, 500L, 100L); 
@@ -112,6 +118,7 @@ public class MeasurementFragment extends BaseFragment implements
 		// Stops both periodic tasks so they no longer post to the handler.
 		probeTimer.cancel();
 		statusTimer.cancel();
+		timeoutTimer.cancel();
 	}
 
 	@Override
