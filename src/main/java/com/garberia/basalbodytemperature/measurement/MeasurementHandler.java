@@ -29,6 +29,7 @@ final class MeasurementHandler extends Handler {
 		case 1:
 		    // Message 1 arrives every 100 ms from ProbeTimerTask. The screen follows
 		    // MainActivity.bleState on each tick.
+		    if (MainActivity.bleState != 2) this.fragment.initialPhase = true;
 		    switch(MainActivity.bleState)
 		    {
 		    case 1:
