@@ -109,7 +109,7 @@ public class PeriodicActivity extends MyActivity implements View.OnClickListener
 					startDate = null;
 				} else {
 					Log.v("PeriodicActivity", "倒数第二个不为空：：");
-					int diff1 = CycleCalculator.daysBetween(CycleCalculator.today(),
+					int diff1 = CycleCalculator.daysBetween(firstId,
 							memses.getMemsesID());
 
 					if (diff1 > 90) {
