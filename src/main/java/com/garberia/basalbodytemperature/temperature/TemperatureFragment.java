@@ -51,6 +51,7 @@ public class TemperatureFragment extends BaseFragment implements View.OnClickLis
 	ScaleView scaleView;
 
 	private ChangeListener slideListener = new TemperatureSlideListener(this);
+	private SlideView listenedSlideView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -113,7 +114,10 @@ public class TemperatureFragment extends BaseFragment implements View.OnClickLis
 		slideView.setEmptyData();
 		slideView.enableCircular();
 		slideView.setDateView(dateText);
-		slideView.addListener(slideListener);
+		if (slideView != listenedSlideView) {
+			slideView.addListener(slideListener);
+			listenedSlideView = slideView;
+		}
 	}
 
 	@Override
