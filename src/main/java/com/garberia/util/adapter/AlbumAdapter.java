@@ -94,7 +94,7 @@ public final class AlbumAdapter extends BaseAdapter {
 		}
 		String uri;
 		// A non-null photo list must hold at least one photo, since its first entry becomes the
-		// cover. Name and count are set only in this case.
+		// cover. Name and count are set in both cases.
 		if (((AlbumFolder) AlbumActivity.albums.get(position)).photos != null) {
 			uri = ((AlbumPhoto) ((AlbumFolder) AlbumActivity.albums
 					.get(position)).photos.get(0)).path;
@@ -103,11 +103,18 @@ public final class AlbumAdapter extends BaseAdapter {
 			holder.countView.setText(((AlbumFolder) AlbumActivity.albums
 					.get(position)).count
 					+ "");
-		} else
+		} else {
 			uri = "android_hybrid_camera_default";
-		if (uri.contains("android_hybrid_camera_default"))
+			holder.folderNameView
+					.setText(((AlbumFolder) AlbumActivity.albums.get(position)).name);
+			holder.countView.setText(((AlbumFolder) AlbumActivity.albums
+					.get(position)).count
+					+ "");
+		}
+		if (uri.contains("android_hybrid_camera_default")) {
+			holder.photoView.setTag(uri);
 			holder.photoView.setImageResource(R.drawable.picture_icon);
-		else {
+		} else {
 			AlbumPhoto albumphoto = (AlbumPhoto) ((AlbumFolder) AlbumActivity.albums
 					.get(position)).photos.get(0);
 			// The tag records which path this row expects, so the callback can drop a bitmap that
