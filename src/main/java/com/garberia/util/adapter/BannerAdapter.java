@@ -60,10 +60,14 @@ public final class BannerAdapter extends BaseAdapter {
 			convertView = View.inflate(context, com.garberia.basalbodytemperature.R.layout.item_banner, null);
 		}
 		ImageView ivBanner = (ImageView) convertView;
-		// Wraps any position into the list, e.g. position 7 with 3 ads shows ad 1. items must hold
-		// at least one ad, since the modulo divides by its size.
-		imageLoader.displayImage(((BBSHomeADInfoDTO) items.get(position % items.size())).getbImgUrl(), ivBanner,
-				displayOptions);
+		// Wraps any position into the list, e.g. position 7 with 3 ads shows ad 1. With no ads,
+		// a placeholder is shown instead.
+		if (items != null && items.size() > 0) {
+			imageLoader.displayImage(((BBSHomeADInfoDTO) items.get(position % items.size())).getbImgUrl(), ivBanner,
+					displayOptions);
+		} else {
+			ivBanner.setImageResource(placeholderIds[position % placeholderIds.length]);
+		}
 		// The raw position is passed on, and the listener applies the same wrap.
 		convertView.setOnClickListener(new BannerClickListener(this, position));
 		return convertView;
