@@ -117,6 +117,8 @@ public final class CommentListAdapter extends BaseListAdapter {
 		if (parentComment.getCreated_date() != null)
 			date_tv.setText(DateUtil.getRelativeTime(parentComment
 					.getCreated_date()));
+		else
+			date_tv.setText("");
 
 
 		//{查找等级图标的资源ID，结果未被使用}
