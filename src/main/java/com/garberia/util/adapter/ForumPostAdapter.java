@@ -58,6 +58,10 @@ public final class ForumPostAdapter extends BaseListAdapter {
 				}
 
 			}
+			// when every post is pinned, the new post goes after them at the end
+			if (items.size() == size) {
+				items.add(post);
+			}
 
 		} else {
 			// On an empty list the post is simply appended, and the handler gets message 1300 with
