@@ -99,6 +99,8 @@ public final class RecommendAdapter extends BaseAdapter {
 					imageListener);
 		} else {
 			// The placeholder is chosen by row position and set as the background, not the image.
+			imageLoader.cancelDisplayTask(holder.imageView);
+			holder.imageView.setImageDrawable(null);
 			holder.imageView.setBackground(context.getResources().getDrawable(placeholderIds[iPos % placeholderIds.length]));
 		}
 		holder.subtitleView.setText(getRecommend(iPos).getSubtitle());
