@@ -107,7 +107,7 @@ public final class SubCommentAdapter extends BaseAdapter {
 			holder.textView
 					.append(StringUtils.maskPhone(comment.getName()));
 		} else {
-			holder.textView.append(comment.getName());
+			holder.textView.append(comment.getName() == null ? "" : comment.getName());
 		}
 		// Compared with the constructor's memberId, not with the signed-in member from AppPrefs.
 		if (currentMemberId == comment.getMember_id()) {
@@ -122,7 +122,8 @@ public final class SubCommentAdapter extends BaseAdapter {
 				holder.textView
 						.append(StringUtils.maskPhone(comment.getTarget_name()));
 			} else {
-				holder.textView.append(comment.getTarget_name());
+				holder.textView.append(comment.getTarget_name() == null ? ""
+						: comment.getTarget_name());
 			}
 			
 			if(comment.getTarget_member_id() == currentMemberId)
