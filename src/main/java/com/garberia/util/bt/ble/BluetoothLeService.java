@@ -221,6 +221,9 @@ public class BluetoothLeService extends Service {
 			return false;
 		}
 		clearOperations();
+		if (bluetoothGatt != null) {
+			bluetoothGatt.close();
+		}
 		bluetoothGatt = device.connectGatt(this, false, gattCallback);
 		Log.d(TAG, "Trying to create a new connection.");
 		bluetoothDeviceAddress = address;
