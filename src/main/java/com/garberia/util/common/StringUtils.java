@@ -61,9 +61,9 @@ public final class StringUtils {
 	 */
 	public static String generateFileName() {
 		Date date = new Date(System.currentTimeMillis());
-		// hh is the 12-hour clock, so a morning and an evening name can share a timestamp. The
+		// HH is the 24-hour clock, so a morning and an evening name get different timestamps. The
 		// suffix is an unpadded 0..99998.
-		SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd_hhmmssSSS");
+		SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd_HHmmssSSS");
 		return df.format(date) + "_" + new Random().nextInt(99999);
 	}
 
