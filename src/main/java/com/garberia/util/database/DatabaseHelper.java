@@ -13,6 +13,7 @@ import com.garberia.util.entiy.FamilyDTO;
 import com.garberia.util.entiy.MemsesDTO;
 import com.garberia.util.entiy.TempDTO;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -90,13 +91,19 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		// dataDir and opened through the helper. While a handle exists the loop runs again, so the
 		// next pass reopens the file read-write and that handle replaces the helper's.
 		do {
-			if (openDatabaseFile(dbName))
+			if (openDatabaseFile(dbName)) {
+				// Opening through the helper lets it compare versions and run onUpgrade on an
+				// existing file.
+				instance.getReadableDatabase();
 				break;
+			}
+			InputStream is = null;
+			OutputStream os = null;
+			String outFileName = dataDir + dbName;
 			try {
-				InputStream is = context.getClassLoader().getResourceAsStream(dbName);
+				is = context.getClassLoader().getResourceAsStream(dbName);
 
-				String outFileName = dataDir + dbName;
-				OutputStream os = new FileOutputStream(outFileName);
+				os = new FileOutputStream(outFileName);
 				byte[] buffer = new byte[2048];
 				int len = 0;
 				// read returns -1 at end of stream, so the loop copies 2048-byte chunks until
@@ -108,13 +115,26 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				os.close();
 				is.close();
 			} catch (IOException e) {
-				// do nothing
+				closeQuietly(os);
+				closeQuietly(is);
+				new File(outFileName).delete();
+				throw new IllegalStateException("Unable to copy database " + dbName, e);
 			}
 			// getReadableDatabase compares the file's version with the helper's version and may
 			// run onUpgrade on the copied file.
 			database = instance.getReadableDatabase();
 		}
 		while (database != null);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			// ignore
+		}
 	}
 
 	/**
