@@ -24,7 +24,7 @@ public final class DialogBuilder {
 	private String positiveText;
 	private String negativeText;
 	private Boolean titleVisible;
-	private static View rootView;
+	private View rootView;
 	private Context context;
 
 	public DialogBuilder(Context context) {
