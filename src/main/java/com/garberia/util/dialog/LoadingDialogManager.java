@@ -14,7 +14,11 @@ public final class LoadingDialogManager {
 	}
 
 	public static void showLoading(Context context, int resId) {
-		// Only the latest dialog stays reachable through the shared field.
+		// Only the latest dialog stays reachable through the shared field, so an earlier one on
+		// the same screen is closed first. One left by a closed screen went with its window.
+		if (dialog != null && dialog.getOwnerActivity() == context) {
+			dialog.dismiss();
+		}
 		dialog = new LoadingDialog(context);
 		dialog.setMessage(resId);
 		dialog.show();
