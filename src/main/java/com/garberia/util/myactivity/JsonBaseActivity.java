@@ -78,6 +78,7 @@ public class JsonBaseActivity extends MyActivity
     @Override
     public void onRestoreInstanceState(Bundle bundle)
     {
+        super.onRestoreInstanceState(bundle);
         // Defaults are no pause on scroll and pause on fling. Restored values take effect when
         // onResume rebuilds the scroll listener.
         pauseOnScroll = bundle.getBoolean("STATE_PAUSE_ON_SCROLL", false);
@@ -96,6 +97,7 @@ public class JsonBaseActivity extends MyActivity
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("STATE_PAUSE_ON_SCROLL", pauseOnScroll);
         outState.putBoolean("STATE_PAUSE_ON_FLING", pauseOnFling);
     }
