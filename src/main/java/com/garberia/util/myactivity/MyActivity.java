@@ -55,7 +55,7 @@ public class MyActivity extends Activity {
 		  }
 		  public void showToast(String text) {
 		    Toast.makeText(this, text,
-		      1000).show();
+		      Toast.LENGTH_SHORT).show();
 		  }
 		  protected void initListeners() {
 		  }
