@@ -21,6 +21,8 @@ public final class StreamUtils
         if(input != null)
         {
             byte buffer[] = new byte[1024];
+            try
+            {
             do
             {
                 int length = input.read(buffer);
@@ -31,8 +33,12 @@ public final class StreamUtils
                 else
                    output.write(buffer, 0, length);
             } while(true);
+            }
+            finally
+            {
                 output.close();
                 input.close();
+            }
                 return output.toByteArray();
         }
         return null;
