@@ -98,7 +98,7 @@ public class CycleCurve extends View {
     float scale = (float) this.height / (float) 19;
     // xStep spreads points so the last lands at width, e.g. width 600 with 7 points gives 100 px
     // per step.
-    this.xStep = (float) this.width / (float) (this.tempDTOs.size() - 1);
+    this.xStep = this.tempDTOs.size() > 1 ? (float) this.width / (float) (this.tempDTOs.size() - 1) : 0.0F;
 
     int i;
     float startX;
