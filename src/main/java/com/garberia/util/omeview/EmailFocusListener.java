@@ -30,7 +30,7 @@ final class EmailFocusListener implements View.OnFocusChangeListener {
 					.toString();
 			if ((email == null)
 					|| (!(email
-							.matches("^[a-zA-Z0-9]+@[a-zA-Z0-9]+\\.[a-zA-Z0-9]+$")))) {
+							.matches("^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+$")))) {
 				ToastUtil.show(this.context, this.context.getResources()
 						.getString(R.string.ome_moreuser_fromedit_email_wrong));
 			}
