@@ -63,6 +63,15 @@ public class SeibelView extends View {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (active) {
+			removeCallbacks(spin);
+			post(spin);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		removeCallbacks(spin);
 		super.onDetachedFromWindow();
