@@ -36,7 +36,7 @@ public class SwitchButton extends CompoundButton {
 	public void setChecked(boolean checked) {
 		boolean changed = checked != isChecked();
 		super.setChecked(checked);
-		if (changed) {
+		if (changed && handler != null) {
 			animating = true;
 			postAnimation(new SwitchAnimTask(this, (byte) 0));
 		}
