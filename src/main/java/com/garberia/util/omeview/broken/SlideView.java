@@ -440,6 +440,11 @@ public class SlideView
         calendar.add(Calendar.DATE, -dayOffset + 1);
         temperatures = new ArrayList();
         states = new int[count + 3];
+        if (days.length != count + 3) {
+            years = new int[count + 3];
+            months = new int[count + 3];
+            days = new int[count + 3];
+        }
         // The two load tasks start only while both counters are zero. reload() sets them back to
         // zero.
         if (tempLoadCount == 0 && memsesLoadCount == 0) {
