@@ -34,6 +34,8 @@ public class mViewFlipper extends ViewFlipper {
 			if (velocityTracker == null) {
 				// The tracker is created once on the first down and reused after that.
 				velocityTracker = VelocityTracker.obtain();
+			} else {
+				velocityTracker.clear();
 			}
 			velocityTracker.addMovement(ev);
 			downX = (int) ev.getX();
@@ -44,6 +46,7 @@ public class mViewFlipper extends ViewFlipper {
 			break;
 
 		case MotionEvent.ACTION_MOVE:
+			velocityTracker.addMovement(ev);
 			// With 1000 the velocity is in pixels per second.
 			velocityTracker.computeCurrentVelocity(1000); // 1000ms
 
@@ -75,14 +78,10 @@ public class mViewFlipper extends ViewFlipper {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 
 		// 如果是滑动事件，则拦截，交给onTouchEvent处理
-		if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-			// Any move sets sliding, whatever dispatchTouchEvent decided.
-			sliding = true;
-		}
 		if (sliding) {
 			// 2，如果是滑动事件，父控件拦截，这样就可以交给onTouchEvent处理，而不是子View还可以继续处理。刚这块onInterceptTouchEvent
 			Log.v("test", "滑动事件，拦截：：：onInterceptTouchEvent");
-			return super.onInterceptTouchEvent(ev);
+			return true;
 		} else {
 			// 1，不处理是滑动事件，让子view继续处理这个事件：：如果子View不处理，那么也是调用父组件onTouchEvent方法
 			Log.v("test", "不是滑动事件，不拦截：：：返回false ，让子view去处理：：onInterceptTouchEvent");
@@ -90,6 +89,15 @@ public class mViewFlipper extends ViewFlipper {
 			// here.
 			return false;
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (velocityTracker != null) {
+			velocityTracker.recycle();
+			velocityTracker = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	// 滑动事件列表
