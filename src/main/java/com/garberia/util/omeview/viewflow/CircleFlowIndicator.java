@@ -219,10 +219,10 @@ public class CircleFlowIndicator extends View implements
 		this.getPaddingLeft();
 
 		// 居中时左侧的起点
-		int r = (int) ((this.getWidth() - dotRadius * count - dotSpacing
+		int r = (int) ((this.getWidth() - dotRadius * 2 - dotSpacing
 				* (count - 1)) / 2);
-		// r centers the row. Width 100, radius 4, spacing 12 and 3 dots give (100 - 12 - 24) / 2 =
-		// 32.
+		// r centers the row. Width 100, radius 4, spacing 12 and 3 dots give (100 - 8 - 24) / 2 =
+		// 34.
 		for (int iLoop = 0; iLoop < count; iLoop++) {
 			// 画圆
 			float cx = r + dotRadius + (iLoop * dotSpacing);
