@@ -18,7 +18,7 @@ final class IndicatorLoader extends AsyncTask<Void, Void, Void> {
 		this.indicator = indicator;
 	}
 
-	public final void restart() {
+	public final synchronized void restart() {
 		elapsed = 0;
 	}
 
@@ -27,9 +27,11 @@ final class IndicatorLoader extends AsyncTask<Void, Void, Void> {
 		while (running) {
 			try {
 				Thread.sleep(1);
-				elapsed++;
-				if (elapsed >= indicator.mode)
-					running = false;
+				synchronized (this) {
+					elapsed++;
+					if (elapsed >= indicator.mode)
+						running = false;
+				}
 			} catch (InterruptedException e) {
 				running = false;
 			}
