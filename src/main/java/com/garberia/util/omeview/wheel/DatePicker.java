@@ -85,7 +85,9 @@ public final class DatePicker {
         } catch (ParseException parseexception) {
             parseexception.printStackTrace();
         }
-        calendar1.setTime(date);
+        if (date != null) {
+            calendar1.setTime(date);
+        }
         selectedYear = calendar1.get(Calendar.YEAR);
         selectedMonth = calendar1.get(Calendar.MONTH);
         selectedDay = calendar1.get(Calendar.DAY_OF_MONTH);
@@ -136,12 +138,20 @@ public final class DatePicker {
         Log.v("test", "END_MONTH::" + endMonth);
 
         // A range inside one year, e.g. months 3 to 5, lists just those; one crossing the year end
-        // lists 1 to endMonth. Month is index plus monthBase: base 3, index 2 gives 5.
+        // lists startMonth to 12 for an earlier year and 1 to endMonth otherwise. Month is index
+        // plus monthBase: base 3, index 2 gives 5.
         if (startMonth < endMonth) {
             if ((activity.getResources().getString(R.string.calenderSize)).equals("2")) {
                 monthWheel.setAdapter(new ArrayWheelAdapter(monthNamesRange(startMonth, endMonth)));
             } else {
                 monthWheel.setAdapter(new NumericWheelAdapter(startMonth, endMonth));
+            }
+            monthBase = startMonth;
+        } else if (i < endYear) {
+            if ((activity.getResources().getString(R.string.calenderSize)).equals("2")) {
+                monthWheel.setAdapter(new ArrayWheelAdapter(monthNamesRange(startMonth, 12)));
+            } else {
+                monthWheel.setAdapter(new NumericWheelAdapter(startMonth, 12));
             }
             monthBase = startMonth;
         } else {
