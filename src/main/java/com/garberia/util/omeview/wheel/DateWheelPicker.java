@@ -80,7 +80,7 @@ public final class DateWheelPicker {
 		try {
 			date = sdf.parse(timeText);
 		} catch (ParseException e) {
-			date=null;
+			date=new Date();
 			e.printStackTrace();
 		}
 		c.setTime(date);
