@@ -52,8 +52,6 @@ final class MonthChangeListener implements OnWheelChangedListener {
                     if (owner.monthWheel.getCurrentItem() == 0) {
                         if (owner.dayWheel.getCurrentItem() < owner.startDay)
                             owner.dayWheel.setCurrentItem(owner.startDay);
-                        else
-                            owner.dayWheel.setCurrentItem(j);
                     }
                 } else if (k == currentMonth) {
 
