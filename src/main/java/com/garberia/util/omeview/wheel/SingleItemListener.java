@@ -13,7 +13,9 @@ final class SingleItemListener implements OnWheelScrollFinishedListener {
     @Override
     public final void onScrollingFinished(final WheelView wv) {
         int pos = wv.getCurrentItem();
-        owner.valueView.setText((CharSequence) owner.items.get(pos));
+        if (owner.valueView != null) {
+            owner.valueView.setText((CharSequence) owner.items.get(pos));
+        }
 
     }
 }
