@@ -54,6 +54,16 @@ final class YearWheelListener implements OnWheelChangedListener {
 			//监控选择日期未超过当天
  		
  			if( (owner.monthWheel.getCurrentItem()+1)<endMonth){
+ 				if (longMonths.contains(String.valueOf(owner.monthWheel.getCurrentItem() + 1))) {
+ 					owner.dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
+ 				} else if (shortMonths.contains(String.valueOf(owner.monthWheel.getCurrentItem() + 1))) {
+ 					owner.dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
+ 				} else if ((curYear % 4 == 0 && curYear % 100 != 0)
+ 						|| (curYear % 400 == 0)) {
+ 					owner.dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
+ 				} else {
+ 					owner.dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
+ 				}
  				owner.dateText.setText(owner.getSelectedDate());
  				return;
  			}else if((owner.monthWheel.getCurrentItem()+1)==endMonth){
