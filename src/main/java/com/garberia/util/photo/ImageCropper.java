@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -57,7 +58,15 @@ public final class ImageCropper { // 不可被继承
         opts.inSampleSize = inSampleSize;
 	        
         InputStream is = new FileInputStream(absolutePath);    
-        return BitmapFactory.decodeStream(is,null,opts);
+        try {
+        	return BitmapFactory.decodeStream(is,null,opts);
+        } finally {
+        	try {
+        		is.close();
+        	} catch (IOException e) {
+        		// ignore
+        	}
+        }
         
 	}
 	private static BitmapFactory.Options readBounds(String absolutePath){
@@ -129,6 +138,9 @@ public final class ImageCropper { // 不可被继承
 			if (extras != null) {
 				
 				Bitmap bitmap = extras.getParcelable("data");// 以Parcelable型态储存
+				if (bitmap == null) {
+					return result;
+				}
 				
 				// 对bitmap进行质量压缩
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -144,7 +156,15 @@ public final class ImageCropper { // 不可被继承
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inJustDecodeBounds = false;
 				opts.inSampleSize = inSampleSize;
-				result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				try {
+					result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				} finally {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						result = false;
+					}
+				}
 			}
 		}
 		// False when there is no data or no extras, otherwise the result of writing the file.
