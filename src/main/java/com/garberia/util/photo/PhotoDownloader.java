@@ -47,23 +47,28 @@ public final class PhotoDownloader {
     }
 
     private static Bitmap fetchAndSave(File dir, String address, String filename) {
+        HttpURLConnection conn = null;
         try {
             Bitmap bmp;
-            HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
+            conn = (HttpURLConnection) new URL(address).openConnection();
             conn.setRequestMethod("GET");
-            // The 5 second limit applies to connecting only.
+            // The 5 second limit applies to connecting and to each read.
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             conn.connect();
             InputStream is = conn.getInputStream();
             ByteArrayOutputStream outstream = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len = -1;
-            while ((len = is.read(buffer)) != -1) {
-                outstream.write(buffer, 0, len);
+            try {
+                while ((len = is.read(buffer)) != -1) {
+                    outstream.write(buffer, 0, len);
+                }
+            } finally {
+                is.close();
             }
             byte[] bt = outstream.toByteArray();
             outstream.close();
-            is.close();
 
             // Bodies over 300 bytes are decoded at half width and height, e.g. 800x600 becomes
             // 400x300.
@@ -76,6 +81,8 @@ public final class PhotoDownloader {
             } else {
                 bmp = BitmapFactory.decodeByteArray(bt, 0, bt.length);
             }
+            if (bmp == null)
+                return null;
             Log.d("downloadPhoto", "saveBitmap::file::" + dir.getPath());
             // Saves the decoded bitmap, not the downloaded bytes; dir is used only in the log
             // lines.
@@ -83,13 +90,19 @@ public final class PhotoDownloader {
             try {
                 file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                boolean ok = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
+                if (!ok)
+                    throw new IOException("compress failed");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                file.delete();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+                return null;
             }
             Log.d("downloadPhoto", "saveBitmap::保存成功file::" + dir.getPath());
             return bmp;
@@ -98,6 +111,9 @@ public final class PhotoDownloader {
             Log.d("downloadPhoto", "下载异常");
             e.printStackTrace();
             return null;
+        } finally {
+            if (conn != null)
+                conn.disconnect();
         }
     }
 }
