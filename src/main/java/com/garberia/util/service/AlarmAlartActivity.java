@@ -47,6 +47,7 @@ public class AlarmAlartActivity extends Activity {
     private Context context;
     private AlarmClockDao alarmClockDao;
     private Timer timer;
+    private CallStateListener callStateListener;
 
     /**
      * 去掉字符串中的换行符、制表符头，中间、尾部的空格去掉。
@@ -129,7 +130,11 @@ public class AlarmAlartActivity extends Activity {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
 
             AssetFileDescriptor afd = context.getResources().openRawResourceFd(R.raw.clock_alarm_ring);
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
+            try {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
+            } finally {
+                afd.close();
+            }
             // Preparation is asynchronous; playback starts in PlaybackPreparedListener.onPrepared,
             // not here.
             mediaPlayer.prepareAsync();
@@ -155,6 +160,10 @@ public class AlarmAlartActivity extends Activity {
     private void listenCallState() {
         CallStateListener csl = new CallStateListener(this);
         TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (callStateListener != null) {
+            tManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        callStateListener = csl;
         tManager.listen(csl, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
@@ -172,6 +181,10 @@ public class AlarmAlartActivity extends Activity {
             timer.cancel();
 
             Log.v("test", "timer.cancel();");
+        }
+        if (callStateListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+            callStateListener = null;
         }
         super.finish();
     }
