@@ -71,7 +71,7 @@ public class StartAlarmService extends Service {
         // FLAG_ONE_SHOT: tapping the notification opens MainActivity once, and the PendingIntent
         // cannot be sent again.
         PendingIntent pit = PendingIntent.getActivity(StartAlarmService.this, 0, it,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = null;
         Log.v("test", "startNotification");
