@@ -27,13 +27,15 @@ public final class PoolWatchdog implements Runnable
             }
             try
             {
-                // An interrupt is only printed and the loop goes on. running is private and only
-                // ever set true, so nothing here ends the loop.
+                // An interrupt is printed, the interrupt status is kept and running is cleared,
+                // which ends the loop.
                 Thread.sleep(intervalSeconds * 1000);
             }
             catch(InterruptedException e)
             {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                running = false;
             }
         } while(true);
     }
