@@ -90,9 +90,9 @@ public class ChinaRegistActivity extends MyActivity implements View.OnClickListe
 		regionName = "\u951f\u53eb\u7678\u62f7\u951f\u65a4\u62f7\u9646";
 		regionCode = "86";
 		// Matching runs on regionCode + number, so the optional leading 86 is accepted. Example:
-		// "86" + "13812345678" = "8613812345678", which is 86, then 1, one listed character, then
+		// "86" + "13812345678" = "8613812345678", which is 86, then 1, one more digit, then
 		// nine digits.
-		phoneRegex = "^(86){0,1}1[1,2,3,4,5,6,7,8,9,0]\\d{9}$";
+		phoneRegex = "^(86){0,1}1[0-9]\\d{9}$";
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 	}
 
