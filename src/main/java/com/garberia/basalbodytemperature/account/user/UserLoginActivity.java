@@ -415,6 +415,7 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
         this.resendCodeButton.setEnabled(false);
         this.verifyButton.setOnClickListener(this);
         this.resendCodeButton.setOnClickListener(this);
+        this.screenWidth = getResources().getDisplayMetrics().widthPixels;
         if (this.screenWidth <= 480) {
             // Unit 2 is scaled pixels, so this gives 16sp text.
             this.resendCodeButton.setTextSize(2, 16.0f);

@@ -149,6 +149,7 @@ public class UserRegionSelectActivity extends MyActivity {
 			InputStream inputStream = getAssets().open("regions.xml");
 		    regionParser = new RegionParser();
 		    regions = RegionParser.parseRegions(inputStream);
+		    inputStream.close();
         } catch (Exception e) {
         	Log.e("UserRegionSelectActivity::showRegion()", e.getMessage());
         }
