@@ -317,7 +317,7 @@ public class ChinaRegistActivity extends MyActivity implements View.OnClickListe
 	}
 
 	private void showToast(int messageId) {
-		Toast.makeText(this, messageId, 1000).show();
+		Toast.makeText(this, messageId, Toast.LENGTH_SHORT).show();
 	}
 
 	/**

@@ -58,11 +58,11 @@ public class ChinaRegistActivity_new extends MyActivity implements View.OnClickL
 
 	@Override
 	public final void showToast(String message) {
-		Toast.makeText(this, message, 1000).show();
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 
 	private void showToast(int messageId) {
-		Toast.makeText(this, messageId, 1000).show();
+		Toast.makeText(this, messageId, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

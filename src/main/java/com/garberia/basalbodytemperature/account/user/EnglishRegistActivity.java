@@ -163,7 +163,7 @@ public class EnglishRegistActivity extends MyActivity implements View.OnClickLis
 	}
 
 	private void showToast(int messageId) {
-		Toast.makeText(this, messageId, 1000).show();
+		Toast.makeText(this, messageId, Toast.LENGTH_SHORT).show();
 	}
 
 	private void showKeyboardDelayed(boolean flag, View view) {

@@ -107,7 +107,7 @@ public class SetKeyActivity extends MyActivity implements View.OnClickListener {
      * @param message 提示信息的字符串资源ID
      */
     private void showToast(int message) {
-        Toast.makeText(this, message, 1000).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

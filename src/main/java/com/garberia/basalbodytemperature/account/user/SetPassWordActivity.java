@@ -58,7 +58,7 @@ public class SetPassWordActivity extends MyActivity implements View.OnClickListe
     }
 
     private void showToast(int resId) {
-        Toast.makeText(this, resId, 1000).show();
+        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
     }
 
     /**
