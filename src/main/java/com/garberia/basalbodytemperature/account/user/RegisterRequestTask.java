@@ -69,7 +69,7 @@ final class RegisterRequestTask
 			params.put("dataJson", dataJson.toString());
 			Log.v("test", "Register2::PARAMS::" + data.keySet().toString());
 			String result = SoapClient.callForString("Register2", params);
-			Log.v("test", "Register2::resultStr::" + String.valueOf(result));
+			Log.v("test", "Register2::resultStr::" + (result != null ? "received" : "null"));
 			if (result != null)
 			{
 				JSONObject resultJson = new JSONObject(result);

@@ -60,7 +60,7 @@ final class RegisterTask implements Runnable {
 
             Log.v("test", "Register2::PARAMS::" + wrapper.keySet());
             String response = SoapClient.callForString("Register2", wrapper);
-            Log.v("test", "Register2::resultStr::" + response);
+            Log.v("test", "Register2::resultStr::" + (response != null ? "received" : "null"));
 
             if (response != null) {
                 JSONObject json = new JSONObject(response);
