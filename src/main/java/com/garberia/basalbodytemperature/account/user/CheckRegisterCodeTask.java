@@ -58,6 +58,7 @@ final class CheckRegisterCodeTask implements Runnable {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                VerificationActivity.postCheckError(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();

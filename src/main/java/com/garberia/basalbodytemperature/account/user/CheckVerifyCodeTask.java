@@ -33,8 +33,8 @@ final class CheckVerifyCodeTask implements Runnable {
             if (response != null) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    // err_code is read even when ret is 0, so a reply missing it throws before any
-                    // message is sent.
+                    // err_code is read even when ret is 0, so a reply missing it throws and is
+                    // reported as 2000.
                     int ret = json.getInt("ret");
                     int errCode = json.getInt("err_code");
 
@@ -48,8 +48,10 @@ final class CheckVerifyCodeTask implements Runnable {
                                 activity.countdownHandler);
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only printed, and no message reaches countdownHandler.
+                    // Malformed JSON is reported to countdownHandler like a network error.
                     e.printStackTrace();
+                    UserLoginActivity.sendMessage(2000, null,
+                            activity.countdownHandler);
                 }
             } else {
                 // Network error
@@ -57,7 +59,7 @@ final class CheckVerifyCodeTask implements Runnable {
                         activity.countdownHandler);
             }
         } catch (Exception e) {
-            // Other exceptions are also only printed, with no message sent.
+            // Other exceptions are only printed, with no message sent.
             e.printStackTrace();
         }
     }

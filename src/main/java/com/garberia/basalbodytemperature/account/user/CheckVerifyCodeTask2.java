@@ -48,8 +48,10 @@ final class CheckVerifyCodeTask2 implements Runnable {
 					} else
 						ChinaRegistActivity.sendMessage(errCode, msg,activity.countdownHandler);
 				} catch (JSONException e1) {
-					// A malformed reply is only logged and no result message is sent.
+					// A malformed reply is logged and reported as code 2000, like a null reply.
 					e1.printStackTrace();
+					ChinaRegistActivity.sendMessage(2000,
+							null,activity.countdownHandler);
 				}
 			} else
 				ChinaRegistActivity.sendMessage(2000,

@@ -41,12 +41,13 @@ final class VerifyCodeCheckTask
 					JSONObject json = new JSONObject(str);
 					json.getInt("ret");
 					// err_code and msg are passed on. A missing key throws JSONException, which is
-					// only logged and posts nothing.
+					// logged and reported as code 2000.
 					ChinaRegistActivity_new.sendMessage(json.getInt("err_code"), json.getString("msg"), activity.resultHandler);
 				}
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					ChinaRegistActivity_new.sendMessage(2000, null, activity.resultHandler);
 				}
 			} else {
 				// No result string, like any other exception below, reports code 2000 with no
