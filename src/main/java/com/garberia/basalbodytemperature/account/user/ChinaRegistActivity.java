@@ -258,10 +258,10 @@ public class ChinaRegistActivity extends MyActivity implements View.OnClickListe
 			verifyCode = verifyCodeEdit.getText().toString().trim();
 			Log.d("test", "IsRegistration::" + isRegistration);
 			String phone1 = phone;
-			// parseInt throws NumberFormatException for empty or non-digit text, and this call is
-			// outside the try. Leading zeros are dropped: "012345" becomes 12345.
-			int intcode = Integer.parseInt(verifyCode);
+			// Empty, non-digit or over-long text is caught below and nothing is sent. Leading zeros
+			// are dropped: "012345" becomes 12345.
 			try {
+				int intcode = Integer.parseInt(verifyCode);
 				LoadingDialogManager.showLoading(this, R.string.submit_data);
 				TaskRunner.execute(new CheckVerifyCodeTask2(this, phone1, intcode));
 			} catch (Exception e) {

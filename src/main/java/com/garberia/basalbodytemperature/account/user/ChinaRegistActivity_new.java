@@ -127,12 +127,13 @@ public class ChinaRegistActivity_new extends MyActivity implements View.OnClickL
 		case R.id.user_forgot_reset_et:
 			String verifyCode = codeEdit.getText().toString().trim();
 			Log.d("test", "IsRegistration::" + isRegistration);
-			// Registration converts the code with parseInt, which throws on non-digit text and
-			// drops leading zeros. Reset passes the trimmed text unchanged.
+			// Registration converts the code with parseInt, which drops leading zeros; non-digit
+			// or over-long text is caught below and nothing is sent. Reset passes the trimmed text
+			// unchanged.
 			if (isRegistration) {
 				String phone = phoneEdit.getText().toString().trim();
-				int code = Integer.parseInt(verifyCode);
 				try {
+					int code = Integer.parseInt(verifyCode);
 					LoadingDialogManager.showLoading(this, R.string.submit_data);
 					TaskRunner.execute(new RegisterCodeCheckTask(this, phone, code));
 				} catch (Exception e) {
