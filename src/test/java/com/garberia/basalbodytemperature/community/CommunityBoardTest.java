@@ -132,6 +132,10 @@ public class CommunityBoardTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         host.getSupportFragmentManager().executePendingTransactions();
         fragment.setUserVisibleHint(true);
+        // the title-bar icon opens the send screen even before the forums have loaded
+        fragment.getView().findViewById(R.id.privateBackground).performClick();
+        assertEquals(SendPostActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         waitFor("home info", () -> fragment.recommendAdapter != null);
 
         assertEquals(2, fragment.adList.size());

@@ -129,6 +129,21 @@ public class HomeDayPanelTest {
 	}
 
 	@Test
+	public void monthPageListsTheLeadingDaysInOrderAndTakesAOneDayPeriod() throws Exception {
+		MemsesDTO period = new MemsesDTO();
+		period.setMemberID(member);
+		period.setMemsesID("20240810");
+		period.setStartDate("2024-08-10");
+		period.setMenstrualDays(1);
+		home.memsesDao.insertMemses(period);
+		// August 2024 starts on a Thursday, so its page opens with July 28 to 31.
+		new MonthGridLoader(home, (byte) 0).execute(2024, 8, home.monthViews[0], 0).get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(28, home.firstGridAdapter.getDateDTO(0).getDate());
+		assertEquals(31, home.firstGridAdapter.getDateDTO(3).getDate());
+	}
+
+	@Test
 	public void eventTabTogglesTheDayEvent() {
 		select(CycleCalculator.addDays(CycleCalculator.today(), 800));
 		home.getView().findViewById(R.id.home_event_3).performClick();

@@ -81,6 +81,8 @@ public class AlarmListTest {
 		c.pause().resume();
 		assertEquals(add.getString(R.string.enter_clock_never) + " 21:00", rowText(listView, 4));
 
+		// a long press asks before deleting and is not taken as a tap as well
+		assertTrue(listView.getOnItemLongClickListener().onItemLongClick(listView, null, 3, 3));
 		new AlarmClockDeleteListener(list, 3, 4).onClick(new DialogInterface() {
 			public void cancel() {
 			}

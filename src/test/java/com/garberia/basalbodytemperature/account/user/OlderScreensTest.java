@@ -34,6 +34,10 @@ public class OlderScreensTest {
         VerificationActivity v = Robolectric.buildActivity(VerificationActivity.class, verify).setup().get();
         assertEquals("+86 13812345678", ((TextView) v.findViewById(R.id.verification_tips_phone)).getText().toString());
         assertFalse(v.findViewById(R.id.verification_btn_next).isEnabled());
+        // a code too long for a number is not sent, and the screen stays
+        ((TextView) v.findViewById(R.id.verification_et_code)).setText("12345678901");
+        v.findViewById(R.id.verification_btn_next).performClick();
+        assertFalse(v.isFinishing());
         v.canResend = false;
         Intent key = new Intent(RuntimeEnvironment.getApplication(), SetKeyActivity.class)
                 .putExtra("phonenum", "13812345678").putExtra("verifyCode", "123456").putExtra("IsRegistration", true);

@@ -76,7 +76,10 @@ public class RegisterByPhoneTest {
         waitFor(() -> regist.countdownSeconds < 60);
         assertTrue("countdown runs", regist.countdownSeconds < 60);
 
-        // A wrong code is refused with a message; the right one opens the password step.
+        // A code too long for a number is not sent; a wrong code is refused with a message; the
+        // right one opens the password step.
+        type(regist, R.id.et_resetpwd_phonenum, "12345678901");
+        regist.findViewById(R.id.user_forgot_reset_et).performClick();
         type(regist, R.id.et_resetpwd_phonenum, code.equals("111111") ? "222222" : "111111");
         regist.findViewById(R.id.user_forgot_reset_et).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
