@@ -308,7 +308,7 @@ public class GuideActivity extends MyActivity implements View.OnClickListener {
         version.setText(getVersionName());
         // 平台不为 "1" 时隐藏此视图
         if (!getResources().getString(R.string.platform).equals("1")) {
-            findViewById(2131231395).setVisibility(View.GONE);
+            findViewById(R.id.guide_phone_only_panel).setVisibility(View.GONE);
         }
     }
 

@@ -66,13 +66,13 @@ public class AboutUsActivity extends MyActivity {
 		String str1 = readAsset("yhsyxy.txt");
 
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View view = inflater.inflate(2131361868, null);
-		((TextView) view.findViewById(2131231296))
-				.setText(getString(2131624533));
-		((TextView) view.findViewById(2131231289)).setText(str1);
+		View view = inflater.inflate(R.layout.dialog_terms, null);
+		((TextView) view.findViewById(R.id.terms_dialog_title))
+				.setText(getString(R.string.xieyi));
+		((TextView) view.findViewById(R.id.terms_dialog_body)).setText(str1);
 		// The field is overwritten on each call, so it refers to the button of the most recently
 		// opened dialog.
-		this.agreeButton = ((Button) view.findViewById(2131231288));
+		this.agreeButton = ((Button) view.findViewById(R.id.terms_dialog_close));
 		AlertDialog dialog = new AlertDialog.Builder(context)
 				.setView(view).show();
 
@@ -103,11 +103,11 @@ public class AboutUsActivity extends MyActivity {
 		String str1 = readAsset("yszc.txt");
 
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View view = inflater.inflate(2131361868, null);
-		((TextView) view.findViewById(2131231296))
-				.setText(getString(2131624536));
-		((TextView) view.findViewById(2131231289)).setText(str1);
-		this.agreeButton = ((Button) view.findViewById(2131231288));
+		View view = inflater.inflate(R.layout.dialog_terms, null);
+		((TextView) view.findViewById(R.id.terms_dialog_title))
+				.setText(getString(R.string.zhengce));
+		((TextView) view.findViewById(R.id.terms_dialog_body)).setText(str1);
+		this.agreeButton = ((Button) view.findViewById(R.id.terms_dialog_close));
 		AlertDialog dialog = new AlertDialog.Builder(context)
 				.setView(view).show();
 
@@ -152,7 +152,7 @@ public class AboutUsActivity extends MyActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131361821);
+		setContentView(R.layout.activity_about_us);
 		// Calls the parent's initServices directly; initViews must come before initData because
 		// initData writes to contentText.
 		super.initServices();
@@ -160,12 +160,12 @@ public class AboutUsActivity extends MyActivity {
 		initListeners();
 		initData();
 
-		this.userAgreementLink = ((TextView) findViewById(2131230730));
-		this.privacyPolicyLink = ((TextView) findViewById(2131230731));
+		this.userAgreementLink = ((TextView) findViewById(R.id.about_us_agreement_link));
+		this.privacyPolicyLink = ((TextView) findViewById(R.id.about_us_privacy_link));
 		SpannableStringBuilder agreementBuilder = new SpannableStringBuilder();
 		SpannableStringBuilder privacyBuilder = new SpannableStringBuilder();
-		String str1 = getString(2131624533);
-		String str2 = getString(2131624536);
+		String str1 = getString(R.string.xieyi);
+		String str2 = getString(R.string.zhengce);
 		agreementBuilder.append(str1);
 		privacyBuilder.append(str2);
 		// Only the first four characters are clickable, so each link string needs at least four

@@ -290,10 +290,10 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 		menuItems = new RelativeLayout[menuIds.length];
 		// From the guide flow, four rows are hidden.
 		if (GuideActivity.fromGuide) {
-			View view2 = contentView.findViewById(2131230979);
-			View view3 = contentView.findViewById(2131230938);
-			View view4 = contentView.findViewById(2131231405);
-			View view5 = contentView.findViewById(2131231024);
+			View view2 = contentView.findViewById(R.id.account_guest_hidden_1);
+			View view3 = contentView.findViewById(R.id.account_guest_hidden_2);
+			View view4 = contentView.findViewById(R.id.account_guest_hidden_3);
+			View view5 = contentView.findViewById(R.id.account_guest_hidden_4);
 			view2.setVisibility(View.GONE);
 			view3.setVisibility(View.GONE);
 			view4.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 	protected final void initTitle() {
 		// Reuses the view from onCreateView and inflates only if none exists yet.
 		if (contentView == null) {
-			contentView = inflater.inflate(2131361875, null);
+			contentView = inflater.inflate(R.layout.fragment_account, null);
 		}
 
 		ViewHelper.setTitleInView(contentView,
@@ -466,7 +466,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 		// A fresh view resets the flag so the next visible hint runs setup against it.
 		isViewCreated = false;
 		this.inflater = inflater;
-		contentView = inflater.inflate(2131361875, null);
+		contentView = inflater.inflate(R.layout.fragment_account, null);
 		ViewGroup parent = (ViewGroup) contentView.getParent();
 		if (parent != null) {
 			parent.removeView(contentView);

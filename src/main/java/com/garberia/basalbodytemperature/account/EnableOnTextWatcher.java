@@ -2,6 +2,7 @@ package com.garberia.basalbodytemperature.account;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import com.garberia.basalbodytemperature.R;
 
 /**
  * Enables the confirm view and switches its colour only while the activity's text input holds at
@@ -22,13 +23,13 @@ final class EnableOnTextWatcher implements TextWatcher {
 			this.activity.saveButton
 					.setEnabled(true);
 			this.activity.saveButton.setTextColor(
-					this.activity.getResources().getColor(2131034160));
+					this.activity.getResources().getColor(R.color.title_button_enabled));
 			return;
 		}
 		this.activity.saveButton
 				.setEnabled(false);
 		this.activity.saveButton.setTextColor(
-				this.activity.getResources().getColor(2131034161));
+				this.activity.getResources().getColor(R.color.title_button));
 	}
 
 	public final void beforeTextChanged(CharSequence paramCharSequence,

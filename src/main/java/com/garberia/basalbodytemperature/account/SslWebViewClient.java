@@ -5,6 +5,7 @@ import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import com.garberia.basalbodytemperature.R;
 
 /**
  * Keeps link navigation inside the WebView and leaves certificate errors to the user.
@@ -33,7 +34,7 @@ final class SslWebViewClient extends WebViewClient {
 		// the handler.
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 				activity);
-		localBuilder.setMessage(2131624270);
+		localBuilder.setMessage(R.string.notification_error_ssl_cert_invalid);
 		localBuilder.setPositiveButton("continue", new ProceedClickListener(
 				this, paramSslErrorHandler));
 		localBuilder.setNegativeButton("cancel", new CancelClickListener(this,

@@ -210,7 +210,7 @@ public class CommentsReplyActivity extends JsonBaseActivity {
 	      String content = ContentFilter.filter(replyEdit.getText().toString());
 	      // 内容过短时提示
 	      if (content.length() < 5) {
-	         ToastUtil.show(context3, 2131624036);
+	         ToastUtil.show(context3, R.string.comment_reply_no5);
 	         return;
 	      }
 	      newSubComment = new SubComment();

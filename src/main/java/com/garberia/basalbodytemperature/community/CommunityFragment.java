@@ -164,7 +164,7 @@ public class CommunityFragment extends BaseFragment implements
 		ViewHelper.setTitleInView(this.rootView,
 				R.string.community);
 		ViewHelper.showBackgroundIn(this.rootView,
-				2131165534)
+				R.drawable.ic_community_new_post)
 		.setOnClickListener(this);
 	}
 

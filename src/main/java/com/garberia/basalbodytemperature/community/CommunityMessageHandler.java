@@ -3,6 +3,7 @@ package com.garberia.basalbodytemperature.community;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import com.garberia.basalbodytemperature.R;
 
 import com.garberia.util.entiy.BBSHomeADInfoDTO;
 import com.garberia.util.entiy.BBSHomeRecommendInfoDTO;
@@ -28,11 +29,11 @@ final class CommunityMessageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2000:
-			fragment.showState(1, fragment.context.getResources().getString(2131624266));
+			fragment.showState(1, fragment.context.getResources().getString(R.string.no_content));
 			break;
 
 		case 3000:
-			fragment.showState(1, fragment.context.getResources().getString(2131624527));
+			fragment.showState(1, fragment.context.getResources().getString(R.string.webview_error));
 			break;
 
 		case 6005:

@@ -1,6 +1,7 @@
 package com.garberia.basalbodytemperature.community;
 
 import android.content.DialogInterface;
+import com.garberia.basalbodytemperature.R;
 
 import com.garberia.util.dialog.LoadingDialogManager;
 import com.garberia.util.entiy.ForumPost;
@@ -20,7 +21,7 @@ final class DeletePostClickListener implements DialogInterface.OnClickListener {
 		// The loading dialog is shown before the delete request and is not dismissed here. Only
 		// the confirmation dialog closes.
 		LoadingDialogManager.showLoading(activity.context,
-				2131624310);
+				R.string.processing);
 		activity.communityWeb.queryPostInfo(activity.context,
 				activity.handler, post.getId());
 		dialog.dismiss();

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import com.garberia.basalbodytemperature.R;
 
 import com.garberia.basalbodytemperature.community.utils.SharePopupWindow;
 import com.garberia.util.dialog.LoadingDialogManager;
@@ -56,7 +57,7 @@ final class DetailsMessageHandler extends Handler {
                 // The count is raised locally to match the added row without fetching it again.
                 activity.post.setReview_count(activity.post.getReview_count() + 1);
                 activity.reviewCountView.setText(activity.context.getResources().getString(
-                        2131624275) + activity.post.getReview_count());
+                        R.string.nounce_reply) + activity.post.getReview_count());
 
                 break;
 
@@ -65,10 +66,10 @@ final class DetailsMessageHandler extends Handler {
                 // bar.
                 activity.post.setReview_count((Integer) msg.obj);
                 activity.reviewCountView.setText(activity.context.getResources().getString(
-                        2131624275) + activity.post.getReview_count());
+                        R.string.nounce_reply) + activity.post.getReview_count());
                 if ((Integer) msg.obj == 0) {
                     activity.pictureLayout.setVisibility(View.VISIBLE);
-                    activity.emptyView2.setText(2131624268);
+                    activity.emptyView2.setText(R.string.no_reply);
                     activity.emptyView2.setVisibility(View.VISIBLE);
                     activity.progressBar2.setVisibility(View.GONE);
 
@@ -83,7 +84,7 @@ final class DetailsMessageHandler extends Handler {
                 activity.post.setLike(true);
                 activity.post.setLike_count(activity.post.getLike_count() + 1);
                 activity.likeCountView.setText(activity.context.getResources().getString(
-                        2131624301)
+                        R.string.praise)
                         + activity.post.getLike_count());
                 break;
 
@@ -91,12 +92,12 @@ final class DetailsMessageHandler extends Handler {
                 activity.post.setLike(false);
                 activity.post.setLike_count(activity.post.getLike_count() - 1);
                 activity.likeCountView.setText(activity.context.getResources().getString(
-                        2131624301)
+                        R.string.praise)
                         + activity.post.getLike_count());
                 break;
 
             case 6017:
-                LoadingDialogManager.showTimedMessage(2131624390);
+                LoadingDialogManager.showTimedMessage(R.string.toast_msg_delete_succeed);
                 // Finishing waits 1200 ms after the timed message is shown.
                 postDelayed(new FinishActivityRunnable(this), 1200);
                 break;
@@ -132,7 +133,7 @@ final class DetailsMessageHandler extends Handler {
                 break;
 
             case 2000:
-                ToastUtil.show(activity.context, 2131624528);
+                ToastUtil.show(activity.context, R.string.webview_error2);
                 break;
 
             default:

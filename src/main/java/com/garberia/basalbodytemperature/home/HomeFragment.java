@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.garberia.basalbodytemperature.GuideActivity;
+import com.garberia.basalbodytemperature.R;
 import com.garberia.basalbodytemperature.home.popup.MultiChoicePopup;
 import com.garberia.basalbodytemperature.home.popup.WheelPopup;
 import com.garberia.basalbodytemperature.home.support.CycleCalculator;
@@ -195,7 +196,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 		// hint rebuild the screen.
 		initialized = false;
 		if (rootView == null) {
-			rootView = inflater.inflate(2131361877, null);
+			rootView = inflater.inflate(R.layout.fragment_home, null);
 		}
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
@@ -361,13 +362,13 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 			todayPanel.setVisibility(View.VISIBLE);
 			noteText.setVisibility(View.GONE);
 			if (MonthNames.monthStyle == 0) {
-				todayStatusText.setText(2131624063);
+				todayStatusText.setText(R.string.during_menstruation);
 			} else if (MonthNames.monthStyle == 1) {
-				todayStatusText.setText(2131624064);
+				todayStatusText.setText(R.string.during_the_conception_period);
 			} else if (MonthNames.monthStyle == 2) {
-				todayStatusText.setText(2131624065);
+				todayStatusText.setText(R.string.during_the_period_of_security);
 			} else {
-				todayStatusText.setText(2131624115);
+				todayStatusText.setText(R.string.in_the_update);
 			}
 		} else {
 			todayPanel.setVisibility(View.GONE);
@@ -379,9 +380,9 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 	// uses for conversion.
 	final void updateBackground() {
 		if (AppPrefs.getTemperatureUnit(context) == 2) {
-			tempPanel.setBackgroundResource(2131165581);
+			tempPanel.setBackgroundResource(R.drawable.temp_panel_bg_celsius);
 		} else {
-			tempPanel.setBackgroundResource(2131165393);
+			tempPanel.setBackgroundResource(R.drawable.temp_panel_bg_fahrenheit);
 		}
 	}
 
@@ -614,9 +615,9 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 			// ring order used for refresh, where the neighbours of child 0 are 1 (next) and 2
 			// (previous).
 			LayoutInflater inflater = LayoutInflater.from(context);
-			monthViews[0] = inflater.inflate(2131361863, null);
-			monthViews[1] = inflater.inflate(2131361863, null);
-			monthViews[2] = inflater.inflate(2131361863, null);
+			monthViews[0] = inflater.inflate(R.layout.home_month_page, null);
+			monthViews[1] = inflater.inflate(R.layout.home_month_page, null);
+			monthViews[2] = inflater.inflate(R.layout.home_month_page, null);
 			setupFlipper();
 			currentYear = year;
 			currentMonth = month;
@@ -722,13 +723,13 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 				if (temp.getTemp() > 10.0F) {
 					CycleCalculator.setTempText(tempInput, temp.getTemp());
 				} else {
-					tempInput.setText(2131624269);
+					tempInput.setText(R.string.no_temp);
 				}
 			} else if (temp.getTemp() > 10.0F) {
 				CycleCalculator.setTempText(tempInput,
 						CycleCalculator.toDisplayTemp(temp.getTemp()));
 			} else {
-				tempInput.setText(2131624269);
+				tempInput.setText(R.string.no_temp);
 			}
 
 			// Populate tong fang selection
@@ -782,47 +783,47 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 	@Override
 	protected final void initResources() {
 		ovulationNames = context.getResources().getStringArray(
-				2130837510);
+				R.array.yunyufenbiaoti_item);
 		ovulationValues = context.getResources().getStringArray(
-				2130837509);
+				R.array.ovulation_test_values);
 		tongFangNames = context.getResources().getStringArray(
-				2130837504);
+				R.array.tong_fang_names);
 		tongFangValues = context.getResources().getStringArray(
-				2130837505);
+				R.array.tong_fang_values);
 		weatherNames = context.getResources().getStringArray(
-				2130837507);
+				R.array.weather_names);
 		weatherValues = context.getResources().getStringArray(
-				2130837506);
+				R.array.weather_values);
 		layoutInflater = LayoutInflater.from(context);
 		memsesDao = new MemsesDao(context);
 		dbHelper = DatabaseHelper.getInstance(context, "BasalBodyTemperature.db");
 		initialized = true;
 		tabIds = (new int[]{
-				2131231152,
-				2131231149,
-				2131231151,
-				2131231150,
-				2131231153,
-				2131230881});
+				R.id.home_event_0,
+				R.id.home_event_1,
+				R.id.home_event_2,
+				R.id.home_event_3,
+				R.id.home_event_4,
+				R.id.home_event_5});
 		tabViews = new RelativeLayout[6];
 		tempDao = new TempDao(context);
 		inputMethodManager = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		prevInAnim = AnimationUtils.loadAnimation(context,
-				2130771986);
+				R.anim.month_prev_in);
 		prevOutAnim = AnimationUtils.loadAnimation(context,
-				2130771990);
+				R.anim.month_prev_out);
 		nextInAnim = AnimationUtils.loadAnimation(context,
-				2130771987);
+				R.anim.month_next_in);
 		nextOutAnim = AnimationUtils.loadAnimation(context,
-				2130771991);
+				R.anim.month_next_out);
 		nextOutAnim.setAnimationListener(nextAnimListener);
 		prevOutAnim.setAnimationListener(prevAnimListener);
 	}
 
 	@Override
 	protected final void bindTopViews() {
-		menuText = (TextView) rootView.findViewById(2131231298);
+		menuText = (TextView) rootView.findViewById(R.id.home_menu_text);
 		menuText.setOnClickListener(this);
 	}
 
@@ -833,48 +834,48 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 		// reset scroll state
 		HomeScrollView.autoScrollEnabled = true;
 
-		contentLayout = (LinearLayout) rootView.findViewById(2131231262);
-		rootView.findViewById(2131231368).setOnClickListener(this);
-		expandIcon = (ImageView) rootView.findViewById(2131231369);
-		flipperLayout = (LinearLayout) rootView.findViewById(2131231286);
+		contentLayout = (LinearLayout) rootView.findViewById(R.id.home_content_layout);
+		rootView.findViewById(R.id.home_expand_button).setOnClickListener(this);
+		expandIcon = (ImageView) rootView.findViewById(R.id.home_expand_icon);
+		flipperLayout = (LinearLayout) rootView.findViewById(R.id.home_flipper_layout);
 
-		headerView = rootView.findViewById(2131231263);
-		noteText = (TextView) rootView.findViewById(2131231279);
+		headerView = rootView.findViewById(R.id.home_header_view);
+		noteText = (TextView) rootView.findViewById(R.id.home_back_today_text);
 		noteText.setOnClickListener(this);
-		tongFangIcon = (ImageView) rootView.findViewById(2131231051);
-		ovulationIcon = (ImageView) rootView.findViewById(2131231109);
-		weatherIcon = (ImageView) rootView.findViewById(2131231055);
-		tongFangText = (TextView) rootView.findViewById(2131231053);
-		ovulationText = (TextView) rootView.findViewById(2131231110);
-		weatherText = (TextView) rootView.findViewById(2131231056);
+		tongFangIcon = (ImageView) rootView.findViewById(R.id.tong_fang_icon);
+		ovulationIcon = (ImageView) rootView.findViewById(R.id.ovulation_icon);
+		weatherIcon = (ImageView) rootView.findViewById(R.id.weather_icon);
+		tongFangText = (TextView) rootView.findViewById(R.id.tong_fang_text);
+		ovulationText = (TextView) rootView.findViewById(R.id.ovulation_text);
+		weatherText = (TextView) rootView.findViewById(R.id.weather_text);
 		ovulationText.addTextChangedListener(this);
 		tongFangText.addTextChangedListener(this);
 		weatherText.addTextChangedListener(this);
 
-		rootView.findViewById(2131231054).setOnClickListener(this);
-		rootView.findViewById(2131231052).setOnClickListener(this);
-		rootView.findViewById(2131230929).setOnClickListener(this);
-		emptyPanel = (LinearLayout) rootView.findViewById(2131230927);
-		rootView.findViewById(2131230980).setOnClickListener(this);
-		rootView.findViewById(2131231111).setOnClickListener(this);
-		rootView.findViewById(2131231108).setOnClickListener(this);
-		todayPanel = (LinearLayout) rootView.findViewById(2131230944);
-		todayStatusText = (TextView) rootView.findViewById(2131230945);
-		chartPanel = (LinearLayout) rootView.findViewById(2131231115);
-		tempPanel = (LinearLayout) rootView.findViewById(2131230867);
-		tempInput = (EditText) rootView.findViewById(2131231070);
+		rootView.findViewById(R.id.weather_row).setOnClickListener(this);
+		rootView.findViewById(R.id.tong_fang_row).setOnClickListener(this);
+		rootView.findViewById(R.id.home_back_today).setOnClickListener(this);
+		emptyPanel = (LinearLayout) rootView.findViewById(R.id.home_empty_panel);
+		rootView.findViewById(R.id.home_prev_month).setOnClickListener(this);
+		rootView.findViewById(R.id.home_next_month).setOnClickListener(this);
+		rootView.findViewById(R.id.ovulation_row).setOnClickListener(this);
+		todayPanel = (LinearLayout) rootView.findViewById(R.id.home_today_panel);
+		todayStatusText = (TextView) rootView.findViewById(R.id.home_today_status_text);
+		chartPanel = (LinearLayout) rootView.findViewById(R.id.home_chart_panel);
+		tempPanel = (LinearLayout) rootView.findViewById(R.id.home_temp_panel);
+		tempInput = (EditText) rootView.findViewById(R.id.home_temp_input);
 
-		focusLayout = (LinearLayout) rootView.findViewById(2131231086);
-		touchLayout = (LinearLayout) rootView.findViewById(2131230943);
+		focusLayout = (LinearLayout) rootView.findViewById(R.id.home_focus_layout);
+		touchLayout = (LinearLayout) rootView.findViewById(R.id.home_touch_layout);
 		touchLayout.setOnTouchListener(this);
-		scrollView = (HomeScrollView) rootView.findViewById(2131230960);
+		scrollView = (HomeScrollView) rootView.findViewById(R.id.home_scroll_view);
 		scrollView.setTouchHandler(handler);
 		scrollView.getViewTreeObserver().addOnGlobalLayoutListener(this);
-		periodToggle = (TextView) rootView.findViewById(2131231231);
-		markPeriodButton = (TextView) rootView.findViewById(2131230885);
+		periodToggle = (TextView) rootView.findViewById(R.id.home_period_toggle);
+		markPeriodButton = (TextView) rootView.findViewById(R.id.home_mark_period_end);
 		periodToggle.setOnClickListener(this);
 		markPeriodButton.setOnClickListener(this);
-		viewFlipper = (ViewFlipper) rootView.findViewById(2131230930);
+		viewFlipper = (ViewFlipper) rootView.findViewById(R.id.home_view_flipper);
 
 		scrollView.bindViews(viewFlipper, flipperLayout, expandIcon);
 		Calendar cal = Calendar.getInstance();
@@ -1009,17 +1010,17 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case 2131231368: {
+			case R.id.home_expand_button: {
 				// autoScrollEnabled is static and shared; initViews resets it to true.
 				if (HomeScrollView.autoScrollEnabled) {
 					scrollView.fullScroll(View.FOCUS_UP);
 					expandIcon
-							.setBackgroundResource(2131165500);
+							.setBackgroundResource(R.drawable.bg_home_up);
 				} else {
 					scrollView
 							.fullScroll(View.FOCUS_DOWN);
 					expandIcon
-							.setBackgroundResource(2131165499);
+							.setBackgroundResource(R.drawable.bg_home_down);
 				}
 				HomeScrollView.autoScrollEnabled = !HomeScrollView.autoScrollEnabled;
 				break;
@@ -1027,7 +1028,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 			// actionType codes: 30 inserts a new record starting at selectedDate, 31 merges into
 			// the following record, 33 shortens the record that covers selectedDate, and 32 saves
 			// nothing and only shows the message with callback 36.
-			case 2131231231: {
+			case R.id.home_period_toggle: {
 				int actionType;
 				if (memsesActive) {
 					if (memsesDao.findMemsesList(AppPrefs.getMemberId(context)).size() > 2) {
@@ -1037,7 +1038,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 						memsesActive = false;
 						session.setSyncStatus(202);
 					} else {
-						showMessage(2131624045, false, -1);
+						showMessage(R.string.details_of_the_menstrual_data, false, -1);
 					}
 					actionType = 30;
 				} else if (!inMenstrualRange) {
@@ -1063,25 +1064,25 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 								if (interval > 14) {
 									if (distance > 14) {
 										if (interval > 90) {
-											showMessage(2131624002, false, -1);
+											showMessage(R.string.aunt_so_long_to_come, false, -1);
 										}
 										actionType = 30;
 									} else if (nextMemses.getMenstrualDays() + distance <= 14) {
 										actionType = 31;
 									} else if (distance <= defaultMenstrualDays) {
-										showMessage(2131624233, false, -1);
+										showMessage(R.string.menses_has_come_be_so_long, false, -1);
 										actionType = 31;
 									} else {
-										showMessage(2131624318, true, 36);
+										showMessage(R.string.really_come_so_frequently, true, 36);
 										actionType = 32;
 									}
 								} else if (nextMemses.getMenstrualDays() + distance <= 14) {
 									actionType = 31;
 								} else if (distance <= defaultMenstrualDays) {
-									showMessage(2131624233, false, -1);
+									showMessage(R.string.menses_has_come_be_so_long, false, -1);
 									actionType = 31;
 								} else {
-									showMessage(2131624318, true, 36);
+									showMessage(R.string.really_come_so_frequently, true, 36);
 									actionType = 32;
 								}
 							} else {
@@ -1096,11 +1097,11 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 							if (interval >= existingMemses.getMenstrualDays()) {
 								if (interval >= 14) {
 									if (interval > 90) {
-										showMessage(2131624002, false, -1);
+										showMessage(R.string.aunt_so_long_to_come, false, -1);
 									}
 									actionType = 30;
 								} else {
-									showMessage(2131624318, true, 36);
+									showMessage(R.string.really_come_so_frequently, true, 36);
 									actionType = 32;
 								}
 							} else {
@@ -1116,10 +1117,10 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 							actionType = 30;
 						} else if (nextMemses.getMenstrualDays() + distance > 14) {
 							if (distance > defaultMenstrualDays) {
-								showMessage(2131624318, true, 36);
+								showMessage(R.string.really_come_so_frequently, true, 36);
 								actionType = 32;
 							} else {
-								showMessage(2131624233, false, -1);
+								showMessage(R.string.menses_has_come_be_so_long, false, -1);
 								actionType = 31;
 							}
 						} else {
@@ -1220,7 +1221,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 						}
 					}
 				} else {
-					showMessage(2131624241, false, -1);
+					showMessage(R.string.menstruation_came_so_fast, false, -1);
 					actionType = 30;
 				}
 				// Only the no-save case 32 reloads without sending the refresh message.
@@ -1231,7 +1232,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 				}
 				break;
 			}
-			case 2131231054: {
+			case R.id.weather_row: {
 				Log.e("tkz",
 						"mTempDTO.getUnder_the_weather()::"
 								+ currentTemp.getUnder_the_weather());
@@ -1249,11 +1250,11 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 				weatherPopup.show();
 				break;
 			}
-			case 2131230929: {
+			case R.id.home_back_today: {
 				handler.sendEmptyMessage(102);
 				break;
 			}
-			case 2131231108: {
+			case R.id.ovulation_row: {
 				Intent intent = new Intent(getActivity(),
 						OvulationTestActivity.class);
 				intent.putExtra("chooseName", ovulationText.getText()
@@ -1261,11 +1262,11 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 				getActivity().startActivityForResult(intent, 1);
 				break;
 			}
-			case 2131231279: {
+			case R.id.home_back_today_text: {
 				handler.sendEmptyMessage(102);
 				break;
 			}
-			case 2131231052: {
+			case R.id.tong_fang_row: {
 				tongFangPopup = WheelPopup.create(getActivity(),
 						session, tongFangText,
 						getActivity().getWindow().getDecorView());
@@ -1273,7 +1274,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 				tongFangPopup.show();
 				break;
 			}
-			case 2131231111: {
+			case R.id.home_next_month: {
 				if (animationsEnabled) {
 					viewFlipper.setInAnimation(nextInAnim);
 					viewFlipper.setOutAnimation(nextOutAnim);
@@ -1281,7 +1282,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 				}
 				break;
 			}
-			case 2131230980: {
+			case R.id.home_prev_month: {
 				if (animationsEnabled) {
 					viewFlipper.setInAnimation(prevInAnim);
 					viewFlipper.setOutAnimation(prevOutAnim);
@@ -1289,27 +1290,27 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 				}
 				break;
 			}
-			case 2131231152: {
+			case R.id.home_event_0: {
 				toggleEvent(0);
 				break;
 			}
-			case 2131231149: {
+			case R.id.home_event_1: {
 				toggleEvent(1);
 				break;
 			}
-			case 2131231151: {
+			case R.id.home_event_2: {
 				toggleEvent(2);
 				break;
 			}
-			case 2131231150: {
+			case R.id.home_event_3: {
 				toggleEvent(3);
 				break;
 			}
-			case 2131231153: {
+			case R.id.home_event_4: {
 				toggleEvent(4);
 				break;
 			}
-			case 2131230881: {
+			case R.id.home_event_5: {
 				toggleEvent(5);
 				break;
 			}
@@ -1317,20 +1318,20 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 			// on selectedDate. The length is inclusive: 4 days back gives 5 days. From 14 to 89
 			// days ago a message with callback 35 is shown; 90 days or more gets the plain
 			// message.
-			case 2131230885: {
+			case R.id.home_mark_period_end: {
 				selectedDate = dateKey;
 				if (!inMenstrualRange) {
 					if (memsesActive) {
-						showMessage(2131624241, false, -1);
+						showMessage(R.string.menstruation_came_so_fast, false, -1);
 					} else {
 						if (cycleRecord.getMemsesID() == null) {
-							showMessage(2131624372, false, -1);
+							showMessage(R.string.start_to_end, false, -1);
 						} else {
 							if (CycleCalculator.daysBetween(cycleRecord.getStartDate(), selectedDate) > 13) {
 								if (CycleCalculator.daysBetween(cycleRecord.getStartDate(), selectedDate) <= 89) {
-									showMessage(2131624233, true, 35);
+									showMessage(R.string.menses_has_come_be_so_long, true, 35);
 								} else {
-									showMessage(2131624372, false, -1);
+									showMessage(R.string.start_to_end, false, -1);
 								}
 							} else {
 								cycleRecord.setMenstrualDays(
@@ -1359,7 +1360,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 		// Runs after every click, so the highlighted day cell is cleared whatever was tapped.
 		if (MonthNames.pressedView != null) {
 			MonthNames.pressedView.setBackground(context.getResources()
-					.getDrawable(2131165357));
+					.getDrawable(R.drawable.cycle_calendar_date_bg_null));
 		}
 
 	}
@@ -1369,10 +1370,10 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 	// the input.
 	private void showTempConfirm(final TempDTO temp, final float originalTemp) {
 		DialogBuilder b = new DialogBuilder(context);
-		b.setTitle(2131624393);
+		b.setTitle(R.string.today_have_recored);
 
 		b.setNegativeButton(new TemperatureDialogListener(this, originalTemp));
-		b.setPositiveButton(2131624320,
+		b.setPositiveButton(R.string.replace,
 				new SaveTempClickListener(this, temp));
 
 		b.create().show();
@@ -1414,7 +1415,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 	public boolean onEditorAction(TextView textView, int actionId,
 			KeyEvent event) {
 		int id = textView.getId();
-		if (id == 2131231070) {
+		if (id == R.id.home_temp_input) {
 			switch (actionId) {
 				case EditorInfo.IME_NULL:
 					System.out.println("null for default_content: "
@@ -1442,7 +1443,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 	public void onFocusChange(View view, boolean hasFocus) {
 		View v = view;
 		int id = v.getId();
-		if (id == 2131231070) {
+		if (id == R.id.home_temp_input) {
 			if (hasFocus) {
 				tempInputFocused = true;
 				// Click on the temp input box
@@ -1465,31 +1466,31 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 						.getText()
 						.toString()
 						.equals((context.getResources()
-								.getString(2131624269))))) {
-					tempInput.setText(2131624269);
+								.getString(R.string.no_temp))))) {
+					tempInput.setText(R.string.no_temp);
 				} else if (Float.parseFloat(tempInput.getText().toString()) == 0) {
-					tempInput.setText(2131624269);
+					tempInput.setText(R.string.no_temp);
 				} else {
 					currentTemp = tempDao.getTempByTempId(dateKey, session.getMemberId());
 
 					if (AppPrefs.getTemperatureUnit(context) == 2) {
 						if (Float.parseFloat(tempInput.getText()
 								.toString()) < MonthNames.celsiusMin) {
-							showMessage(2131624379, false, -1);
+							showMessage(R.string.temperature_is_so_low, false, -1);
 							if (lastValidTemp > 0) {
 								CycleCalculator.setTempText(tempInput,
 										lastValidTemp);
 							} else {
-								tempInput.setText(2131624269);
+								tempInput.setText(R.string.no_temp);
 							}
 						} else if (Float.parseFloat(tempInput.getText()
 								.toString()) > MonthNames.celsiusMax) {
-							showMessage(2131624377, false, -1);
+							showMessage(R.string.such_a_high_temperature, false, -1);
 							if (lastValidTemp > 0) {
 								CycleCalculator.setTempText(tempInput,
 										lastValidTemp);
 							} else {
-								tempInput.setText(2131624269);
+								tempInput.setText(R.string.no_temp);
 							}
 						} else {
 							// A stored temp above 10 counts as an existing reading. Typing the
@@ -1504,7 +1505,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 										CycleCalculator.setTempText(
 												tempInput, lastValidTemp);
 									} else {
-										tempInput.setText(2131624269);
+										tempInput.setText(R.string.no_temp);
 									}
 								} else {
 									currentTemp
@@ -1539,21 +1540,21 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 					} else {// fahrenheit
 						if (Float.parseFloat(tempInput.getText()
 								.toString()) < MonthNames.fahrenheitMin) {
-							showMessage(2131624379, false, -1);
+							showMessage(R.string.temperature_is_so_low, false, -1);
 							if (lastValidTemp > 0) {
 								CycleCalculator.setTempText(tempInput,
 										lastValidTemp);
 							} else {
-								tempInput.setText(2131624269);
+								tempInput.setText(R.string.no_temp);
 							}
 						} else if (Float.parseFloat(tempInput.getText()
 								.toString()) > MonthNames.fahrenheitMax) {
-							showMessage(2131624377, false, -1);
+							showMessage(R.string.such_a_high_temperature, false, -1);
 							if (lastValidTemp > 0) {
 								CycleCalculator.setTempText(tempInput,
 										lastValidTemp);
 							} else {
-								tempInput.setText(2131624269);
+								tempInput.setText(R.string.no_temp);
 							}
 						} else {
 							// In this branch the typed value is converted with toStoredTemp before
@@ -1567,7 +1568,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 										CycleCalculator.setTempText(
 												tempInput, lastValidTemp);
 									} else {
-										tempInput.setText(2131624269);
+										tempInput.setText(R.string.no_temp);
 									}
 								} else {
 									currentTemp

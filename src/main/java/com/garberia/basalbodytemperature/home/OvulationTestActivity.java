@@ -29,16 +29,16 @@ public class OvulationTestActivity extends MyActivity {
      * Indexed together with the three string arrays below, so each of those arrays needs at least
      * five entries.
      */
-    private int[] itemIcons = {2131165775, 2131165777,
-            2131165502, 2131165776, 2131165495};
+    private int[] itemIcons = {R.drawable.ic_ovulation_negative, R.drawable.ic_ovulation_weak,
+            R.drawable.ic_ovulation_positive, R.drawable.ic_ovulation_strong, R.drawable.ic_ovulation_invalid};
     private String selectedName = "";
     @Override
     protected final void initServices() {
         Intent intent = getIntent();
         selectedName = intent.getStringExtra("chooseName");
-        itemSubtitles = this.getResources().getStringArray(2130837508);
+        itemSubtitles = this.getResources().getStringArray(R.array.ovulation_test_subtitles);
         itemValues = this.getResources().getStringArray(R.array.yunyufenbiaoti_item);
-        itemTitles = this.getResources().getStringArray(2130837509);
+        itemTitles = this.getResources().getStringArray(R.array.ovulation_test_values);
         this.items = new ArrayList();
 
         // The bound of 5 matches the length of itemIcons.

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.garberia.basalbodytemperature.R;
 
 import com.garberia.basalbodytemperature.account.UserGuideActivity;
 import com.garberia.basalbodytemperature.home.support.CycleCalculator;
@@ -50,14 +51,14 @@ public class PeriodicActivity extends MyActivity implements View.OnClickListener
 	 */
 	private void showDayCount(int dayCount) {
 		if (dayCount == 0) {
-			countText.setText(2131624265);
+			countText.setText(R.string.no_complete_menstrual_cycle);
 		} else {
 
-			countText.setText(getResources().getString(2131624290)
+			countText.setText(getResources().getString(R.string.period_has_totally)
 					+ " "
 					+ dayCount
 					+ " "
-					+ getResources().getString(2131624289));
+					+ getResources().getString(R.string.period_days));
 		}
 	}
 
@@ -367,7 +368,7 @@ public class PeriodicActivity extends MyActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		// initServices must run before initData, because loadPeriod needs the DAOs. initViews must
 		// also run first, because initData reads scaleView and chartLayout.
-		setContentView(2131361841);
+		setContentView(R.layout.activity_periodic);
 		initServices();
 		initViews();
 		initListeners();
@@ -384,26 +385,26 @@ public class PeriodicActivity extends MyActivity implements View.OnClickListener
 	@Override
 	protected final void initViews() {
 
-		scaleView = (ScaleView) findViewById(2131231100);
+		scaleView = (ScaleView) findViewById(R.id.scale_view);
 		scaleView.setCycleMode();
-		View helpButton = findViewById(2131231248);
+		View helpButton = findViewById(R.id.periodic_help);
 		helpButton.setOnClickListener(this);
-		String colorValue = getResources().getString(2131624211);
+		String colorValue = getResources().getString(R.string.language);
 		if (colorValue.equals("2")) {
-			helpButton.setBackgroundResource(2131165524);
+			helpButton.setBackgroundResource(R.drawable.ic_help_en);
 
 		}
-		chartLayout = (LinearLayout) findViewById(2131231103);
+		chartLayout = (LinearLayout) findViewById(R.id.periodic_chart_layout);
 
-		prevButton = (ImageView) findViewById(2131230985);
+		prevButton = (ImageView) findViewById(R.id.periodic_prev);
 		prevButton.setOnClickListener(this);
 
-		nextButton = (ImageView) findViewById(2131231170);
+		nextButton = (ImageView) findViewById(R.id.periodic_next);
 		nextButton.setOnClickListener(this);
 
-		countText = (TextView) findViewById(2131231071);
+		countText = (TextView) findViewById(R.id.periodic_count_text);
 
-		cycleCurve = (CycleCurve) findViewById(2131231078);
+		cycleCurve = (CycleCurve) findViewById(R.id.cycle_curve);
 
 	}
 
@@ -428,27 +429,27 @@ public class PeriodicActivity extends MyActivity implements View.OnClickListener
 		super.initListeners();
 		LinearLayout contenLayout = ViewHelper.showContentLayout(this);
 		contenLayout.setOnClickListener(this);
-		ViewHelper.setTitle(this, 2131624291);
+		ViewHelper.setTitle(this, R.string.periodic_temp);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131231020:
+		case R.id.contentPanel:
 			finish();
 			break;
 
-		case 2131230985:
+		case R.id.periodic_prev:
 			Log.v("PeriodicActivity", "MemsesIDMemsesID::" + memsesId);
 			loadPreviousPeriod(memsesId);
 			break;
-		case 2131231170:
+		case R.id.periodic_next:
 			loadNextPeriod(memsesId);
 			break;
-		case 2131231248:
+		case R.id.periodic_help:
 			Intent intent = new Intent(this, UserGuideActivity.class);
 			intent.putExtra("titleName",
-					getResources().getString(2131624292));
+					getResources().getString(R.string.periodic_temp2));
 			intent.putExtra("url", "ReferenceCurve.htm");
 			this.startActivity(intent);
 			break;

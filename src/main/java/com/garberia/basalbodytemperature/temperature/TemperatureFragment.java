@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.garberia.basalbodytemperature.R;
 
 import com.garberia.basalbodytemperature.account.UserGuideActivity;
 import com.garberia.basalbodytemperature.home.support.CycleCalculator;
@@ -37,7 +38,7 @@ public class TemperatureFragment extends BaseFragment implements View.OnClickLis
 	 * Six day views. Index i matches dayViewIds[i] and eventFlags[i].
 	 */
 	private View[] dayViews = new View[6];
-	private int[] dayViewIds = { 2131231389, 2131231385, 2131231388, 2131231386, 2131231390, 2131231387 };
+	private int[] dayViewIds = { R.id.chart_event_0, R.id.chart_event_1, R.id.chart_event_2, R.id.chart_event_3, R.id.chart_event_4, R.id.chart_event_5 };
 	private int selectedIndex = 0;
 	/**
 	 * 日期和事件标识位
@@ -66,7 +67,7 @@ public class TemperatureFragment extends BaseFragment implements View.OnClickLis
 		// The root view is reused across recreations. It is detached from its old parent first,
 		// because a view can have only one parent.
 		if (rootView == null) {
-			rootView = inflater.inflate(2131361880, null);
+			rootView = inflater.inflate(R.layout.fragment_temperature, null);
 		}
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
@@ -85,8 +86,8 @@ public class TemperatureFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	protected final void initTitleBar() {
 		super.initTitleBar();
-		ViewHelper.setTitleInView(rootView, 2131624003);
-		ViewHelper.showBackgroundIn(rootView, 2131165532).setOnClickListener(this);
+		ViewHelper.setTitleInView(rootView, R.string.basal_body_temperature);
+		ViewHelper.showBackgroundIn(rootView, R.drawable.ic_chart_help).setOnClickListener(this);
 		zoomOutButton = ViewHelper.getFooterLayout(rootView);
 		zoomInButton = ViewHelper.showContentLayoutIn(rootView);
 		zoomOutButton.setOnClickListener(this);
@@ -102,13 +103,13 @@ public class TemperatureFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	protected final void initViews() {
-		chartFrame = (FrameLayout) rootView.findViewById(2131231241);
+		chartFrame = (FrameLayout) rootView.findViewById(R.id.chart_frame);
 		for (int i = 0; i < 6; i++)
 			dayViews[i] = rootView.findViewById(dayViewIds[i]);
-		tempText = (TextView) rootView.findViewById(2131231251);
-		dateText = (TextView) rootView.findViewById(2131231064);
-		scaleView = (ScaleView) rootView.findViewById(2131231100);
-		slideView = (SlideView) rootView.findViewById(2131231099);
+		tempText = (TextView) rootView.findViewById(R.id.chart_temp_text);
+		dateText = (TextView) rootView.findViewById(R.id.chart_date_text);
+		scaleView = (ScaleView) rootView.findViewById(R.id.scale_view);
+		slideView = (SlideView) rootView.findViewById(R.id.slide_view);
 		// Software layer for the slide view's drawing.
 		slideView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		slideView.setEmptyData();
@@ -190,18 +191,18 @@ public class TemperatureFragment extends BaseFragment implements View.OnClickLis
 	public void onClick(View v) {
 		Intent intent;
 		switch (v.getId()) {
-		case 2131230976:
+		case R.id.privateContentLayout:
 			zoomLevel--;
 			updateZoomButtons(zoomOutButton, zoomInButton, zoomLevel, true);
 			break;
-		case 2131230977:
+		case R.id.privateFooterLayout:
 			zoomLevel++;
 			updateZoomButtons(zoomOutButton, zoomInButton, zoomLevel, true);
 			break;
-		case 2131231276:// 点击导航栏的 图标
+		case R.id.privateBackground:// 点击导航栏的 图标
 			intent = new Intent(context, UserGuideActivity.class);
-			intent.putExtra("titleName", getResources().getString(2131624316));
-			String region = getResources().getString(2131624211);
+			intent.putExtra("titleName", getResources().getString(R.string.read_temperature_graph));
+			String region = getResources().getString(R.string.language);
 			String url = "ReferenceCurve.htm";
 			if (!region.equals("1")) {// 海外用户
 				int temperatureUnit = AppPrefs.getTemperatureUnit(context);
@@ -233,11 +234,11 @@ public class TemperatureFragment extends BaseFragment implements View.OnClickLis
 			if (AppPrefs.getTemperatureUnit(context) == 2) {// 摄氏度单位
 				view = tempText;
 				text = CycleCalculator.formatTemp(temp.getTemp())
-						+ context.getResources().getString(2131624249);
+						+ context.getResources().getString(R.string.more_unit_c);
 			} else {// 华氏度单位
 				view = tempText;
 				text = CycleCalculator.formatTemp(CycleCalculator.toFahrenheit(temp.getTemp()))
-						+ context.getResources().getString(2131624250);
+						+ context.getResources().getString(R.string.more_unit_f);
 			}
 		} else {
 			view = tempText;

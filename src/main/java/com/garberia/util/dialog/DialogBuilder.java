@@ -35,7 +35,7 @@ public final class DialogBuilder {
 	public CustomDialog create() {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		final CustomDialog dialog = new CustomDialog(context);
-		rootView = inflater.inflate(2131361902, null);
+		rootView = inflater.inflate(R.layout.dialog_builder, null);
 		dialog.addContentView(rootView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		// Each optional text follows the same rule: when set, the view shows that text; when null,
@@ -60,19 +60,19 @@ public final class DialogBuilder {
 		}
 
 		if (customView != null) {
-			rootView.findViewById(2131231285).setVisibility(View.GONE);
+			rootView.findViewById(R.id.dialog_message_panel).setVisibility(View.GONE);
 			rootView.findViewById(R.id.scrollview).setVisibility(View.VISIBLE);
 
-			rootView.findViewById(2131230861).setBackgroundDrawable(null);
-			((LinearLayout) rootView.findViewById(2131230861))
+			rootView.findViewById(R.id.dialog_custom_container).setBackgroundDrawable(null);
+			((LinearLayout) rootView.findViewById(R.id.dialog_custom_container))
 					.removeAllViews();
-			titleView = (TextView) rootView.findViewById(2131231223);
+			titleView = (TextView) rootView.findViewById(R.id.dialog_custom_title);
 			// 指定布局的宽高,相当于xml布局中的属性
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT);
 			// 这里对一个layout中的子控件执行addView()操作
-			((LinearLayout) rootView.findViewById(2131230861)).addView(
+			((LinearLayout) rootView.findViewById(R.id.dialog_custom_container)).addView(
 					customView, params);
 			if (!titleVisible) {
 				titleView.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public final class DialogBuilder {
 	 */
 	public DialogBuilder setNegativeButton(
 			DialogInterface.OnClickListener listener) {
-		this.negativeText = (String) context.getText(2131624516);
+		this.negativeText = (String) context.getText(R.string.user_register_dialog_btn_cancel);
 		this.negativeListener = listener;
 
 		return this;

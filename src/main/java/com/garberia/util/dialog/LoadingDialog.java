@@ -22,18 +22,18 @@ public final class LoadingDialog extends Dialog {
 	 * after construction.
 	 */
 	public LoadingDialog(Context context) {
-		super(context, 2131689838);
+		super(context, R.style.CustomDialog);
 		this.context = context;
 
 		this.view = ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-				2131361903, null);
+				R.layout.dialog_loading, null);
 
 		progressBar = (ProgressBar) this.view.findViewById(R.id.progressbar);
-		messageView = (TextView) this.view.findViewById(2131230874);
+		messageView = (TextView) this.view.findViewById(R.id.loading_message);
 
 		Animation animation = AnimationUtils.loadAnimation(context,
-				2130771984);
+				R.anim.loading_dialog_in);
 		this.view.setAnimation(animation);
 
 		// Taps outside do not close it; it stays until dismissed in code or cancelled with Back.

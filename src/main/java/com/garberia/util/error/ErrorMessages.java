@@ -1,6 +1,7 @@
 package com.garberia.util.error;
 
 import android.content.Context;
+import com.garberia.basalbodytemperature.R;
 
 /**
  * 错误信息国际化支持
@@ -21,13 +22,13 @@ public final class ErrorMessages {
         int resId;
         // 常见错误码直接使用固定的字符串资源
         if (errorCode == 2000) {
-            resId = 2131624203;
+            resId = R.string.json_error_no_return_value_error;
         } else if (errorCode == 3000) {
-            resId = 2131624121;
+            resId = R.string.json_checknet_nonet_to_reload;
         } else if (errorCode == 4004) {
-            resId = 2131624205;
+            resId = R.string.json_error_regist_delete_successd;
         } else if (errorCode == 5000) {
-            resId = 2131624208;
+            resId = R.string.json_server_error;
         } else {
             String resourceName = "json_error_" + errorCode;
             try {

@@ -3,6 +3,7 @@ package com.garberia.util.net;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import com.garberia.basalbodytemperature.R;
 
 public final class NetworkUtils
 {
@@ -19,8 +20,8 @@ public final class NetworkUtils
         {
         	// The dialog is built and shown only when offline, so context must be able to host a
         	// dialog.
-        	AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(2131624020);
-            builder.setPositiveButton(2131624517, new OpenSettingsListener(context)).setNeutralButton(2131624516, new CancelClickListener()).create();
+        	AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(R.string.checknet_nonet_to_link);
+            builder.setPositiveButton(R.string.user_register_dialog_btn_sure, new OpenSettingsListener(context)).setNeutralButton(R.string.user_register_dialog_btn_cancel, new CancelClickListener()).create();
             builder.show();
         }
         return isActive;

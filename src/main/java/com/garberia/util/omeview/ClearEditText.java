@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import com.garberia.basalbodytemperature.R;
 
 public class ClearEditText extends EditText implements TextWatcher, View.OnFocusChangeListener {
   private Drawable clearIcon;
@@ -26,7 +27,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
     // Index 2 is the right-hand drawable; a drawable set there in layout becomes the clear icon.
     this.clearIcon = getCompoundDrawables()[2];
     if (this.clearIcon == null) {
-      this.clearIcon = getResources().getDrawable(2131165759);
+      this.clearIcon = getResources().getDrawable(R.drawable.ic_clear_text);
     }
     // Bounds are needed because setCompoundDrawables, unlike the intrinsic-bounds variant, draws
     // with the drawable's own bounds.

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import com.garberia.basalbodytemperature.R;
 
 import com.garberia.basalbodytemperature.home.support.CycleCalculator;
 import com.garberia.util.entiy.TempDTO;
@@ -46,7 +47,7 @@ public class CycleCurve extends View {
     WindowManager wm = (WindowManager) context.getSystemService("window");
     int screenWidth = wm.getDefaultDisplay().getWidth();
     this.width = screenWidth - CycleCalculator.dpToPx(context, 57.0F);
-    this.lineColor = this.context.getResources().getColor(2131034170);
+    this.lineColor = this.context.getResources().getColor(R.color.cycle_curve_line);
     this.tempDTOs = new ArrayList();
     this.circleStrokePaint = new Paint();
     this.circleStrokePaint.setStyle(Paint.Style.STROKE);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.ViewFlipper;
+import com.garberia.basalbodytemperature.R;
 
 import com.garberia.util.common.MonthNames;
 
@@ -74,7 +75,7 @@ public class HomeScrollView extends ScrollView {
     this.fullScroll(33);
     // autoScrollEnabled is only restored when the background image has been bound.
     if (this.backgroundImage != null) {
-      this.backgroundImage.setBackgroundResource(2131165500);
+      this.backgroundImage.setBackgroundResource(R.drawable.bg_home_up);
       autoScrollEnabled = true;
     }
 

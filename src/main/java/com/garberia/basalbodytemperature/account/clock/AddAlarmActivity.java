@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.garberia.basalbodytemperature.R;
 
 import com.garberia.util.ViewHelper;
 import com.garberia.util.common.DateUtil;
@@ -99,11 +100,11 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 
 	@Override
 	protected final void initViews() {
-		this.titleEdit = ((EditText) findViewById(2131230823));
-		this.repeatView = (TextView) findViewById(2131231081);
+		this.titleEdit = ((EditText) findViewById(R.id.alarm_title_edit));
+		this.repeatView = (TextView) findViewById(R.id.alarm_repeat_text);
 
 		// 获取时间的文本
-		this.timeView = ((TextView) findViewById(2131230826));
+		this.timeView = ((TextView) findViewById(R.id.alarm_time_text));
 		// Starts at the current time. An edited alarm replaces it with its saved time, which must
 		// already be in "HH:mm".
 		this.timeView.setText(DateUtil.formatNow("HH:mm"));
@@ -115,10 +116,10 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 		// Sets both the repeat text and days, so days matches chosenDays even if the user never
 		// opens the repeat screen.
 		updateRepeatText(chosenDays);
-		findViewById(2131230822).setOnClickListener(this);
-		findViewById(2131230821).setOnClickListener(this);
-		findViewById(2131230814).setOnClickListener(this);
-		this.wheelLayout = findViewById(2131230753);
+		findViewById(R.id.alarm_title_row).setOnClickListener(this);
+		findViewById(R.id.alarm_time_row).setOnClickListener(this);
+		findViewById(R.id.alarm_repeat_row).setOnClickListener(this);
+		this.wheelLayout = findViewById(R.id.alarm_wheel_panel);
 		wheelPicker = new TwoWheelPicker(this, wheelLayout, this.timeView,
 				this.hours, this.minutes, ":", new int[] { 15, 0 });
 	}
@@ -128,9 +129,9 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 		super.initListeners();
 		ViewHelper.showContentLayout(this).setOnClickListener(
 				new AddAlarmCancelListener(this));
-		ViewHelper.setTitle(this, 2131624038);
+		ViewHelper.setTitle(this, R.string.custom_alerts);
 
-		this.headerButton = ViewHelper.setSubtitle(this, 2131624328);
+		this.headerButton = ViewHelper.setSubtitle(this, R.string.save);
 		this.headerButton.setOnClickListener(this);
 	}
 
@@ -160,33 +161,33 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 		if ((chosenDays[0] && chosenDays[6]) && !chosenDays[1]
 				&& !chosenDays[2] && !chosenDays[3] && !chosenDays[4]
 				&& !chosenDays[5]) {
-			str = getResources().getString(2131624033);
+			str = getResources().getString(R.string.clock_weekend);
 			days = "0,6";
 		} else if ((!chosenDays[0] && !chosenDays[6]) && chosenDays[1]
 				&& chosenDays[2] && chosenDays[3] && chosenDays[4]
 				&& chosenDays[5]) {
-			str = getResources().getString(2131624034);
+			str = getResources().getString(R.string.clock_working_day);
 			days = "1,2,3,4,5";
 		} else if ((chosenDays[0] && chosenDays[1]) && (chosenDays[2])
 				&& (chosenDays[3]) && (chosenDays[4]) && (chosenDays[5])
 				&& (chosenDays[6])) {
-			str = getResources().getString(2131624078);
+			str = getResources().getString(R.string.every_days);
 			days = "0,1,2,3,4,5,6";
 		} else {
 			boolean isFirst = true;
 			// When this resource string is not "1", the first set of day-name strings is used;
 			// otherwise the second.
-			boolean isCN = !getResources().getString(2131624211).equals("1");
+			boolean isCN = !getResources().getString(R.string.language).equals("1");
 			for (int i = 0; i < 7; i++) {
 				if (chosenDays[i] == true)
 					switch (i) {
 					case 0:
 						if (isFirst) {
 							if (isCN)
-								str = getResources().getString(2131624109);
+								str = getResources().getString(R.string.home_sun);
 							else
 								str = getResources()
-										.getString(2131624027);
+										.getString(R.string.clock_sun);
 							days = String.valueOf(i);
 							isFirst = false;
 						} else {
@@ -194,12 +195,12 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 								str = str
 										+ getResources()
 												.getString(
-														2131624109);
+														R.string.home_sun);
 							else
 								str = str
 										+ getResources()
 												.getString(
-														2131624027);
+														R.string.clock_sun);
 							days = days + "," + i;
 						}
 						break;
@@ -208,10 +209,10 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 							days = String.valueOf(i);
 							if (isCN)
 								str = getResources()
-										.getString(2131624102);
+										.getString(R.string.home_mon);
 							else
 								str = getResources()
-										.getString(2131624024);
+										.getString(R.string.clock_mon);
 							isFirst = false;
 						} else {
 							days = days + "," + i;
@@ -220,13 +221,13 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 										+ ","
 										+ getResources()
 												.getString(
-														2131624102);
+														R.string.home_mon);
 							else
 								str = str
 										+ ","
 										+ getResources()
 												.getString(
-														2131624024);
+														R.string.clock_mon);
 						}
 						break;
 					case 2:
@@ -234,10 +235,10 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 							days = String.valueOf(i);
 							if (isCN)
 								str = getResources()
-										.getString(2131624111);
+										.getString(R.string.home_tues);
 							else
 								str = getResources()
-										.getString(2131624031);
+										.getString(R.string.clock_tues);
 							isFirst = false;
 						} else {
 							days = days + "," + i;
@@ -246,13 +247,13 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 										+ ","
 										+ getResources()
 												.getString(
-														2131624111);
+														R.string.home_tues);
 							else
 								str = str
 										+ ","
 										+ getResources()
 												.getString(
-														2131624031);
+														R.string.clock_tues);
 						}
 						break;
 					case 3:
@@ -260,10 +261,10 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 							days = String.valueOf(i);
 							if (isCN)
 								str = getResources()
-										.getString(2131624112);
+										.getString(R.string.home_wed);
 							else
 								str = getResources()
-										.getString(2131624032);
+										.getString(R.string.clock_wed);
 							isFirst = false;
 						} else {
 							days = days + "," + i;
@@ -272,13 +273,13 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 										+ ","
 										+ getResources()
 												.getString(
-														2131624112);
+														R.string.home_wed);
 							else
 								str = str
 										+ ","
 										+ getResources()
 												.getString(
-														2131624032);
+														R.string.clock_wed);
 						}
 						break;
 					case 4:
@@ -286,10 +287,10 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 							days = String.valueOf(i);
 							if (isCN)
 								str = getResources()
-										.getString(2131624110);
+										.getString(R.string.home_thur);
 							else
 								str = getResources()
-										.getString(2131624028);
+										.getString(R.string.clock_thur);
 							isFirst = false;
 						} else {
 							days = days + "," + i;
@@ -298,13 +299,13 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 										+ ","
 										+ getResources()
 												.getString(
-														2131624110);
+														R.string.home_thur);
 							else
 								str = str
 										+ ","
 										+ getResources()
 												.getString(
-														2131624028);
+														R.string.clock_thur);
 						}
 						break;
 					case 5:
@@ -312,10 +313,10 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 							days = String.valueOf(i);
 							if (isCN)
 								str = getResources()
-										.getString(2131624097);
+										.getString(R.string.home_fri);
 							else
 								str = getResources()
-										.getString(2131624023);
+										.getString(R.string.clock_fri);
 							isFirst = false;
 						} else {
 							days = days + "," + i;
@@ -324,13 +325,13 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 										+ ","
 										+ getResources()
 												.getString(
-														2131624097);
+														R.string.home_fri);
 							else
 								str = str
 										+ ","
 										+ getResources()
 												.getString(
-														2131624023);
+														R.string.clock_fri);
 						}
 						break;
 					case 6:
@@ -338,10 +339,10 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 							days = String.valueOf(i);
 							if (isCN)
 								str = getResources()
-										.getString(2131624108);
+										.getString(R.string.home_sat);
 							else
 								str = getResources()
-										.getString(2131624026);
+										.getString(R.string.clock_sat);
 							isFirst = false;
 						} else {
 							days = days + "," + i;
@@ -350,13 +351,13 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 										+ ","
 										+ getResources()
 												.getString(
-														2131624108);
+														R.string.home_sat);
 							else
 								str = str
 										+ ","
 										+ getResources()
 												.getString(
-														2131624026);
+														R.string.clock_sat);
 						}
 						break;
 					}
@@ -367,7 +368,7 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 		// No chosen day leaves str null, so days falls back to "-1" with its own label.
 		if (str == null) {
 			days = "-1";
-			str = getResources().getString(2131624068);
+			str = getResources().getString(R.string.enter_clock_never);
 		}
 				
 		repeatView.setText(str);
@@ -377,7 +378,7 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131230822:// 编辑状态
+		case R.id.alarm_title_row:// 编辑状态
 			titleEdit.setCursorVisible(true);// 再次点击显示光标
 			titleEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 			titleEdit.requestFocus();
@@ -388,14 +389,14 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 			titleEdit.setSelection(titleEdit.length());
 			wheelLayout.setVisibility(View.GONE);
 			break;
-		case 2131230821:
+		case R.id.alarm_time_row:
 			titleEdit.setCursorVisible(false);
 			titleEdit.clearFocus();
 			// In touch mode no view may hold focus, so the keyboard is hidden through the title's window.
 			imm.hideSoftInputFromWindow(titleEdit.getWindowToken(), 0);
 			wheelLayout.setVisibility(View.VISIBLE);
 			break;
-		case 2131230814:
+		case R.id.alarm_repeat_row:
 			titleEdit.setCursorVisible(false);
 			imm.hideSoftInputFromWindow(titleEdit.getWindowToken(), 0);
 			wheelLayout.setVisibility(View.GONE);
@@ -405,7 +406,7 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 			this.startActivityForResult(intent, 1000);
 			break;
 		// Saves the title, days and time with setOpen(0), then schedules the alarm and closes.
-		case 2131231301:
+		case R.id.subtitlePanel:
 			alarm.setTitleString(titleEdit.getText().toString().trim());
 			alarm.setDays(days);
 			alarm.setTime(this.timeView.getText().toString());
@@ -430,7 +431,7 @@ public class AddAlarmActivity extends MyActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131361822);
+		setContentView(R.layout.activity_add_alarm);
 		initServices();
 		initViews();
 		initListeners();

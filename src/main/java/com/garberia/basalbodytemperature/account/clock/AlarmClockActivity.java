@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.garberia.basalbodytemperature.MainActivity;
+import com.garberia.basalbodytemperature.R;
 import com.garberia.util.ViewHelper;
 import com.garberia.util.adapter.AlarmClockAdapter;
 import com.garberia.util.dao.AlarmClockDaoImpl;
@@ -42,9 +43,9 @@ public class AlarmClockActivity extends MyActivity implements
 	static void showConfirmDialog(AlarmClockActivity activity, int position,
 			int id) {
 		DialogBuilder builder = new DialogBuilder(activity.context);
-		builder.setMessage(activity.getString(2131624057));
+		builder.setMessage(activity.getString(R.string.dialog_clock_title));
 		builder.setNegativeButton(new AlarmClockDismissListener(activity));
-		builder.setPositiveButton(2131624517, new AlarmClockDeleteListener(
+		builder.setPositiveButton(R.string.user_register_dialog_btn_sure, new AlarmClockDeleteListener(
 				activity, position, id));
 		builder.create().show();
 	}
@@ -64,7 +65,7 @@ public class AlarmClockActivity extends MyActivity implements
 	@Override
 	protected final void initViews() {
 		super.initViews();
-		this.listView = ((ListView) findViewById(2131230773));
+		this.listView = ((ListView) findViewById(R.id.alarm_list));
 		this.listView
 				.setOnItemLongClickListener(new AlarmClockItemLongClickListener(
 						this));
@@ -80,7 +81,7 @@ public class AlarmClockActivity extends MyActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131231276:
+		case R.id.privateBackground:
 			Intent addAlarmClockIntent = new Intent(this,
 					AddAlarmActivity.class);
 			addAlarmClockIntent.putExtra("add", true);
@@ -89,7 +90,7 @@ public class AlarmClockActivity extends MyActivity implements
 
 		// The subtitle button is only wired when isPerfect is not 0. It opens MainActivity and
 		// closes this screen.
-		case 2131231301:
+		case R.id.subtitlePanel:
 			Intent leftIntent = new Intent(context,
 					MainActivity.class);
 			ActivityStack.push(instance);
@@ -104,21 +105,21 @@ public class AlarmClockActivity extends MyActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131361824);
+		setContentView(R.layout.activity_alarm_clock);
 		initServices();
 		initViews();
 		super.initListeners();
-		ViewHelper.setTitle(this, 2131623992);
+		ViewHelper.setTitle(this, R.string.alarm_clock);
 		// 0 shows the add button and cancel layout; any other value shows only the subtitle
 		// button.
 		if (isPerfect==0) {
-			View backView = findViewById(2131231276);
+			View backView = findViewById(R.id.privateBackground);
 			backView.setVisibility(View.VISIBLE);
 			backView.setOnClickListener(this);
 			ViewHelper.showContentLayout(this).setOnClickListener(
 					new AlarmClockCancelListener(this));
 		} else {
-			ViewHelper.setSubtitle(this, 2131624329).setOnClickListener(this);
+			ViewHelper.setSubtitle(this, R.string.save1).setOnClickListener(this);
 		}
 		super.initData();
 	}

@@ -3,6 +3,7 @@ package com.garberia.basalbodytemperature.account.clock;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import com.garberia.basalbodytemperature.R;
 
 import com.garberia.util.ViewHelper;
 import com.garberia.util.myactivity.MyActivity;
@@ -24,10 +25,10 @@ public class ClockRepeatActivity extends MyActivity implements
 	@Override
 	protected final void initServices() {
 		super.initServices();
-		this.dayIds = new int[] { 2131230817, 2131230812, 2131230824,
-				2131230828, 2131230819, 2131230810, 2131230815 };
-		this.dayContainerIds = new int[] { 2131230818, 2131230813, 2131230825,
-				2131230829, 2131230820, 2131230811, 2131230816 };
+		this.dayIds = new int[] { R.id.repeat_sun, R.id.repeat_mon, R.id.repeat_tue,
+				R.id.repeat_wed, R.id.repeat_thu, R.id.repeat_fri, R.id.repeat_sat };
+		this.dayContainerIds = new int[] { R.id.repeat_sun_check, R.id.repeat_mon_check, R.id.repeat_tue_check,
+				R.id.repeat_wed_check, R.id.repeat_thu_check, R.id.repeat_fri_check, R.id.repeat_sat_check };
 		if (getIntent() != null) {
 			this.isAdd = getIntent().getBooleanExtra("add", true);
 			// The "choose" extra must be a seven-element array; initViews and onClick index it
@@ -54,7 +55,7 @@ public class ClockRepeatActivity extends MyActivity implements
 		super.initListeners();
 		ViewHelper.showContentLayout(this).setOnClickListener(
 				new ClockRepeatCancelListener(this));
-		ViewHelper.setTitle(this, 2131624025);
+		ViewHelper.setTitle(this, R.string.clock_repeat);
 	}
 
 	/**
@@ -76,22 +77,22 @@ public class ClockRepeatActivity extends MyActivity implements
 		// Any id not listed below, including the first entry of dayIds, toggles index 0.
 		int index = 0;
 		switch (v.getId()) {
-		case 2131230812:
+		case R.id.repeat_mon:
 			index = 1;
 			break;
-		case 2131230824:
+		case R.id.repeat_tue:
 			index = 2;
 			break;
-		case 2131230828:
+		case R.id.repeat_wed:
 			index = 3;
 			break;
-		case 2131230819:
+		case R.id.repeat_thu:
 			index = 4;
 			break;
-		case 2131230810:
+		case R.id.repeat_fri:
 			index = 5;
 			break;
-		case 2131230815:
+		case R.id.repeat_sat:
 			index = 6;
 			break;
 		}
@@ -107,7 +108,7 @@ public class ClockRepeatActivity extends MyActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131361825);
+		setContentView(R.layout.activity_clock_repeat);
 		this.initServices();
 		this.initViews();
 		this.initListeners();

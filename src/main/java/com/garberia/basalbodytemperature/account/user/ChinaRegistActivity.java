@@ -239,19 +239,19 @@ public class ChinaRegistActivity extends MyActivity implements View.OnClickListe
 						String number = phoneNumber;
 						DialogBuilder dialog = new DialogBuilder(dialogContext);
 						dialog.create();
-						dialog.setTitle(2131624519);
+						dialog.setTitle(R.string.user_register_dialog_tv_title);
 						// Shows "+code  number" for confirmation; the listener gets the number
 						// without the region code.
-						dialog.setMessage(getResources().getString(2131624526) + "+" + code + "  " + number);
-						dialog.setPositiveButton(2131624517, new ConfirmDialogListener(this, number));
+						dialog.setMessage(getResources().getString(R.string.we_will_send_code) + "+" + code + "  " + number);
+						dialog.setPositiveButton(R.string.user_register_dialog_btn_sure, new ConfirmDialogListener(this, number));
 						dialog.setNegativeButton(new DismissDialogListener(this));
 						dialog.show();
 					} else {
-						showToast(2131624520);
+						showToast(R.string.user_register_phone_error);
 					}
 				}
 			} else {
-				showToast(2131624019);
+				showToast(R.string.checknet_login);
 			}
 			break;
 		case R.id.regist_haveverifycode_nextstep_android1:
@@ -365,7 +365,7 @@ public class ChinaRegistActivity extends MyActivity implements View.OnClickListe
 		initViews();
 		verifyCodeEdit = (EditText) findViewById(R.id.regist_verifycode_android1);
 		hintText = (TextView) findViewById(R.id.regist_verifycode_hint_android1);
-		actionButton = (Button) findViewById(2131230831);
+		actionButton = (Button) findViewById(R.id.china_regist_action_button);
 		resendButton = (Button) findViewById(R.id.regist_resend_verifycode_android1);
 		verifySubmitButton = (Button) findViewById(R.id.regist_haveverifycode_nextstep_android1);
 		resendButton.setEnabled(false);
@@ -380,7 +380,7 @@ public class ChinaRegistActivity extends MyActivity implements View.OnClickListe
 		verifyCodeEdit.addTextChangedListener(new CodeTextWatcher(this));
 		submitButton = (Button) findViewById(R.id.regist_step5_submit_andorid1);
 		if (!isRegistration) {
-			submitButton.setText(2131624325);
+			submitButton.setText(R.string.reset_password);
 		}
 		submitButton.setEnabled(false);
 		submitButton.setOnClickListener(this);

@@ -90,7 +90,7 @@ public class ChinaRegistActivity_new extends MyActivity implements View.OnClickL
 		ViewHelper.showContentLayout(this).setOnClickListener(
 				new CloseClickListener2(this));
 		ViewHelper.setTitle(this,
-				isRegistration ? 2131624319 : 2131624325);
+				isRegistration ? R.string.registration : R.string.reset_password);
 	}
 
 	/**
@@ -102,20 +102,20 @@ public class ChinaRegistActivity_new extends MyActivity implements View.OnClickL
 		String code = codeText.getText().toString();
 		if (phone.length() > 0) {
 			sendCodeButton.setEnabled(true);
-			sendCodeButton.setTextColor(getResources().getColor(2131034287));
+			sendCodeButton.setTextColor(getResources().getColor(R.color.regist_button_enabled));
 			if (code.length() > 0) {
 				submitButton.setEnabled(true);
-				submitButton.setTextColor(getResources().getColor(2131034287));
+				submitButton.setTextColor(getResources().getColor(R.color.regist_button_enabled));
 				return true;
 			}
 			submitButton.setEnabled(false);
-			submitButton.setTextColor(getResources().getColor(2131034286));
+			submitButton.setTextColor(getResources().getColor(R.color.regist_button_disabled));
 			return false;
 		}
 		sendCodeButton.setEnabled(false);
-		sendCodeButton.setTextColor(getResources().getColor(2131034286));
+		sendCodeButton.setTextColor(getResources().getColor(R.color.regist_button_disabled));
 		submitButton.setEnabled(false);
-		submitButton.setTextColor(getResources().getColor(2131034286));
+		submitButton.setTextColor(getResources().getColor(R.color.regist_button_disabled));
 		return false;
 	}
 
@@ -181,9 +181,9 @@ public class ChinaRegistActivity_new extends MyActivity implements View.OnClickL
 								String number = phoneNumber;
 								DialogBuilder dialog = new DialogBuilder(dialogContext);
 								dialog.create();
-								dialog.setTitle(2131624519);
-								dialog.setMessage(getResources().getString(2131624526) + "+" + code + "  " + number);
-								dialog.setPositiveButton(2131624517,
+								dialog.setTitle(R.string.user_register_dialog_tv_title);
+								dialog.setMessage(getResources().getString(R.string.we_will_send_code) + "+" + code + "  " + number);
+								dialog.setPositiveButton(R.string.user_register_dialog_btn_sure,
 										new NewConfirmListener(this, number));
 								dialog.setNegativeButton(new NewDismissListener(this));
 								dialog.show();

@@ -51,11 +51,11 @@ public class EnglishRegistActivity extends MyActivity implements View.OnClickLis
 		emailStepLayout = (LinearLayout) findViewById(R.id.register_p_3);
 		codeStepLayout = (LinearLayout) findViewById(R.id.register_step3);
 		codeStepLayout.setVisibility(View.GONE);
-		((TextView) findViewById(R.id.tv_user_regist_e_title)).setText(2131624263);
-		((TextView) findViewById(R.id.tv_user_regist_e_info)).setText(2131624299);
+		((TextView) findViewById(R.id.tv_user_regist_e_title)).setText(R.string.new_account);
+		((TextView) findViewById(R.id.tv_user_regist_e_info)).setText(R.string.please_enter_your_email);
 		emailEdit = (EmailAutoCompleteTextView) findViewById(R.id.et_regist_email);
 		nextButton = (Button) findViewById(R.id.regist_email_next_android1);
-		nextButton.setText(2131624264);
+		nextButton.setText(R.string.next);
 		nextButton.setOnClickListener(this);
 		emailEdit.setFocusable(true);
 		emailEdit.requestFocus();

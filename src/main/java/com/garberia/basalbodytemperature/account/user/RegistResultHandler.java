@@ -2,6 +2,7 @@ package com.garberia.basalbodytemperature.account.user;
 
 import android.os.Handler;
 import android.os.Message;
+import com.garberia.basalbodytemperature.R;
 
 import com.garberia.util.dialog.LoadingDialogManager;
 import com.garberia.util.error.ErrorMessages;
@@ -23,7 +24,7 @@ final class RegistResultHandler extends Handler
         // dismisses loading and shows its error text, with obj as detail when present.
         if ( message.what == 0 )
         {
-            LoadingDialogManager.showTimedMessage(2131624515);
+            LoadingDialogManager.showTimedMessage(R.string.user_regist_succed);
             postDelayed(new OpenLoginRunnable(this), 1000L);
         } else {
             LoadingDialogManager.dismissLoading();

@@ -246,7 +246,7 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
                 startCountdown();
                 break;
             }
-            case 2131231158: {
+            case R.id.set_password_submit_button: {
                 // Reached from the set-password button. With either field empty,
                 // updateRegisterButton returns false and nothing more happens.
                 String pass = this.newPasswordEdit.getText().toString().trim();
@@ -342,7 +342,7 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
                             // Only the password is screened for invalid characters. The account is
                             // sent as typed, without trimming.
                             if (StringChecker.hasInvalidChars(this.passwordEdit.getText().toString())) {
-                                ToastUtil.show(this.context, 2131624513);
+                                ToastUtil.show(this.context, R.string.user_login_password_error_tips);
                                 return;
                             }
                             String userName = this.codeEdit.getText().toString();
@@ -421,12 +421,12 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
             this.resendCodeButton.setTextSize(2, 16.0f);
         }
         this.phoneEdit.addTextChangedListener(new RegistrationTextWatcher(this));
-        this.registerButton = (Button) findViewById(2131231158);
+        this.registerButton = (Button) findViewById(R.id.set_password_submit_button);
         this.registerButton.setText(R.string.Userlogin14);
         this.registerButton.setEnabled(false);
         this.registerButton.setOnClickListener(this);
-        this.newPasswordEdit = (EditText) findViewById(2131230914);
-        this.confirmPasswordEdit = (EditText) findViewById(2131230983);
+        this.newPasswordEdit = (EditText) findViewById(R.id.new_password_edit);
+        this.confirmPasswordEdit = (EditText) findViewById(R.id.confirm_new_password_edit);
         this.newPasswordEdit.addTextChangedListener(new PasswordTextWatcher2(this));
         this.confirmPasswordEdit.addTextChangedListener(new LoginTextWatcher(this));
         initHandler();

@@ -149,7 +149,7 @@ public class UserLoginActivity_new extends MyActivity implements View.OnClickLis
                             // Only the password is screened for invalid characters. The account is
                             // sent untrimmed.
                             if (StringChecker.hasInvalidChars(this.passwordEdit.getText().toString())) {
-                                ToastUtil.show(this.context, 2131624513);
+                                ToastUtil.show(this.context, R.string.user_login_password_error_tips);
                                 return;
                             }
                             String account = this.accountEdit.getText().toString();

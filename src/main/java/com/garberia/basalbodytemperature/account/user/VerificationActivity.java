@@ -73,11 +73,11 @@ public class VerificationActivity extends MyActivity implements View.OnClickList
 		// disabled text colours.
 		if (text.getText().toString().length() > 5) {
 			activity.nextButton.setEnabled(true);
-			activity.nextButton.setTextColor(activity.getResources().getColor(2131034160));
+			activity.nextButton.setTextColor(activity.getResources().getColor(R.color.title_button_enabled));
 			return Boolean.TRUE;
 		}
 		activity.nextButton.setEnabled(false);
-		activity.nextButton.setTextColor(activity.getResources().getColor(2131034161));
+		activity.nextButton.setTextColor(activity.getResources().getColor(R.color.title_button));
 		return Boolean.FALSE;
 	}
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.garberia.basalbodytemperature.R;
 
 import com.garberia.basalbodytemperature.home.support.TemperatureRecord;
 import com.garberia.util.omeview.xlist.BaseListAdapter;
@@ -23,12 +24,12 @@ public final class ListItemAdapter
     public final View getView(int position, View v, ViewGroup parent) {
         TemperatureRecord record = (TemperatureRecord) this.items.get(position);
         if (v == null) {
-            v = this.inflater.inflate(2131361912, parent, false);
+            v = this.inflater.inflate(R.layout.list_item_icon_text, parent, false);
         }
-        View lineView = v.findViewById(2131230994);
-        View iconView = v.findViewById(2131231212);
-        TextView text = (TextView) v.findViewById(2131231213);
-        ImageView flagView = (ImageView) v.findViewById(2131230802);
+        View lineView = v.findViewById(R.id.list_item_divider);
+        View iconView = v.findViewById(R.id.list_item_icon);
+        TextView text = (TextView) v.findViewById(R.id.list_item_text);
+        ImageView flagView = (ImageView) v.findViewById(R.id.list_item_flag);
         iconView.setBackgroundResource(record.getIconRes());
         // Prefix and suffix are joined with no separator, and a null part shows as "null".
         text.setText(record.getPrefix() + record.getSuffix());

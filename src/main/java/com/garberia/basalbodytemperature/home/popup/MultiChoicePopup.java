@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import com.garberia.basalbodytemperature.R;
 
 import com.garberia.util.config.Config;
 
@@ -47,7 +48,7 @@ public final class MultiChoicePopup
      * Position matters. Index i here matches label i, selected[i] and toggleOption(i) in onClick.
      * The last two ids are the clear and close buttons.
      */
-    private int[] optionIds = {2131230939, 2131231384, 2131230963, 2131230727, 2131231105, 2131231394, 2131231062, 2131230854, 2131231240, 2131230899, 2131230876, 2131230728, 2131230882, 2131231376};
+    private int[] optionIds = {R.id.discomfort_option_1, R.id.discomfort_option_2, R.id.discomfort_option_3, R.id.discomfort_option_4, R.id.discomfort_option_5, R.id.discomfort_option_6, R.id.discomfort_option_7, R.id.discomfort_option_8, R.id.discomfort_option_9, R.id.discomfort_option_10, R.id.discomfort_option_11, R.id.discomfort_option_12, R.id.popup_clear, R.id.popup_close};
     private TextView[] optionViews;
     private String[] optionLabels;
     private String[] optionValues;
@@ -57,8 +58,8 @@ public final class MultiChoicePopup
         super(context);
         // Every slot starts as null, and bindOptions fills them from the layout.
         this.optionViews = new TextView[]{this.optionView0, this.optionView1, this.optionView2, this.optionView3, this.optionView4, this.optionView5, this.optionView6, this.optionView7, this.optionView8, this.optionView9, this.optionView10, this.optionView11, this.optionView12, this.optionView13};
-        this.optionLabels = context.getResources().getStringArray(2130837507);
-        this.optionValues = context.getResources().getStringArray(2130837506);
+        this.optionLabels = context.getResources().getStringArray(R.array.weather_names);
+        this.optionValues = context.getResources().getStringArray(R.array.weather_values);
         // bindOptions reads selected[i] for every label index, so the values array must be at
         // least as long as the labels array.
         this.selected = new boolean[this.optionValues.length];
@@ -84,13 +85,13 @@ public final class MultiChoicePopup
         } catch (Exception ignore) {
         }
         if (this.contentView == null) {
-            this.contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131361923, null);
+            this.contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.popup_multi_choice, null);
         }
         setContentView(this.contentView);
         setWidth(-1);
         setHeight(-2);
         setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(appContext.getResources().getColor(2131034261)));
+        setBackgroundDrawable(new ColorDrawable(appContext.getResources().getColor(R.color.popup_background)));
         setOutsideTouchable(true);
         bindOptions();
     }
@@ -179,43 +180,43 @@ public final class MultiChoicePopup
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-            case 2131230939:
+            case R.id.discomfort_option_1:
                 toggleOption(0);
                 return;
-            case 2131231384:
+            case R.id.discomfort_option_2:
                 toggleOption(1);
                 return;
-            case 2131230963:
+            case R.id.discomfort_option_3:
                 toggleOption(2);
                 return;
-            case 2131230727:
+            case R.id.discomfort_option_4:
                 toggleOption(3);
                 return;
-            case 2131231105:
+            case R.id.discomfort_option_5:
                 toggleOption(4);
                 return;
-            case 2131231394:
+            case R.id.discomfort_option_6:
                 toggleOption(5);
                 return;
-            case 2131231062:
+            case R.id.discomfort_option_7:
                 toggleOption(6);
                 return;
-            case 2131230854:
+            case R.id.discomfort_option_8:
                 toggleOption(7);
                 return;
-            case 2131231240:
+            case R.id.discomfort_option_9:
                 toggleOption(8);
                 return;
-            case 2131230899:
+            case R.id.discomfort_option_10:
                 toggleOption(9);
                 return;
-            case 2131230876:
+            case R.id.discomfort_option_11:
                 toggleOption(10);
                 return;
-            case 2131230728:
+            case R.id.discomfort_option_12:
                 toggleOption(11);
                 return;
-            case 2131230882:
+            case R.id.popup_clear:
                 // Clearing the flags before dismiss makes the reported selection empty.
                 resultView.setText("");
                 for (int i = 0; i < this.selected.length; i++) {
@@ -223,7 +224,7 @@ public final class MultiChoicePopup
                 }
                 dismiss();
                 return;
-            case 2131231376:
+            case R.id.popup_close:
                 dismiss();
                 return;
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import com.garberia.basalbodytemperature.R;
 
 import com.garberia.util.config.Config;
 import com.garberia.util.omeview.wheel.SingleWheelPicker;
@@ -36,14 +37,14 @@ public final class WheelPopup
     private WheelPopup(Context context) {
         super(context);
         if (this.contentView == null) {
-            this.contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131361922, null);
+            this.contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.popup_wheel, null);
         }
         setContentView(this.contentView);
         setWidth(-1);
         setHeight(-2);
         setFocusable(true);
         // Reads the static context, so create must assign it before the constructor runs.
-        setBackgroundDrawable(new ColorDrawable(instance.getResources().getColor(2131034261)));
+        setBackgroundDrawable(new ColorDrawable(instance.getResources().getColor(R.color.popup_background)));
         setOutsideTouchable(true);
         initWheel();
     }
@@ -63,13 +64,13 @@ public final class WheelPopup
     }
 
     private void initWheel() {
-        this.clearButton = (TextView) this.contentView.findViewById(2131230882);
-        this.closeButton = (TextView) this.contentView.findViewById(2131231376);
+        this.clearButton = (TextView) this.contentView.findViewById(R.id.popup_clear);
+        this.closeButton = (TextView) this.contentView.findViewById(R.id.popup_close);
         this.clearButton.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);
 
-        this.wheelContainer = this.contentView.findViewById(2131230766);
-        String[] source = instance.getResources().getStringArray(2130837504);
+        this.wheelContainer = this.contentView.findViewById(R.id.popup_wheel_container);
+        String[] source = instance.getResources().getStringArray(R.array.tong_fang_names);
         List<String> array = new ArrayList();
         // an empty field starts with the first entry
         if (timeView.getText().toString().trim().length() <= 0) {
@@ -106,12 +107,12 @@ public final class WheelPopup
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-            case 2131230882:
+            case R.id.popup_clear:
                 // Clear empties the field first and then closes the same way as close.
                 timeView.setText("");
                 dismiss();
                 return;
-            case 2131231376:
+            case R.id.popup_close:
                 dismiss();
                 return;
         }

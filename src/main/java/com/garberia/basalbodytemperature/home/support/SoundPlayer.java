@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.util.Log;
+import com.garberia.basalbodytemperature.R;
 
 public final class SoundPlayer {
     private static MediaPlayer player;
@@ -22,7 +23,7 @@ public final class SoundPlayer {
             // 2 is AudioManager.STREAM_RING.
             player.setAudioStreamType(2);
 
-            AssetFileDescriptor file = context.getResources().openRawResourceFd(2131558400);
+            AssetFileDescriptor file = context.getResources().openRawResourceFd(R.raw.clock_alarm_ring);
 
             try {
                 player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getDeclaredLength());
