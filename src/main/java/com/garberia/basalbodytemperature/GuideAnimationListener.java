@@ -2,6 +2,7 @@ package com.garberia.basalbodytemperature;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Controls are disabled when a page animation starts. When it ends, the current page is hidden (8
@@ -18,7 +19,7 @@ final class GuideAnimationListener extends AnimatorListenerAdapter {
   @Override
   public final void onAnimationEnd(final Animator animation) {
       final GuideActivity activity = this.guideActivity;
-      activity.pages[activity.currentPage].setVisibility(8);
+      activity.pages[activity.currentPage].setVisibility(View.GONE);
   }
 
   @Override

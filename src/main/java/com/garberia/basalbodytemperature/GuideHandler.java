@@ -2,6 +2,7 @@ package com.garberia.basalbodytemperature;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Drives the guide slides. what 0 swaps overlays and moves to the next slide; what 1 shows the
@@ -23,8 +24,8 @@ final class GuideHandler extends Handler {
               activity.overlays[activity.currentPage].startAnimation(activity.fadeOut);
               activity.overlays[activity.nextPage].startAnimation(activity.fadeIn);
               // 8 and 0 are View.GONE and View.VISIBLE.
-              activity.overlays[activity.currentPage].setVisibility(8);
-              activity.overlays[activity.nextPage].setVisibility(0);
+              activity.overlays[activity.currentPage].setVisibility(View.GONE);
+              activity.overlays[activity.nextPage].setVisibility(View.VISIBLE);
               final GuideActivity guideActivity = activity;
               // The index is advanced before showNextSlide, which reads it.
               guideActivity.slideIndex++;

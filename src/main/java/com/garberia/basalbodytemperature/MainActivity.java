@@ -2,6 +2,7 @@ package com.garberia.basalbodytemperature;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -465,7 +466,7 @@ public class MainActivity extends MyFragmentActivity implements View.OnClickList
 		case R.id.ok:
 			firstOpenHint.setVisibility(View.GONE);
 
-			appContext.getSharedPreferences("garberia", 0).edit()
+			appContext.getSharedPreferences("garberia", Context.MODE_PRIVATE).edit()
 					.putBoolean("is_first_open", false).commit();
 			break;
 		case R.id.community_tab:

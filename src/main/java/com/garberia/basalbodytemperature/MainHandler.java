@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.View;
 
 import com.garberia.basalbodytemperature.home.support.CycleCalculator;
 import com.garberia.basalbodytemperature.home.support.SoundPlayer;
@@ -36,12 +37,12 @@ final class MainHandler extends Handler {
         this.activity.ps.setMargins(0, 0, 0,
           CycleCalculator.dipToPx(this.activity.appContext, 60.0F));
         this.activity.viewPager.setLayoutParams(this.activity.ps);
-        this.activity.tabBar.setVisibility(0);
+        this.activity.tabBar.setVisibility(View.VISIBLE);
         return;
       case 99:
         this.activity.ps.setMargins(0, 0, 0, 0);
         this.activity.viewPager.setLayoutParams(this.activity.ps);
-        this.activity.tabBar.setVisibility(8);
+        this.activity.tabBar.setVisibility(View.GONE);
         return;
       case 1003:
         if (MainActivity.isTempPopupAllowed) {

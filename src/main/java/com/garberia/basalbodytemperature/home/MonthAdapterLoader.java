@@ -105,12 +105,12 @@ final class MonthAdapterLoader extends AsyncTask {
                         // Only periods longer than two days have middle days.
                         if (menstrualDays > 2) {
                             for (int j = 0; j < menstrualDays - 2; j++) {
-                                instance.add(5, 1);
+                                instance.add(Calendar.DATE, 1);
                                 this.fragment.futureExtraDates[middleIndex] = simpleDateFormat.format(instance.getTime());
                                 middleIndex++;
                             }
                         }
-                        instance.add(5, 1);
+                        instance.add(Calendar.DATE, 1);
                         this.fragment.futureNoteDates[endIndex] = simpleDateFormat.format(instance.getTime());
                         endIndex++;
                     }
@@ -124,7 +124,7 @@ final class MonthAdapterLoader extends AsyncTask {
                 if (this.fragment.cachedTempDates == null && this.fragment.cachedStartDates == null && this
                         .fragment.cachedEndDates == null && this.fragment.cachedOvulationDates == null) {
                     Calendar now = Calendar.getInstance();
-                    String monthKey = CycleCalculator.toMonthKey(now.get(1) + CycleCalculator.pad(now.get(2) + 1));
+                    String monthKey = CycleCalculator.toMonthKey(now.get(Calendar.YEAR) + CycleCalculator.pad(now.get(Calendar.MONTH) + 1));
                     String[][] predicted = CycleCalculator.loadPredictedDates(this.fragment.context, monthKey, this.fragment.dbHelper);
                     if (predicted != null) {
                         this.fragment.cachedTempDates = predicted[0];

@@ -137,11 +137,11 @@ final class MonthGridLoader extends AsyncTask {
 						// Field 5 is Calendar.DAY_OF_MONTH, and add() rolls into the next month. A
 						// 5-day period starting on the 30th of a 31-day month has middle days 31,
 						// 1, 2 and end day 3.
-						instance.add(5, 1);
+						instance.add(Calendar.DATE, 1);
 						this.fragment.futureExtraDates[middleIndex] = simpleDateFormat .format(instance.getTime());
 						middleIndex++;
 					}
-					instance.add(5, 1);
+					instance.add(Calendar.DATE, 1);
 					this.fragment.futureNoteDates[endIndex] = simpleDateFormat.format(instance.getTime());
 					endIndex++;
 				}
@@ -157,7 +157,7 @@ final class MonthGridLoader extends AsyncTask {
 			if (this.fragment.cachedTempDates == null && this.fragment.cachedStartDates == null && this.fragment.cachedEndDates == null &&
 					this.fragment.cachedOvulationDates == null) {
 				Calendar now = Calendar.getInstance();
-				String monthKey = CycleCalculator.toMonthKey(now.get(1) + CycleCalculator.pad( now.get(2) + 1)  );
+				String monthKey = CycleCalculator.toMonthKey(now.get(Calendar.YEAR) + CycleCalculator.pad( now.get(Calendar.MONTH) + 1)  );
 				String[][] predicted = CycleCalculator.loadPredictedDates(this.fragment.context, monthKey, this.fragment.dbHelper);
 				if (predicted != null) {
 					this.fragment.cachedTempDates = predicted[0];

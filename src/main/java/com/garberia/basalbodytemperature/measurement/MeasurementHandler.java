@@ -1,5 +1,6 @@
 package com.garberia.basalbodytemperature.measurement;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -100,7 +101,7 @@ final class MeasurementHandler extends Handler {
 		    case 3:
 		      this.fragment.statusText.setText(CycleCalculator.getString(this.fragment.context, R.string.measurement_connecting_text));
 		      // Entering step 3 clears the stored "stable_value" flag.
-		      this.fragment.context.getSharedPreferences("garberia", 0).edit().putBoolean("stable_value", false).commit();
+		      this.fragment.context.getSharedPreferences("garberia", Context.MODE_PRIVATE).edit().putBoolean("stable_value", false).commit();
 		      this.fragment.showState(1);
 		      break;
 		    default:

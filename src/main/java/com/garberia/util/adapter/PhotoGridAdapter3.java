@@ -76,7 +76,7 @@ public final class PhotoGridAdapter3 extends BaseAdapter {
 			holder.imageView.setImageResource(R.drawable.add_icon);
 			if (position == 9) {
 				holder.imageView.setScaleType(ScaleType.CENTER_CROP);
-				holder.imageView.setVisibility(8);
+				holder.imageView.setVisibility(View.GONE);
 			}
 		} else {
 			holder.imageView.setImageBitmap(((AlbumPhoto) PhotoStore.selectedPhotos.get(position))

@@ -1,6 +1,7 @@
 package com.garberia.util.omeview;
 
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -17,10 +18,10 @@ public final class ProgressChromeClient extends WebChromeClient {
 	public final void onProgressChanged(WebView view, int newProgress) {
 		if (this.progressView.progressBar != null)
 			if (newProgress == 100)
-				this.progressView.progressBar.setVisibility(8);
+				this.progressView.progressBar.setVisibility(View.GONE);
 			else {
 				if (this.progressView.progressBar.getVisibility() == 8)
-					this.progressView.progressBar.setVisibility(0);
+					this.progressView.progressBar.setVisibility(View.VISIBLE);
 				this.progressView.progressBar.updateProgress(newProgress);
 			}
 		super.onProgressChanged(view, newProgress);

@@ -45,7 +45,7 @@ public class ClockRepeatActivity extends MyActivity implements
 			// Visibility 0 is View.VISIBLE, so only already-chosen days start with their container
 			// shown.
 			if (this.chosenDays[i]) {
-				dayViews[i].setVisibility(0);
+				dayViews[i].setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.garberia.basalbodytemperature.account.password;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -77,7 +78,7 @@ public class PasswordActivity extends MyActivity implements View.OnClickListener
 			AppPrefs.setPasswordEnabled(this.context, Boolean.valueOf(bundle
 					.getBoolean("open")));
 			// 保存手势密码
-			this.context.getSharedPreferences("garberia", 0).edit()
+			this.context.getSharedPreferences("garberia", Context.MODE_PRIVATE).edit()
 					.putString("gesture_password", bundle.getString("mPaseeWord")).commit();
 			// Must be cleared before the setPasswordEnabled call below, so the switch being ticked
 			// there is not taken as a request to draw a new pattern. A switch that is already on

@@ -1,5 +1,6 @@
 package com.garberia.basalbodytemperature.account.user;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 import android.util.Log;
@@ -85,7 +86,7 @@ final class RegisterRequestTask
 					if (roots.equals("1"))
 					{
 						JSONObject userJson = resultJson.getJSONObject("data");
-						SharedPreferences.Editor editor = activity.context.getSharedPreferences("garberia", 0).edit();
+						SharedPreferences.Editor editor = activity.context.getSharedPreferences("garberia", Context.MODE_PRIVATE).edit();
 						editor.putString("clientKey", userJson.getString("clientKey")).commit();
 						editor.putString("userName", phoneNumber).commit();
 						editor.putInt("memberId", userJson.getInt("id")).commit();

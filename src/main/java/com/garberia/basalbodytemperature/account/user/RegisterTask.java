@@ -1,5 +1,6 @@
 package com.garberia.basalbodytemperature.account.user;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 import android.util.Log;
@@ -77,7 +78,7 @@ final class RegisterTask implements Runnable {
                     if (activity.getResources().getString(R.string.geshi).equals("1")) {
                         JSONObject data = json.getJSONObject("data");
                         SharedPreferences.Editor editor = activity.context
-                                .getSharedPreferences("garberia", 0).edit();
+                                .getSharedPreferences("garberia", Context.MODE_PRIVATE).edit();
                         editor.putString("clientKey", data.getString("clientKey")).commit();
                         editor.putString("userName", account).commit();
                         editor.putInt("memberId", data.getInt("id")).commit();

@@ -192,7 +192,7 @@ public class SetKeyActivity extends MyActivity implements View.OnClickListener {
                         // Checked after equality, so only a password that is blank on both sides
                         // reaches this toast.
                         if (StringChecker.isBlank(proeconfirmation)) {
-                            Toast.makeText(this.context, R.string.str_password_blank, 0).show();
+                            Toast.makeText(this.context, R.string.str_password_blank, Toast.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -223,7 +223,7 @@ public class SetKeyActivity extends MyActivity implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            Toast.makeText(this.context, R.string.str_password_digit, 0).show();
+                            Toast.makeText(this.context, R.string.str_password_digit, Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -120,7 +122,7 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
     }
 
     private void showToast(int resId) {
-        Toast.makeText(this, resId, 1).show();
+        Toast.makeText(this, resId, Toast.LENGTH_LONG).show();
     }
 
     protected static void sendMessage(int what, Object obj, Handler handler) {
@@ -260,7 +262,7 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
                         if (pass.equals(pass3)) {
                             if (pass.equals(pass3)) {
                                 if (StringChecker.hasInvalidChars(pass3)) {
-                                    Toast.makeText(this.context, R.string.Userlogin_user_name_not_support, 0).show();
+                                    Toast.makeText(this.context, R.string.Userlogin_user_name_not_support, Toast.LENGTH_SHORT).show();
                                     return;
                                 } else if (StringChecker.isValidPassword(pass)) {
                                     String sessionKey = this.sessionKey;
@@ -277,7 +279,7 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
                                         return;
                                     }
                                 } else {
-                                    Toast.makeText(this.context, R.string.Userlogin_user_name_not_support_two_lengh, 0).show();
+                                    Toast.makeText(this.context, R.string.Userlogin_user_name_not_support_two_lengh, Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                             }
@@ -330,8 +332,8 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
             case R.id.layout_phone_login1:
                 // 8 is View.GONE and 0 is View.VISIBLE. This swaps the main layout for the phone
                 // entry layout and moves focus into its field.
-                this.mainLayout.setVisibility(8);
-                this.phoneLoginLayout.setVisibility(0);
+                this.mainLayout.setVisibility(View.GONE);
+                this.phoneLoginLayout.setVisibility(View.VISIBLE);
                 this.verifyCodeEdit.setFocusable(true);
                 this.verifyCodeEdit.requestFocus();
                 return;
@@ -382,7 +384,7 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
         this.codeEdit = (EditText) findViewById(R.id.code_login);
         // lan_set_code "1" makes the account field numeric (input type 2).
         if (getResources().getString(R.string.lan_set_code).equals("1")) {
-            this.codeEdit.setInputType(2);
+            this.codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
         this.passwordEdit = (EditText) findViewById(R.id.password_login);
         this.loginButton = (Button) findViewById(R.id.btn_login);
@@ -395,17 +397,17 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
         this.countdownTimer.schedule(new CountdownTimerTask(this), 1000);
         this.mainLayout = (LinearLayout) findViewById(R.id.register_layout_main);
         this.phoneLoginLayout = (LinearLayout) findViewById(R.id.register_layout31);
-        this.phoneLoginLayout.setVisibility(8);
+        this.phoneLoginLayout.setVisibility(View.GONE);
         this.secondaryLayout = (LinearLayout) findViewById(R.id.loder_first_layout2);
-        this.secondaryLayout.setVisibility(8);
+        this.secondaryLayout.setVisibility(View.GONE);
         this.tertiaryLayout = (LinearLayout) findViewById(R.id.layout_setPassword);
-        this.tertiaryLayout.setVisibility(8);
+        this.tertiaryLayout.setVisibility(View.GONE);
         this.getCodeButton = (Button) findViewById(R.id.btn_register);
         this.getCodeButton.setOnClickListener(this);
         this.verifyCodeEdit = (ClearEditText) findViewById(R.id.et_one_register);
         this.verifyCodeEdit.addTextChangedListener(new LoginTextWatcher2(this));
         if (getResources().getString(R.string.lan_set_code).equals("1")) {
-            this.verifyCodeEdit.setInputType(2);
+            this.verifyCodeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
         this.phoneEdit = (EditText) findViewById(R.id.et_recond_phone_login);
         this.tipText = (TextView) findViewById(R.id.hint_recond2);
@@ -417,8 +419,7 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
         this.resendCodeButton.setOnClickListener(this);
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
         if (this.screenWidth <= 480) {
-            // Unit 2 is scaled pixels, so this gives 16sp text.
-            this.resendCodeButton.setTextSize(2, 16.0f);
+            this.resendCodeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         }
         this.phoneEdit.addTextChangedListener(new RegistrationTextWatcher(this));
         this.registerButton = (Button) findViewById(R.id.set_password_submit_button);

@@ -2,6 +2,7 @@ package com.garberia.basalbodytemperature.account.user;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -92,11 +93,10 @@ public class UserLoginActivity_new extends MyActivity implements View.OnClickLis
         this.passwordEdit = (EditText) findViewById(R.id.password_login);
         this.loginButton = (Button) findViewById(R.id.btn_login);
         if (getResources().getString(R.string.lan_set_code).equals("1")) {
-            // lan_set_code "1" selects numeric input (2). Any other value uses 33, the text class
-            // with the email-address variation.
-            this.accountEdit.setInputType(2);
+            // lan_set_code "1" selects numeric input. Any other value uses email-address text.
+            this.accountEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
-            this.accountEdit.setInputType(33);
+            this.accountEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
         this.loginButton.setOnClickListener(this);
         this.loginButton.setEnabled(false);

@@ -56,7 +56,7 @@ final class BBSHomeInfoTask implements Runnable {
 					// The raw "data" object is cached before the lists are parsed, so it is stored
 					// even if a later item fails to parse. commit() writes synchronously on this
 					// worker thread.
-					this.context.getSharedPreferences("garberia", 0).edit().putString("Temp4BBSInfo", dataJsonObject.toString()).commit();
+					this.context.getSharedPreferences("garberia", Context.MODE_PRIVATE).edit().putString("Temp4BBSInfo", dataJsonObject.toString()).commit();
 					List obBbsHomeADInfoDTOs = new ArrayList();
 					JSONArray obAdJsonArray = dataJsonObject.getJSONArray("ad");
 					Log.d("LoadBBSServiceJsonUtil", "ad::" + obAdJsonArray);

@@ -38,9 +38,9 @@ public final class ListItemAdapter
         if (position == this.items.size() - 1) {
             // 8 is View.GONE. The else branch must set VISIBLE again, because a reused row may
             // still carry GONE from an earlier last position.
-            lineView.setVisibility(8);
+            lineView.setVisibility(View.GONE);
         } else {
-            lineView.setVisibility(0);
+            lineView.setVisibility(View.VISIBLE);
         }
         return v;
     }

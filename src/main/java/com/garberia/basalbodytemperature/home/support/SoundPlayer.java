@@ -2,6 +2,7 @@ package com.garberia.basalbodytemperature.home.support;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.Log;
 import com.garberia.basalbodytemperature.R;
@@ -20,8 +21,7 @@ public final class SoundPlayer {
         player.setOnPreparedListener(new AutoStartListener());
         try {
             Log.e("test", "创建MediaPlayer对象并设置Listener");
-            // 2 is AudioManager.STREAM_RING.
-            player.setAudioStreamType(2);
+            player.setAudioStreamType(AudioManager.STREAM_RING);
 
             AssetFileDescriptor file = context.getResources().openRawResourceFd(R.raw.clock_alarm_ring);
 
