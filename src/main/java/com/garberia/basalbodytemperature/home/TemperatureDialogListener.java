@@ -27,7 +27,7 @@ final class TemperatureDialogListener implements DialogInterface.OnClickListener
             if (this.temperature > 0.0f) {
                 CycleCalculator.setTempText(this.fragment.tempInput, this.temperature);
             } else {
-                this.fragment.tempInput.setText((int) R.string.result_null);
+                this.fragment.tempInput.setText(R.string.result_null);
             }
             dialog.dismiss();
         }

@@ -57,7 +57,7 @@ public final class ActivityStack {
 	  public static void finishClasses(Class<?>[] classes) {
 	    if (activities != null)
 	      for (int i = 0; i < activities.size(); ++i) {
-	        Activity activity = (Activity)activities.get(i);
+	        Activity activity = activities.get(i);
 	        for (Class<?> cls : classes) {
 	          Log.v("tkz", "iii::" + i);
 	          if (activity.getClass().equals(cls)) {
@@ -75,7 +75,7 @@ public final class ActivityStack {
 	  }
 
 	  private static Activity peek() {
-	    return (Activity)activities.lastElement();
+	    return activities.lastElement();
 	  }
 
 	  /**

@@ -24,7 +24,7 @@ final class GattBroadcastReceiver extends BroadcastReceiver {
     if("com.garberia.util.ble.ACTION_GATT_CONNECTED".equals(action)) {
       Log.e("MyActivity", "BroadcastReceiver::ACTION_GATT_CONNECTED");
       MyFragmentActivity.bleState = 3;
-      ((MyFragmentActivity)this.activity).firstBlock = false;
+      this.activity.firstBlock = false;
       this.activity.unused = true;
       // A new connection starts its sync from the first status packet and block 0.
       this.activity.firstStatus = true;
@@ -56,7 +56,7 @@ final class GattBroadcastReceiver extends BroadcastReceiver {
             this.activity.appConfig.getAlternateHandler().sendMessage(message);
             this.activity.unused = false;
             MyFragmentActivity.bleState = 1;
-            ((MyFragmentActivity)this.activity).firstBlock = true;
+            this.activity.firstBlock = true;
             this.activity.startCallbackTask();
           } else {
             // While scanning, no popup message is sent; only the state is reset.
@@ -73,10 +73,10 @@ final class GattBroadcastReceiver extends BroadcastReceiver {
       MyFragmentActivity.scanning = false;
       MyFragmentActivity.connecting = false;
     } else if("com.garberia.util.ble.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
-      MyFragmentActivity.displayGattServices(this.activity, ((MyFragmentActivity)this.activity).bluetoothLeService.getSupportedGattServices());
+      MyFragmentActivity.displayGattServices(this.activity, this.activity.bluetoothLeService.getSupportedGattServices());
     } else if("com.garberia.util.ble.ACTION_DATA_AVAILABLE".equals(action)) {
       MyFragmentActivity.bleState = 2;
-      ((MyFragmentActivity)this.activity).firstBlock = false;
+      this.activity.firstBlock = false;
       data = intent.getExtras().getByteArray("com.garberia.util.ble.EXTRA_DATA_BYTE");
       MyFragmentActivity.handleReceivedData(this.activity, data);
     }

@@ -78,7 +78,7 @@ public class AlarmAlartActivity extends Activity {
 
         // IDs 1, 2 and 3 take fixed titles from string resources; any other ID uses the alarm's
         // own title.
-        switch ((int) alarm.getID()) {
+        switch (alarm.getID()) {
             case 1:
                 title = getString(R.string.alarm_clock_body_temperature_title);
                 break;

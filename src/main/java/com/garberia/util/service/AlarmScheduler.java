@@ -200,7 +200,7 @@ public final class AlarmScheduler {
         Log.v("test", "Adapter updateOrStartAlarm:" + alarm.toString());
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
-        intent.putExtra("id", (int) alarm.getID());
+        intent.putExtra("id", alarm.getID());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarm.getID(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (alarm.getID() > 3) {
             Toast.makeText(context, "updateOrStartAlarm", Toast.LENGTH_SHORT);

@@ -79,7 +79,7 @@ public class EnglishRegistActivity_new extends MyActivity implements View.OnClic
           } else {
             String email1 = emailInput.getText().toString().trim();
             try {
-              LoadingDialogManager.showLoading(this, (int) R.string.str_send_message_number);
+              LoadingDialogManager.showLoading(this, R.string.str_send_message_number);
               // If showing the dialog or starting the task throws, message 2000 goes to the
               // handler instead.
               TaskRunner.execute(new EnglishResetPasswordTask(this, email1));

@@ -13,7 +13,7 @@ import com.garberia.util.myactivity.MyActivity;
 public class ForgetPasswordActivity_new extends MyActivity implements View.OnClickListener {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView((int) R.layout.account_retrieve_password_layout_new);
+    setContentView(R.layout.account_retrieve_password_layout_new);
     getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     initServices();
     initListeners();

@@ -235,25 +235,25 @@ public class PerfectActivity extends MyActivity implements View.OnClickListener,
         /**
          * 用户出生日期
          */
-        View theBirthday = (View) this.findViewById(R.id.layout_birthday);
+        View theBirthday = this.findViewById(R.id.layout_birthday);
         theBirthday.setOnClickListener(this);
 
         /**
          * 开始记录日期
          */
-        View theStartDate = (View) this.findViewById(R.id.layout_start_date);
+        View theStartDate = this.findViewById(R.id.layout_start_date);
         theStartDate.setOnClickListener(this);
 
         /**
          * 经期天数layout。
          */
-        View theMenstrualDays = (View) this.findViewById(R.id.layout_menstrual_days);
+        View theMenstrualDays = this.findViewById(R.id.layout_menstrual_days);
         theMenstrualDays.setOnClickListener(this);
 
         /**
          * 经期间隔layout
          */
-        View theMenstrualCycle = (View) this.findViewById(R.id.layout_menstrual_cycle);
+        View theMenstrualCycle = this.findViewById(R.id.layout_menstrual_cycle);
         theMenstrualCycle.setOnClickListener(this);
 
         /**
