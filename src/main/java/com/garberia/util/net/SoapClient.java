@@ -5,9 +5,11 @@ import android.util.Log;
 import java.util.Map;
 import java.util.Set;
 
-import org.a.a.j;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 public final class SoapClient
 {
@@ -19,18 +21,18 @@ public final class SoapClient
     {
         String SOAP_ACTION = WebServiceConfig.namespace + methodName;
 
-        org.a.a.h object1 = new org.a.a.h(WebServiceConfig.namespace, methodName);
+        SoapObject object1 = new SoapObject(WebServiceConfig.namespace, methodName);
         // A null or empty map sends no parameters. Each key is sent under its toString value, in
         // the map's iteration order.
         if(paramsMap != null && !paramsMap.isEmpty())
         {
             for(Map.Entry entry : (Set<Map.Entry>) paramsMap.entrySet())
-                object1.b(entry.getKey().toString(), entry.getValue());
+                object1.addProperty(entry.getKey().toString(), entry.getValue());
 
         }
-        j objectSerializationEnvelope = new j();
-        objectSerializationEnvelope.p = true;
-        objectSerializationEnvelope.b = object1;
+        SoapSerializationEnvelope objectSerializationEnvelope = new SoapSerializationEnvelope();
+        objectSerializationEnvelope.dotNet = true;
+        objectSerializationEnvelope.bodyOut = object1;
         // header is named by soapHeaderName and gets the element named usernameKey, then the one
         // named passwordKey, each carrying the configured value.
         org.kxml2.kdom.Element header = new org.kxml2.kdom.Element().createElement(WebServiceConfig.namespace, WebServiceConfig.soapHeaderName);
@@ -43,15 +45,15 @@ public final class SoapClient
         org.kxml2.kdom.Element mxSoapHeaders[] = {
             header
         };
-        objectSerializationEnvelope.d = mxSoapHeaders;
-        objectSerializationEnvelope.b = object1;
-        org.a.b.a_2 httpTransportSE = new org.a.b.a_2(WebServiceConfig.serviceUrl);
+        objectSerializationEnvelope.headerOut = mxSoapHeaders;
+        objectSerializationEnvelope.bodyOut = object1;
+        HttpTransportSE httpTransportSE = new HttpTransportSE(WebServiceConfig.serviceUrl);
         Object result = null;
         try
         {
             Log.e("test", "正在请求webService，请稍等........." + httpTransportSE.toString());
-            httpTransportSE.a(SOAP_ACTION, objectSerializationEnvelope);
-            result = objectSerializationEnvelope.a();
+            httpTransportSE.call(SOAP_ACTION, objectSerializationEnvelope);
+            result = objectSerializationEnvelope.getResponse();
         }
         catch(Exception exception)
         {
@@ -76,16 +78,16 @@ public final class SoapClient
     {
         String SOAP_ACTION = WebServiceConfig.namespace + methodName;
 
-        org.a.a.h object1 = new org.a.a.h(WebServiceConfig.namespace, methodName);
+        SoapObject object1 = new SoapObject(WebServiceConfig.namespace, methodName);
         if(paramsMap != null && !paramsMap.isEmpty())
         {
             for(Map.Entry entry : (Set<Map.Entry>) paramsMap.entrySet())
-                object1.b(entry.getKey().toString(), entry.getValue());
+                object1.addProperty(entry.getKey().toString(), entry.getValue());
 
         }
-        j objectSerializationEnvelope = new j();
-        objectSerializationEnvelope.p = true;
-        objectSerializationEnvelope.b = object1;
+        SoapSerializationEnvelope objectSerializationEnvelope = new SoapSerializationEnvelope();
+        objectSerializationEnvelope.dotNet = true;
+        objectSerializationEnvelope.bodyOut = object1;
         org.kxml2.kdom.Element header = new org.kxml2.kdom.Element().createElement(WebServiceConfig.namespace, WebServiceConfig.soapHeaderName);
         org.kxml2.kdom.Element element = new org.kxml2.kdom.Element().createElement(WebServiceConfig.namespace, WebServiceConfig.usernameKey);
         org.kxml2.kdom.Element element2 = new org.kxml2.kdom.Element().createElement(WebServiceConfig.namespace, WebServiceConfig.passwordKey);
@@ -96,9 +98,9 @@ public final class SoapClient
         org.kxml2.kdom.Element mxSoapHeaders[] = {
             header
         };
-        objectSerializationEnvelope.d = mxSoapHeaders;
-        objectSerializationEnvelope.b = object1;
-        org.a.b.a_2 httpTransportSE = new org.a.b.a_2(WebServiceConfig.serviceUrl);
+        objectSerializationEnvelope.headerOut = mxSoapHeaders;
+        objectSerializationEnvelope.bodyOut = object1;
+        HttpTransportSE httpTransportSE = new HttpTransportSE(WebServiceConfig.serviceUrl);
         Object result = null;
         
         try
@@ -106,8 +108,8 @@ public final class SoapClient
             Log.e("test", "正在请求webService，请稍等.........");
             Log.e("test", "SOAP_ACTION::" + SOAP_ACTION.toString());
             Log.e("test", "envelope::" + objectSerializationEnvelope.toString());
-            httpTransportSE.a(SOAP_ACTION, objectSerializationEnvelope);
-            result = objectSerializationEnvelope.a();
+            httpTransportSE.call(SOAP_ACTION, objectSerializationEnvelope);
+            result = objectSerializationEnvelope.getResponse();
         }
         catch(Exception exception1)
         {

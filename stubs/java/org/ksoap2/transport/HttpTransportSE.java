@@ -1,5 +1,5 @@
-// Stand-in for ksoap2 (org.ksoap2.transport.HttpTransportSE, obfuscated as org.a.b.a_2): only what SoapClient calls.
-package org.a.b;
+// Stand-in for ksoap2's org.ksoap2.transport.HttpTransportSE: only what SoapClient calls.
+package org.ksoap2.transport;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -8,7 +8,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.a.a.j;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.kxml2.io.KXmlParser;
 import org.kxml2.io.KXmlSerializer;
 import org.xmlpull.v1.XmlPullParser;
@@ -18,17 +18,17 @@ import org.xmlpull.v1.XmlPullParserException;
  * Posts a SOAP 1.1 envelope to the service URL over HTTP(S) and parses the reply into the
  * envelope.
  */
-public class a_2 {
+public class HttpTransportSE {
 	private static final int TIMEOUT = 20000;
 
 	private final String url;
 
-	public a_2(String url) {
+	public HttpTransportSE(String url) {
 		this.url = url;
 	}
 
-	/** call: POST the envelope with the SOAPAction header, then parse the reply into it. */
-	public void a(String soapAction, j envelope) throws IOException, XmlPullParserException {
+	/** POSTs the envelope with the SOAPAction header, then parses the reply into it. */
+	public void call(String soapAction, SoapSerializationEnvelope envelope) throws IOException, XmlPullParserException {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		KXmlSerializer xw = new KXmlSerializer();
 		xw.setOutput(body, "UTF-8");

@@ -1,5 +1,5 @@
-// Stand-in for ksoap2 (org.ksoap2.serialization.SoapSerializationEnvelope, obfuscated as org.a.a.j): only what SoapClient calls.
-package org.a.a;
+// Stand-in for ksoap2's org.ksoap2.serialization.SoapSerializationEnvelope: only what SoapClient calls.
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 
@@ -9,29 +9,27 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * SOAP 1.1 envelope. SoapClient sets {@link #p} (dotNet), {@link #b} (the call, an {@link h}) and
- * {@link #d} (header elements); the transport writes it and parses the reply; {@link #a()} gives
- * the result.
+ * SOAP 1.1 envelope. SoapClient sets {@link #dotNet}, {@link #bodyOut} (the call, a
+ * {@link SoapObject}) and {@link #headerOut}; the transport writes it and parses the reply;
+ * {@link #getResponse()} gives the result.
  */
-public class j {
+public class SoapSerializationEnvelope {
 	public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 	public static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 	public static final String XSD = "http://www.w3.org/2001/XMLSchema";
 
-	/** dotNet: parameters are written in the method's namespace, without type attributes. */
-	public boolean p;
-	/** bodyOut. */
-	public Object b;
-	/** headerOut. */
-	public Element[] d;
+	/** Parameters are written in the method's namespace, without type attributes. */
+	public boolean dotNet;
+	public Object bodyOut;
+	public Element[] headerOut;
 
 	/** The result parsed from the reply (null when the reply carried none). */
 	private Object response;
 	/** A soap:Fault found in the reply. */
 	private IOException fault;
 
-	/** getResponse: the single child of the method's response element, as text. */
-	public Object a() throws IOException {
+	/** The single child of the method's response element, as text. */
+	public Object getResponse() throws IOException {
 		if (fault != null) {
 			throw fault;
 		}
@@ -40,14 +38,14 @@ public class j {
 
 	/** Writes the whole envelope. */
 	public void write(XmlSerializer xw) throws IOException {
-		h call = (h) b;
+		SoapObject call = (SoapObject) bodyOut;
 		xw.setPrefix("soap", ENV);
 		xw.setPrefix("xsi", XSI);
 		xw.setPrefix("xsd", XSD);
 		xw.startTag(ENV, "Envelope");
 		xw.startTag(ENV, "Header");
-		if (d != null) {
-			for (Element header : d) {
+		if (headerOut != null) {
+			for (Element header : headerOut) {
 				if (header.getNamespace() != null && header.getNamespace().length() > 0) {
 					xw.setPrefix("", header.getNamespace());
 				}
@@ -56,18 +54,18 @@ public class j {
 		}
 		xw.endTag(ENV, "Header");
 		xw.startTag(ENV, "Body");
-		if (p) {
+		if (dotNet) {
 			xw.setPrefix("", call.namespace);
 		}
 		xw.startTag(call.namespace, call.name);
-		String childNs = p ? call.namespace : "";
+		String childNs = dotNet ? call.namespace : "";
 		for (int i = 0; i < call.propertyNames.size(); i++) {
 			Object value = call.propertyValues.get(i);
 			xw.startTag(childNs, call.propertyNames.get(i));
 			if (value == null) {
 				xw.attribute(XSI, "nil", "true");
 			} else {
-				if (!p) {
+				if (!dotNet) {
 					xw.attribute(XSI, "type", "xsd:" + xsdType(value));
 				}
 				xw.text(value.toString());
@@ -96,7 +94,7 @@ public class j {
 
 	/**
 	 * Reads a reply envelope: soap:Envelope/soap:Body/MethodResponse/MethodResult. Elements are
-	 * matched by local name; a soap:Fault is kept and thrown by {@link #a()}.
+	 * matched by local name; a soap:Fault is kept and thrown by {@link #getResponse()}.
 	 */
 	public void parse(XmlPullParser parser) throws IOException, XmlPullParserException {
 		response = null;
