@@ -1,5 +1,5 @@
-// Stand-in for the xyzlf share library's ShareUtil (com.xyzlf.share.library.d.c): hands the text and link to the system share sheet.
-package com.xyzlf.share.library.d;
+// Stand-in for the xyzlf share library's ShareUtil: hands the text and link to the system share sheet.
+package com.xyzlf.share.library.util;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,14 +10,14 @@ import com.xyzlf.share.library.bean.ShareEntity;
  * Starts a share. The channel (8 QQ, 16 QZone, 1 WeChat friend, 2 WeChat moments) only picks the
  * sheet's title here: the system share sheet (Intent.ACTION_SEND) lets the member choose the app.
  */
-public final class c {
+public final class ShareUtil {
 
 	public static final int REQUEST_CODE = 20112;
 
-	private c() {
+	private ShareUtil() {
 	}
 
-	public static void a(Activity activity, int channel, ShareEntity entity) {
+	public static void startShare(Activity activity, int channel, ShareEntity entity) {
 		if (activity == null || entity == null)
 			return;
 		StringBuilder text = new StringBuilder();
