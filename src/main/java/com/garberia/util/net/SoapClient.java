@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
+import org.kxml2.kdom.Node;
 
 public final class SoapClient
 {
@@ -38,10 +39,10 @@ public final class SoapClient
         org.kxml2.kdom.Element header = new org.kxml2.kdom.Element().createElement(WebServiceConfig.namespace, WebServiceConfig.soapHeaderName);
         org.kxml2.kdom.Element element = new org.kxml2.kdom.Element().createElement(WebServiceConfig.namespace, WebServiceConfig.usernameKey);
         org.kxml2.kdom.Element element2 = new org.kxml2.kdom.Element().createElement(WebServiceConfig.namespace, WebServiceConfig.passwordKey);
-        element.addChild(4, WebServiceConfig.username);
-        header.addChild(2, element);
-        element2.addChild(4, WebServiceConfig.password);
-        header.addChild(2, element2);
+        element.addChild(Node.TEXT, WebServiceConfig.username);
+        header.addChild(Node.ELEMENT, element);
+        element2.addChild(Node.TEXT, WebServiceConfig.password);
+        header.addChild(Node.ELEMENT, element2);
         org.kxml2.kdom.Element mxSoapHeaders[] = {
             header
         };
@@ -91,10 +92,10 @@ public final class SoapClient
         org.kxml2.kdom.Element header = new org.kxml2.kdom.Element().createElement(WebServiceConfig.namespace, WebServiceConfig.soapHeaderName);
         org.kxml2.kdom.Element element = new org.kxml2.kdom.Element().createElement(WebServiceConfig.namespace, WebServiceConfig.usernameKey);
         org.kxml2.kdom.Element element2 = new org.kxml2.kdom.Element().createElement(WebServiceConfig.namespace, WebServiceConfig.passwordKey);
-        element.addChild(4, WebServiceConfig.username);
-        header.addChild(2, element);
-        element2.addChild(4, WebServiceConfig.password);
-        header.addChild(2, element2);
+        element.addChild(Node.TEXT, WebServiceConfig.username);
+        header.addChild(Node.ELEMENT, element);
+        element2.addChild(Node.TEXT, WebServiceConfig.password);
+        header.addChild(Node.ELEMENT, element2);
         org.kxml2.kdom.Element mxSoapHeaders[] = {
             header
         };
