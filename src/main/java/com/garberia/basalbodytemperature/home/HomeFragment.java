@@ -117,9 +117,9 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 	String[] futureTempDates;
 	String[] futureCycleDates;
 	// recorded period first, middle and last days of the loaded months (yyyy-MM-dd, sorted)
-	String[] futureMoodDates;
-	String[] futureExtraDates;
-	String[] futureNoteDates;
+	String[] recordedStartDates;
+	String[] recordedMiddleDates;
+	String[] recordedEndDates;
 	// the selected day as yyyy-MM-dd
 	String dateText;
 	DatabaseHelper dbHelper;

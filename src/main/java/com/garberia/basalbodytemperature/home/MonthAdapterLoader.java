@@ -83,11 +83,11 @@ final class MonthAdapterLoader extends AsyncTask {
                         }
                     }
                 }
-                this.fragment.futureMoodDates = new String[startCount];
+                this.fragment.recordedStartDates = new String[startCount];
                 // One first day and one last day per period, so middle slots are total days minus
                 // two per period. Periods of 5 and 7 days give 8.
-                this.fragment.futureExtraDates = new String[(dayCount - (startCount * 2))];
-                this.fragment.futureNoteDates = new String[startCount];
+                this.fragment.recordedMiddleDates = new String[(dayCount - (startCount * 2))];
+                this.fragment.recordedEndDates = new String[startCount];
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 int startIndex = 0;
                 int endIndex = 0;
@@ -95,7 +95,7 @@ final class MonthAdapterLoader extends AsyncTask {
                 for (int i = 0; i < size; i++) {
                     MemsesDTO period = (MemsesDTO) memsesDTOByYearMonth.get(i);
                     if (period.getStartDate() != null) {
-                        this.fragment.futureMoodDates[startIndex] = period.getStartDate();
+                        this.fragment.recordedStartDates[startIndex] = period.getStartDate();
                         startIndex++;
                         Calendar instance = Calendar.getInstance();
                         instance.set(Integer.parseInt(period.getStartDate().substring(0, 4)),
@@ -106,19 +106,19 @@ final class MonthAdapterLoader extends AsyncTask {
                         if (menstrualDays > 2) {
                             for (int j = 0; j < menstrualDays - 2; j++) {
                                 instance.add(Calendar.DATE, 1);
-                                this.fragment.futureExtraDates[middleIndex] = simpleDateFormat.format(instance.getTime());
+                                this.fragment.recordedMiddleDates[middleIndex] = simpleDateFormat.format(instance.getTime());
                                 middleIndex++;
                             }
                         }
                         instance.add(Calendar.DATE, 1);
-                        this.fragment.futureNoteDates[endIndex] = simpleDateFormat.format(instance.getTime());
+                        this.fragment.recordedEndDates[endIndex] = simpleDateFormat.format(instance.getTime());
                         endIndex++;
                     }
                 }
-                if (this.fragment.futureMoodDates.length > 0) {
-                    Arrays.sort(this.fragment.futureMoodDates);
-                    Arrays.sort(this.fragment.futureExtraDates);
-                    Arrays.sort(this.fragment.futureNoteDates);
+                if (this.fragment.recordedStartDates.length > 0) {
+                    Arrays.sort(this.fragment.recordedStartDates);
+                    Arrays.sort(this.fragment.recordedMiddleDates);
+                    Arrays.sort(this.fragment.recordedEndDates);
                 }
                 // Predictions load only when all four caches are null.
                 if (this.fragment.cachedTempDates == null && this.fragment.cachedStartDates == null && this
@@ -149,9 +149,9 @@ final class MonthAdapterLoader extends AsyncTask {
                 this.fragment.cachedEndDates = null;
                 this.fragment.cachedOvulationDates = null;
                 this.fragment.cachedTempDates = null;
-                this.fragment.futureMoodDates = null;
-                this.fragment.futureExtraDates = null;
-                this.fragment.futureNoteDates = null;
+                this.fragment.recordedStartDates = null;
+                this.fragment.recordedMiddleDates = null;
+                this.fragment.recordedEndDates = null;
             }
             // Same index mapping as MonthGridLoader: day - firstDay + 2 is the day of month.
             for (int day = firstDay - 1; day < firstDay + daysInMonth - 1; day++) {
@@ -211,12 +211,12 @@ final class MonthAdapterLoader extends AsyncTask {
                 }
                 // Recorded periods are applied last and override predicted start, middle and end
                 // marks.
-                if (this.fragment.futureMoodDates != null) {
-                    if (Arrays.binarySearch(this.fragment.futureMoodDates, time) >= 0) {
+                if (this.fragment.recordedStartDates != null) {
+                    if (Arrays.binarySearch(this.fragment.recordedStartDates, time) >= 0) {
                         dayMemses.setStartDate(time);
-                    } else if (Arrays.binarySearch(this.fragment.futureExtraDates, time) >= 0) {
+                    } else if (Arrays.binarySearch(this.fragment.recordedMiddleDates, time) >= 0) {
                         dayMemses.setMiddleDate(time);
-                    } else if (Arrays.binarySearch(this.fragment.futureNoteDates, time) >= 0) {
+                    } else if (Arrays.binarySearch(this.fragment.recordedEndDates, time) >= 0) {
                         dayMemses.setEndDate(time);
                     }
                 }

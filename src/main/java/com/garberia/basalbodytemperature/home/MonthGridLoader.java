@@ -108,12 +108,12 @@ final class MonthGridLoader extends AsyncTask {
 					}
 				}
 			}
-			this.fragment.futureMoodDates = new String[startCount];
-			// Per period, the first day goes to futureMoodDates, the last day to futureNoteDates,
-			// and the days between to futureExtraDates. That is two fewer than the length; periods
+			this.fragment.recordedStartDates = new String[startCount];
+			// Per period, the first day goes to recordedStartDates, the last day to recordedEndDates,
+			// and the days between to recordedMiddleDates. That is two fewer than the length; periods
 			// of 5 and 7 days give 12 - 4 = 8 middle slots.
-			this.fragment.futureExtraDates = new String[dayCount - (startCount * 2)];
-			this.fragment.futureNoteDates = new String[startCount];
+			this.fragment.recordedMiddleDates = new String[dayCount - (startCount * 2)];
+			this.fragment.recordedEndDates = new String[startCount];
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			int startIndex = 0;
 			int middleIndex = 0;
@@ -121,7 +121,7 @@ final class MonthGridLoader extends AsyncTask {
 			for (int index = 0; index < size; index++) {
 				MemsesDTO period = (MemsesDTO) byYearandMonth.get(index);
 				if (period.getStartDate() != null) {
-					this.fragment.futureMoodDates[startIndex] = period.getStartDate();
+					this.fragment.recordedStartDates[startIndex] = period.getStartDate();
 					startIndex++;
 					Calendar instance = Calendar.getInstance();
 					// The start date is read as yyyy-MM-dd by character position. Calendar months
@@ -138,20 +138,20 @@ final class MonthGridLoader extends AsyncTask {
 						// 5-day period starting on the 30th of a 31-day month has middle days 31,
 						// 1, 2 and end day 3.
 						instance.add(Calendar.DATE, 1);
-						this.fragment.futureExtraDates[middleIndex] = simpleDateFormat .format(instance.getTime());
+						this.fragment.recordedMiddleDates[middleIndex] = simpleDateFormat .format(instance.getTime());
 						middleIndex++;
 					}
 					instance.add(Calendar.DATE, 1);
-					this.fragment.futureNoteDates[endIndex] = simpleDateFormat.format(instance.getTime());
+					this.fragment.recordedEndDates[endIndex] = simpleDateFormat.format(instance.getTime());
 					endIndex++;
 				}
 			}
 			// The lookups below use Arrays.binarySearch, which needs ascending order. yyyy-MM-dd
 			// strings sort chronologically.
-			if (this.fragment.futureMoodDates.length > 0) {
-				Arrays.sort(this.fragment.futureMoodDates);
-				Arrays.sort(this.fragment.futureExtraDates);
-				Arrays.sort(this.fragment.futureNoteDates);
+			if (this.fragment.recordedStartDates.length > 0) {
+				Arrays.sort(this.fragment.recordedStartDates);
+				Arrays.sort(this.fragment.recordedMiddleDates);
+				Arrays.sort(this.fragment.recordedEndDates);
 			}
 			// Predictions load only when all four caches are null; later loads reuse them.
 			if (this.fragment.cachedTempDates == null && this.fragment.cachedStartDates == null && this.fragment.cachedEndDates == null &&
@@ -228,12 +228,12 @@ final class MonthGridLoader extends AsyncTask {
 			}
 			// Recorded periods are applied last and override the predicted start, middle and end
 			// marks. Each day gets at most one of the three.
-			if (this.fragment.futureMoodDates != null) {
-				if (Arrays.binarySearch(this.fragment.futureMoodDates, time) >= 0) {
+			if (this.fragment.recordedStartDates != null) {
+				if (Arrays.binarySearch(this.fragment.recordedStartDates, time) >= 0) {
 					dayMemses.setStartDate(time);
-				} else if (Arrays.binarySearch(this.fragment.futureExtraDates, time) >= 0) {
+				} else if (Arrays.binarySearch(this.fragment.recordedMiddleDates, time) >= 0) {
 					dayMemses.setMiddleDate(time);
-				} else if (Arrays.binarySearch(this.fragment.futureNoteDates, time) >= 0) {
+				} else if (Arrays.binarySearch(this.fragment.recordedEndDates, time) >= 0) {
 					dayMemses.setEndDate(time);
 				}
 			}
