@@ -97,10 +97,10 @@ public final class DatePicker {
         int k = selectedDay;
         // Months with 31 and with 30 days, held as strings, so 1-based month numbers are checked
         // through String.valueOf.
-        List list = Arrays.asList(new String[]{
+        List longMonths = Arrays.asList(new String[]{
                 "1", "3", "5", "7", "8", "10", "12"
         });
-        List list1 = Arrays.asList(new String[]{
+        List shortMonths = Arrays.asList(new String[]{
                 "4", "6", "9", "11"
         });
         View view1;
@@ -120,14 +120,14 @@ public final class DatePicker {
 
         // Today's year, 1-based month and day; the listeners treat this as the latest allowed
         // date.
-        int awasValue = calendar2.get(Calendar.YEAR);// 第一次初始化的年
+        int todayYear = calendar2.get(Calendar.YEAR);// 第一次初始化的年
 
-        int awasValue1 = calendar2.get(Calendar.MONTH) + 1;// 做一加一 第一次初始化的月
+        int todayMonth = calendar2.get(Calendar.MONTH) + 1;// 做一加一 第一次初始化的月
 
-        int awasValue2 = calendar2.get(Calendar.DATE);// 月中的某一天
-        YearChangeListener yearchangelistener = new YearChangeListener(this, awasValue, list, list1, awasValue1, awasValue2);
-        MonthChangeListener monthchangelistener = new MonthChangeListener(this, awasValue, list, list1, awasValue1);
-        DayChangeListener daychangelistener = new DayChangeListener(this, awasValue, awasValue1, awasValue2);
+        int todayDay = calendar2.get(Calendar.DATE);// 月中的某一天
+        YearChangeListener yearchangelistener = new YearChangeListener(this, todayYear, longMonths, shortMonths, todayMonth, todayDay);
+        MonthChangeListener monthchangelistener = new MonthChangeListener(this, todayYear, longMonths, shortMonths, todayMonth);
+        DayChangeListener daychangelistener = new DayChangeListener(this, todayYear, todayMonth, todayDay);
         yearWheel.setAdapter(new NumericWheelAdapter(startYear, endYear));
         yearWheel.setCyclic();
         if (!(activity.getResources().getString(R.string.calenderSize)).equals("2")) {
@@ -172,9 +172,9 @@ public final class DatePicker {
         monthWheel.setCurrentItem(j + 1 - monthBase);
         dayWheel.setCyclic();
         // February has 29 days in Gregorian leap years: 2000 is one, 1900 is not.
-        if (list.contains(String.valueOf(j + 1))) {
+        if (longMonths.contains(String.valueOf(j + 1))) {
             dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
-        } else if (list1.contains(String.valueOf(j + 1))) {
+        } else if (shortMonths.contains(String.valueOf(j + 1))) {
             dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
         } else if ((i % 4 == 0 && i % 100 != 0) || i % 400 == 0) {
             dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
