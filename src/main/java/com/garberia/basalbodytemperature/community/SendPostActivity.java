@@ -382,20 +382,20 @@ public class SendPostActivity extends MyActivity implements TextWatcher,
 				FileInputStream fs = new FileInputStream((String) shareUris.get(i));
 				byte[] datas = null;
 				// Size steps in units of 100 bytes. The threshold starts at 30000, then becomes
-				// (i3-2)^2*300 for the next i3. Example: a 2,000,000-byte file (20000) passes
-				// 30000 and 24300, then exceeds 19200 at i3 = 9, so resizeStream gets 9. About
+				// (scale-2)^2*300 for the next scale. Example: a 2,000,000-byte file (20000) passes
+				// 30000 and 24300, then exceeds 19200 at scale = 9, so resizeStream gets 9. About
 				// 30,000 bytes or less is sent unscaled.
-				int i2 = 30000;
-				int i3 = 11;
+				int threshold = 30000;
+				int scale = 11;
 				try {
-					for (; i3 > 0; i3--) {
+					for (; scale > 0; scale--) {
 						// 图片过大时按比例压缩
-						if ((fs.available() / 100) > i2) {
-							datas = StreamUtils.readAllBytes(ImagePicker.resizeStream(fs, i3));
+						if ((fs.available() / 100) > threshold) {
+							datas = StreamUtils.readAllBytes(ImagePicker.resizeStream(fs, scale));
 							break;
 						}
-						i2 = (i3 - 2) * ((i3 - 2) * 300);
-						if (i3 == 2) {
+						threshold = (scale - 2) * ((scale - 2) * 300);
+						if (scale == 2) {
 							datas = StreamUtils.readAllBytes(fs);
 							break;
 						}
