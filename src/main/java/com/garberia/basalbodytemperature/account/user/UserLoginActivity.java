@@ -222,9 +222,10 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
                 this.phoneNumber = this.phoneEdit.getText().toString().trim();
                 Log.d("test", "IsRegistration::" + this.isRegistration);
                 String sessionKey = this.sessionKey;
-                // parsed only to check that the entered code is numeric
-                Integer.parseInt(this.phoneNumber);
                 try {
+                    // parsed only to check that the entered code is numeric; other text is caught
+                    // below and nothing is sent
+                    Integer.parseInt(this.phoneNumber);
                     LoadingDialogManager.showLoading(this, R.string.registing);
                     TaskRunner.execute(new CheckVerifyCodeTask(this, sessionKey));
                     return;
