@@ -257,20 +257,18 @@ public class ChinaRegistActivity extends MyActivity implements View.OnClickListe
 		case R.id.regist_haveverifycode_nextstep_android1:
 			verifyCode = verifyCodeEdit.getText().toString().trim();
 			Log.d("test", "IsRegistration::" + isRegistration);
-			String phone1 = phone;
 			// Empty, non-digit or over-long text is caught below and nothing is sent. Leading zeros
 			// are dropped: "012345" becomes 12345.
 			try {
 				int intcode = Integer.parseInt(verifyCode);
 				LoadingDialogManager.showLoading(this, R.string.submit_data);
-				TaskRunner.execute(new CheckVerifyCodeTask2(this, phone1, intcode));
+				TaskRunner.execute(new CheckVerifyCodeTask2(this, phone, intcode));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
 		case R.id.regist_resend_verifycode_android1:
-			String phone2 = phone;
-			TaskRunner.execute(new RequestVerifyCodeTask2(this, phone2));
+			TaskRunner.execute(new RequestVerifyCodeTask2(this, phone));
 			// A resend resets the countdown to 60 and starts a fresh ticker thread.
 			canResend = true;
 			countdownSeconds = 60;
@@ -290,13 +288,12 @@ public class ChinaRegistActivity extends MyActivity implements View.OnClickListe
 								Toast.makeText(context, R.string.password_null,
 										Toast.LENGTH_SHORT).show();
 							} else if (StringChecker.isValidPassword(password)) {
-								String phone3 = phone;
 								// Reuses the code stored by the verify step, so that step must
 								// have run first.
 								int verify = Integer.parseInt(verifyCode);
 								try {
 									LoadingDialogManager.showLoading(this, R.string.submit_data);
-									TaskRunner.execute(new RegisterTask2(this, phone3, verify, password));
+									TaskRunner.execute(new RegisterTask2(this, phone, verify, password));
 								} catch (Exception e) {
 									e.printStackTrace();
 								}

@@ -101,13 +101,12 @@ public class EnglishRegistActivity extends MyActivity implements View.OnClickLis
 								Toast.makeText(context, R.string.password_null,
 										Toast.LENGTH_SHORT).show();
 							} else if (StringChecker.isValidPassword(password)) {
-								String email2 = email;
 								// "000" parses to 0, the value sent with the registration.
 								int verifyCode2 = Integer.parseInt(verifyCode);
 								try {
 									LoadingDialogManager.showLoading(this,
 											R.string.submit_data);
-									TaskRunner.execute(new RegisterRequestTask(this, email2, verifyCode2,
+									TaskRunner.execute(new RegisterRequestTask(this, email, verifyCode2,
 											password));
 								} catch (Exception e) {
 									e.printStackTrace();

@@ -138,22 +138,18 @@ public class SetPassWordActivity extends MyActivity implements View.OnClickListe
                                 // Both branches send the trimmed first entry as the password. Only
                                 // the task type differs.
                                 if (this.isRegistration) {
-                                    String phoneNum1 = this.phoneNum;
-                                    String code1 = this.code;
                                     try {
                                         LoadingDialogManager.showLoading(this, R.string.registing);
-                                        TaskRunner.execute(new RegisterTask(this, phoneNum1, code1, userName));
+                                        TaskRunner.execute(new RegisterTask(this, this.phoneNum, this.code, userName));
                                         return;
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         return;
                                     }
                                 } else {
-                                    String phoneNum2 = this.phoneNum;
-                                    String code2 = this.code;
                                     try {
                                         LoadingDialogManager.showLoading(this, R.string.registing);
-                                        TaskRunner.execute(new ResetPasswordTask(this, phoneNum2, code2, userName));
+                                        TaskRunner.execute(new ResetPasswordTask(this, this.phoneNum, this.code, userName));
                                         return;
                                     } catch (Exception e) {
                                         e.printStackTrace();

@@ -221,13 +221,12 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
                 // phoneNumber is kept and parsed again as an int in the set-password branch.
                 this.phoneNumber = this.phoneEdit.getText().toString().trim();
                 Log.d("test", "IsRegistration::" + this.isRegistration);
-                String sessionKey = this.sessionKey;
                 try {
                     // parsed only to check that the entered code is numeric; other text is caught
                     // below and nothing is sent
                     Integer.parseInt(this.phoneNumber);
                     LoadingDialogManager.showLoading(this, R.string.registing);
-                    TaskRunner.execute(new CheckVerifyCodeTask(this, sessionKey));
+                    TaskRunner.execute(new CheckVerifyCodeTask(this, this.sessionKey));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -235,12 +234,10 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
                 }
             }
             case R.id.resend_code: {
-                String sessionKey = this.sessionKey;
-                String countryCode = this.countryCode;
                 try {
                     // canResend and the 60-second countdown are reset even if starting the request
                     // threw.
-                    TaskRunner.execute(new RequestVerifyCodeTask(this, sessionKey, countryCode));
+                    TaskRunner.execute(new RequestVerifyCodeTask(this, this.sessionKey, this.countryCode));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -266,14 +263,13 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
                                     Toast.makeText(this.context, R.string.Userlogin_user_name_not_support, Toast.LENGTH_SHORT).show();
                                     return;
                                 } else if (StringChecker.isValidPassword(pass)) {
-                                    String sessionKey = this.sessionKey;
                                     // phoneNumber was set in the verify branch. parseInt throws
                                     // outside the try if it is null, non-numeric or above
                                     // 2147483647.
                                     int parseInt = Integer.parseInt(this.phoneNumber);
                                     try {
                                         LoadingDialogManager.showLoading(this, R.string.registing);
-                                        TaskRunner.execute(new ChangePasswordTask(this, sessionKey, parseInt, pass));
+                                        TaskRunner.execute(new ChangePasswordTask(this, this.sessionKey, parseInt, pass));
                                         return;
                                     } catch (Exception e) {
                                         e.printStackTrace();
