@@ -95,7 +95,6 @@ public class AlbumActivity extends MyActivity implements View.OnClickListener {
 		galleryButton = (TextView) findViewById(R.id.album_list_selected_gallery);
 		galleryButton.setOnClickListener(this);
 		this.intent = getIntent();
-		this.intent.getExtras();
 		// 初始化视图
 		this.gridView = (GridView) findViewById(R.id.grid_view);
 		// The adapter gets the shared PhotoStore.selectedPhotos list, so selections made here are

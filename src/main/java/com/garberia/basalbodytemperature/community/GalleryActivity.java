@@ -123,7 +123,6 @@ public class GalleryActivity extends MyActivity implements View.OnClickListener 
 		this.selectedCountView.setOnClickListener(this);
 
 		intent = getIntent();
-		intent.getExtras();
 		// "position" arrives as a String. A missing or non-numeric value makes parseInt throw.
 		position = Integer.parseInt(intent.getStringExtra("position"));
 

@@ -237,7 +237,6 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 				Log.e("MemsesDao", dto.toString());
 				MemsesDao mMemsesDao = new MemsesDao(context);
 
-				mFamilyDTO.getMemberID();
 				mMemsesDao.insertMemses(dto);
 				// 上个月
 				dto_before.setMemberID(mFamilyDTO.getMemberID());
@@ -331,7 +330,6 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 	static void logMonthViewHeights(HomeFragment fragment) {
 		Log.e("tkz", "???" + fragment.viewFlipper.getDisplayedChild());
 		if (fragment.monthViews[fragment.viewFlipper.getDisplayedChild()] != null) {
-			fragment.viewFlipper.getDisplayedChild();
 			Log.e("tkz", "view0::" + fragment.monthViews[0].getHeight());
 			Log.e("tkz", "view1::" + fragment.monthViews[1].getHeight());
 			Log.e("tkz", "view2::" + fragment.monthViews[2].getHeight());

@@ -63,7 +63,6 @@ final class MonthGridLoader extends AsyncTask {
 		this.dateDTOs = new ArrayList();
 		this.memsesDTOs = new ArrayList();
 		this.tempDTOs = new ArrayList();
-		new DateDTO();
 		MemsesDTO memsesDTO = new MemsesDTO();
 		TempDTO emptyTemp = new TempDTO();
 		// 上月的显示

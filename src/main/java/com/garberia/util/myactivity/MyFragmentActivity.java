@@ -245,7 +245,6 @@ public class MyFragmentActivity extends FragmentActivity {
 		if (gattServices == null)
 			return;
 		for (BluetoothGattService gattService : (List<BluetoothGattService>) gattServices) {
-			gattService.getUuid();
 			for (BluetoothGattCharacteristic characteristic : gattService
 					.getCharacteristics()) {
 				// Only the first characteristic matching GetCharacteristicID is handled, because

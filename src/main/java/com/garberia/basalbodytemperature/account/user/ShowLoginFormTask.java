@@ -1,6 +1,5 @@
 package com.garberia.basalbodytemperature.account.user;
 
-import android.content.Intent;
 import android.view.View;
 
 /**
@@ -19,8 +18,6 @@ final class ShowLoginFormTask implements Runnable {
      */
     @Override
     public void run() {
-        new Intent();
-        
         // 显示主布局，隐藏第三布局
         handler.activity.mainLayout.setVisibility(View.VISIBLE);
         handler.activity.tertiaryLayout.setVisibility(View.GONE);

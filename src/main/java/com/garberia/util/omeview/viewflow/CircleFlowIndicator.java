@@ -216,7 +216,6 @@ public class CircleFlowIndicator extends View implements
 
 		// Without a ViewFlow, three dots are drawn so the layout still has content.
 		final int count = (viewFlow != null) ? viewFlow.getPageCount() : 3;
-		this.getPaddingLeft();
 
 		// 居中时左侧的起点
 		int r = (int) ((this.getWidth() - dotRadius * 2 - dotSpacing
