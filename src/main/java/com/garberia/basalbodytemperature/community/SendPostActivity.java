@@ -415,7 +415,6 @@ public class SendPostActivity extends MyActivity implements TextWatcher,
 					}
 					String picName = json.getJSONObject("data").getString("name");
 					uriList.add(picName);
-					fs.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {

@@ -93,24 +93,18 @@ public final class AlbumAdapter extends BaseAdapter {
 			holder = (AlbumViewHolder) convertView.getTag();
 		}
 		String uri;
+		holder.folderNameView
+				.setText(((AlbumFolder) AlbumActivity.albums.get(position)).name);
+		holder.countView.setText(((AlbumFolder) AlbumActivity.albums
+				.get(position)).count
+				+ "");
 		// A non-null photo list must hold at least one photo, since its first entry becomes the
-		// cover. Name and count are set in both cases.
-		if (((AlbumFolder) AlbumActivity.albums.get(position)).photos != null) {
+		// cover.
+		if (((AlbumFolder) AlbumActivity.albums.get(position)).photos != null)
 			uri = ((AlbumPhoto) ((AlbumFolder) AlbumActivity.albums
 					.get(position)).photos.get(0)).path;
-			holder.folderNameView
-					.setText(((AlbumFolder) AlbumActivity.albums.get(position)).name);
-			holder.countView.setText(((AlbumFolder) AlbumActivity.albums
-					.get(position)).count
-					+ "");
-		} else {
+		else
 			uri = "android_hybrid_camera_default";
-			holder.folderNameView
-					.setText(((AlbumFolder) AlbumActivity.albums.get(position)).name);
-			holder.countView.setText(((AlbumFolder) AlbumActivity.albums
-					.get(position)).count
-					+ "");
-		}
 		if (uri.contains("android_hybrid_camera_default")) {
 			holder.photoView.setTag(uri);
 			holder.photoView.setImageResource(R.drawable.picture_icon);

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -95,10 +94,6 @@ public final class PhotoDownloader {
                 fos.close();
                 if (!ok)
                     throw new IOException("compress failed");
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-                file.delete();
-                return null;
             } catch (IOException e) {
                 e.printStackTrace();
                 file.delete();

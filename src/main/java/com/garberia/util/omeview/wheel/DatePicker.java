@@ -140,18 +140,12 @@ public final class DatePicker {
         // A range inside one year, e.g. months 3 to 5, lists just those; one crossing the year end
         // lists startMonth to 12 for an earlier year and 1 to endMonth otherwise. Month is index
         // plus monthBase: base 3, index 2 gives 5.
-        if (startMonth < endMonth) {
+        if (startMonth < endMonth || i < endYear) {
+            int lastMonth = startMonth < endMonth ? endMonth : 12;
             if ((activity.getResources().getString(R.string.calenderSize)).equals("2")) {
-                monthWheel.setAdapter(new ArrayWheelAdapter(monthNamesRange(startMonth, endMonth)));
+                monthWheel.setAdapter(new ArrayWheelAdapter(monthNamesRange(startMonth, lastMonth)));
             } else {
-                monthWheel.setAdapter(new NumericWheelAdapter(startMonth, endMonth));
-            }
-            monthBase = startMonth;
-        } else if (i < endYear) {
-            if ((activity.getResources().getString(R.string.calenderSize)).equals("2")) {
-                monthWheel.setAdapter(new ArrayWheelAdapter(monthNamesRange(startMonth, 12)));
-            } else {
-                monthWheel.setAdapter(new NumericWheelAdapter(startMonth, 12));
+                monthWheel.setAdapter(new NumericWheelAdapter(startMonth, lastMonth));
             }
             monthBase = startMonth;
         } else {

@@ -30,9 +30,10 @@ final class YearWheelListener implements OnWheelChangedListener {
 		// newValue is a wheel index, so minYear is added to get the calendar year.
 		int curYear = newValue+owner.minYear;
 
-		// Years before the current one accept any month and day. Only the day count is refreshed,
-		// since February depends on the year.
-		if (curYear < startYear) {
+		// Years before the current one accept any month and day, and so do the current year's
+		// earlier months. Only the day count is refreshed, since February depends on the year.
+		if (curYear < startYear
+				|| (curYear == startYear && (owner.monthWheel.getCurrentItem() + 1) < endMonth)) {
 			if (longMonths.contains(String.valueOf(owner.monthWheel.getCurrentItem() + 1))) {
 				owner.dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
 			} else if (shortMonths.contains(String.valueOf(owner.monthWheel.getCurrentItem() + 1))) {
@@ -53,20 +54,7 @@ final class YearWheelListener implements OnWheelChangedListener {
  		} else if (curYear == startYear) {
 			//监控选择日期未超过当天
  		
- 			if( (owner.monthWheel.getCurrentItem()+1)<endMonth){
- 				if (longMonths.contains(String.valueOf(owner.monthWheel.getCurrentItem() + 1))) {
- 					owner.dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
- 				} else if (shortMonths.contains(String.valueOf(owner.monthWheel.getCurrentItem() + 1))) {
- 					owner.dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
- 				} else if ((curYear % 4 == 0 && curYear % 100 != 0)
- 						|| (curYear % 400 == 0)) {
- 					owner.dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
- 				} else {
- 					owner.dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
- 				}
- 				owner.dateText.setText(owner.getSelectedDate());
- 				return;
- 			}else if((owner.monthWheel.getCurrentItem()+1)==endMonth){
+ 			if((owner.monthWheel.getCurrentItem()+1)==endMonth){
  				
  				if (longMonths.contains(String.valueOf(owner.monthWheel.getCurrentItem() + 1))) {
  					owner.dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
