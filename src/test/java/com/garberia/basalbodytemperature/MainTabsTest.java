@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.garberia.util.common.AppPrefs;
 import com.garberia.util.dao.FamilyDao;
@@ -80,6 +81,21 @@ public class MainTabsTest {
 			assertEquals(i, pager.getCurrentItem());
 			for (int j = 0; j < tabs.length; j++) {
 				assertEquals(i == j, main.findViewById(tabs[j]).isSelected());
+			}
+		}
+	}
+
+	@Test
+	public void aNewMainScreenOpensOnTheLastTabAndSetsItUp() {
+		int[] tabs = { R.id.home_tab, R.id.temperature_tab, R.id.community_tab, R.id.account_tab };
+		for (int i = 0; i < tabs.length; i++) {
+			main.findViewById(tabs[i]).performClick();
+			// A second main screen, as the alarm notification opens one, starts on that tab.
+			MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(i + 1, ((ViewPager) other.findViewById(R.id.viewpager)).getCurrentItem());
+			if (tabs[i] == R.id.account_tab) {
+				assertEquals("Guest", ((TextView) other.findViewById(R.id.account_page_nick_content_tv)).getText().toString());
 			}
 		}
 	}

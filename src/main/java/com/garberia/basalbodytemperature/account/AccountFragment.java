@@ -480,7 +480,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 		super.setUserVisibleHint(isVisibleToUser);
 		// Setup runs once per view, and only when the fragment becomes visible; init sets
 		// isViewCreated.
-		if ((getUserVisibleHint()) && (!this.isViewCreated)) {
+		if ((getUserVisibleHint()) && (!this.isViewCreated) && getView() != null) {
 			Log.v("test", "AccountFragment\u951f\u65a4\u62f7\u951f\u622a\uff4f\u62f7");
 			// Without tools the list drops the last two ids, so the my_post and reply rows get no
 			// click listener.

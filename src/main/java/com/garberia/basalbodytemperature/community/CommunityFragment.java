@@ -135,7 +135,7 @@ public class CommunityFragment extends BaseFragment implements
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (getUserVisibleHint()) {
+		if (getUserVisibleHint() && getView() != null) {
 			// Setup runs only the first time the fragment becomes visible after loaded was reset.
 			// markLoaded is called first so repeated hints skip it.
 			if (loaded == false) {

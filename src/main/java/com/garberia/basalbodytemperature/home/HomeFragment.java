@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment implements TextWatcher,
 		// Setup runs once per view creation, only while visible. initResources sets initialized.
 		// It must run first because initViews and loadTempData use tabIds, tabViews, the DAOs and
 		// the animations it creates.
-		if (getUserVisibleHint() && !initialized) {
+		if (getUserVisibleHint() && !initialized && getView() != null) {
 			Log.v("test", "AccountFragment");
 			initResources();
 			bindTopViews();

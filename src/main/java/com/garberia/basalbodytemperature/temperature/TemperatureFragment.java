@@ -250,7 +250,7 @@ public class TemperatureFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (this.getUserVisibleHint()) {
+		if (this.getUserVisibleHint() && getView() != null) {
 			// Init runs only once the fragment is visible, in this order: DAO, handler, title bar,
 			// views, then data. initData needs the DAO and views, and the zoom buttons later pass
 			// the handler to the slide view.

@@ -2,6 +2,7 @@ package com.garberia.util.myfragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -42,6 +43,16 @@ public class BaseFragment extends Fragment {
 		this.session = this.config;
 		this.userSession = this.config;
 		this.deviceManager = this.config;
+	}
+
+	/**
+	 * The pager can mark a page visible before the page is attached. Its setup waits for its view,
+	 * so the hint is given again here, once the view exists.
+	 */
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setUserVisibleHint(getUserVisibleHint());
 	}
 
 	protected void init() {
