@@ -319,7 +319,7 @@ public class MyFragmentActivity extends FragmentActivity {
 				// length 4 with raw payload 14 AA AA 05 gives dataCheckSum 5, and the checksum is
 				// read at i + 6.
 				for (int count = 0; (count < dataCheckSum - 1)
-						&& (i + 1 + dataCheckSum <= receivedLength); count++) {
+						&& (i + 1 + dataCheckSum < receivedLength); count++) {
 					// 连续的两个0xAA表示一个数据字节0xAA
 					if (((Byte) receivedBytes.get(i + count + 2)).byteValue() == -86) {
 						// A single 0xAA inside the payload cannot be unescaped. The whole call is
@@ -595,8 +595,8 @@ public class MyFragmentActivity extends FragmentActivity {
 				case 22:
 					// The block count is two bytes, least significant first. A count of 0 ends the
 					// sync at once and records the sync time.
-					int dataCount = ((Byte) bytesTwo.get(1)).byteValue()
-							+ ((Byte) bytesTwo.get(2)).byteValue() * 256;
+					int dataCount = (((Byte) bytesTwo.get(1)).byteValue() & 0xFF)
+							+ (((Byte) bytesTwo.get(2)).byteValue() & 0xFF) * 256;
 
 					Log.e("test", "ID：：0x16 体温计数据存储包:数据块一共有多少个::"
 							+ dataCount);

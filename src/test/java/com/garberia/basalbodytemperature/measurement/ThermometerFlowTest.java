@@ -41,6 +41,7 @@ import com.garberia.util.myactivity.MyFragmentActivity;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -128,6 +129,11 @@ public class ThermometerFlowTest {
 		// 0x0EAA = 37.54 °C: the 0xAA byte travels as AA AA.
 		notifyFrame(frame(0x11, 0x00, 0xAA, 0x0E));
 		assertEquals("37.54", text(R.id.tv_temperature));
+		// A frame whose last payload byte is 0xAA, split between its two AA bytes, waits for the rest.
+		byte[] split = frame(0x11, 0x00, 0x0E, 0xAA);
+		notifyFrame(Arrays.copyOf(split, 6));
+		notifyFrame(Arrays.copyOfRange(split, 6, split.length));
+		assertEquals("435.34", text(R.id.tv_temperature));
 	}
 
 	@Test
@@ -148,6 +154,14 @@ public class ThermometerFlowTest {
 		assertEquals(37.06f, tempOn(day1), 0.001f);
 		assertEquals(37.36f, tempOn(day2), 0.001f);
 		assertNotNull(app.getSharedPreferences("garberia", 0).getString("equipment_synchronization_time", null));
+	}
+
+	@Test
+	public void aCountOf200StoredBlocksStartsTheSync() throws Exception {
+		connect();
+		notifyFrame(status(now()));
+		notifyFrame(frame(0x16, 200, 0)); // the count's low byte is above 127
+		assertArrayEquals(new byte[] { (byte) 0xAA, 5, 0x68, 0, 0, 0, 0x68 }, lastWritten());
 	}
 
 	@Test
