@@ -15,13 +15,13 @@ final class ChangePasswordTask implements Runnable {
     final UserLoginActivity activity;
     final String phoneNumber;
     /**
-     * Held as an int, so verifyCode is sent as a number rather than text.
+     * The entered code, sent as typed.
      */
-    final int verifyCode;
+    final String verifyCode;
     final String newPassword;
 
     ChangePasswordTask(UserLoginActivity activity, String phoneNumber,
-                       int verifyCode, String newPassword) {
+                       String verifyCode, String newPassword) {
         this.activity = activity;
         this.phoneNumber = phoneNumber;
         this.verifyCode = verifyCode;

@@ -16,11 +16,11 @@ final class CheckRegisterCodeTask implements Runnable {
     final VerificationActivity activity;
     final String phoneNumber;
     /**
-     * Held as an int, so any leading zeros in the entered code are lost before it is sent.
+     * The entered code, sent as typed.
      */
-    final int verifyCode;
+    final String verifyCode;
 
-    CheckRegisterCodeTask(VerificationActivity activity, String phoneNumber, int verifyCode) {
+    CheckRegisterCodeTask(VerificationActivity activity, String phoneNumber, String verifyCode) {
         this.activity = activity;
         this.phoneNumber = phoneNumber;
         this.verifyCode = verifyCode;

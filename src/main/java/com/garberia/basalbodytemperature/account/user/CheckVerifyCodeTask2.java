@@ -16,10 +16,10 @@ import org.json.JSONObject;
 final class CheckVerifyCodeTask2 implements Runnable {
 	final ChinaRegistActivity activity;
 	final String phoneNumber;
-	final int verifyCode;
+	final String verifyCode;
 
 	CheckVerifyCodeTask2(ChinaRegistActivity activity, String phoneNumber,
-                         int verifyCode) {
+                         String verifyCode) {
 		this.activity = activity;
 		this.phoneNumber = phoneNumber;
 		this.verifyCode = verifyCode;

@@ -257,12 +257,12 @@ public class ChinaRegistActivity extends MyActivity implements View.OnClickListe
 		case R.id.regist_haveverifycode_nextstep_android1:
 			verifyCode = verifyCodeEdit.getText().toString().trim();
 			Log.d("test", "IsRegistration::" + isRegistration);
-			// Empty, non-digit or over-long text is caught below and nothing is sent. Leading zeros
-			// are dropped: "012345" becomes 12345.
+			// Empty, non-digit or over-long text is caught below and nothing is sent. The code is
+			// sent as typed, leading zeros included.
 			try {
-				int intcode = Integer.parseInt(verifyCode);
+				Integer.parseInt(verifyCode);
 				LoadingDialogManager.showLoading(this, R.string.submit_data);
-				TaskRunner.execute(new CheckVerifyCodeTask2(this, phone, intcode));
+				TaskRunner.execute(new CheckVerifyCodeTask2(this, phone, verifyCode));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -290,10 +290,9 @@ public class ChinaRegistActivity extends MyActivity implements View.OnClickListe
 							} else if (StringChecker.isValidPassword(password)) {
 								// Reuses the code stored by the verify step, so that step must
 								// have run first.
-								int verify = Integer.parseInt(verifyCode);
 								try {
 									LoadingDialogManager.showLoading(this, R.string.submit_data);
-									TaskRunner.execute(new RegisterTask2(this, phone, verify, password));
+									TaskRunner.execute(new RegisterTask2(this, phone, verifyCode, password));
 								} catch (Exception e) {
 									e.printStackTrace();
 								}

@@ -127,15 +127,14 @@ public class ChinaRegistActivity_new extends MyActivity implements View.OnClickL
 		case R.id.user_forgot_reset_et:
 			String verifyCode = codeEdit.getText().toString().trim();
 			Log.d("test", "IsRegistration::" + isRegistration);
-			// Registration converts the code with parseInt, which drops leading zeros; non-digit
-			// or over-long text is caught below and nothing is sent. Reset passes the trimmed text
-			// unchanged.
+			// Registration checks the code with parseInt: non-digit or over-long text is caught
+			// below and nothing is sent. Both modes pass the trimmed text unchanged.
 			if (isRegistration) {
 				String phone = phoneEdit.getText().toString().trim();
 				try {
-					int code = Integer.parseInt(verifyCode);
+					Integer.parseInt(verifyCode);
 					LoadingDialogManager.showLoading(this, R.string.submit_data);
-					TaskRunner.execute(new RegisterCodeCheckTask(this, phone, code));
+					TaskRunner.execute(new RegisterCodeCheckTask(this, phone, verifyCode));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -10,16 +10,16 @@ import org.json.JSONObject;
 import com.garberia.util.net.SoapClient;
 
 /**
- * Checks a registration SMS code. It is sent as an int, so leading zeros are dropped.
+ * Checks a registration SMS code, sent as typed.
  */
 final class RegisterCodeCheckTask
 		implements Runnable
 {
 	final ChinaRegistActivity_new activity;
 	final String phoneNumber;
-	final int verifyCode;
+	final String verifyCode;
 
-	RegisterCodeCheckTask(ChinaRegistActivity_new registActivity, String phone, int code)
+	RegisterCodeCheckTask(ChinaRegistActivity_new registActivity, String phone, String code)
 	{
 		activity = registActivity;
 		phoneNumber = phone;

@@ -19,11 +19,11 @@ import org.json.JSONObject;
 final class RegisterTask2 implements Runnable {
 	final ChinaRegistActivity activity;
 	final String phoneNumber;
-	final int verifyCode;
+	final String verifyCode;
 	final String password;
 
 	RegisterTask2(ChinaRegistActivity activity, String phoneNumber,
-                  int verifyCode, String password) {
+                  String verifyCode, String password) {
 		this.activity = activity;
 		this.phoneNumber = phoneNumber;
 		this.verifyCode = verifyCode;

@@ -200,24 +200,22 @@ public class SetKeyActivity extends MyActivity implements View.OnClickListener {
                         if (StringChecker.isValidPassword(password)) {
                             //注册
                             if (isRegistration) {
-                                // verifyCode must be a decimal int string. Leading zeros are
-                                // dropped, so "0123" is sent as 123.
-                                int code = Integer.parseInt(this.verifyCode);
+                                // verifyCode is sent as the previous screen took it, leading
+                                // zeros included.
                                 try {
                                     LoadingDialogManager.showLoading(this, R.string.save_data);
-                                    TaskRunner.execute(new SetKeyRegisterTask(this, this.phoneNumber, code, password));
+                                    TaskRunner.execute(new SetKeyRegisterTask(this, this.phoneNumber, this.verifyCode, password));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 //找回密码
-                                int code = Integer.parseInt(this.verifyCode);
                                 try {
                                     LoadingDialogManager.showLoading(this, R.string.save_data);
                                     Log.v("changePasswordForForgotPWD::registByPhone", "registByPhone被调用！");
                                     // The reset request carries the same phone number, code and
                                     // password as the registration request.
-                                    TaskRunner.execute(new SetKeyResetPasswordTask(this, this.phoneNumber, code, password));
+                                    TaskRunner.execute(new SetKeyResetPasswordTask(this, this.phoneNumber, this.verifyCode, password));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

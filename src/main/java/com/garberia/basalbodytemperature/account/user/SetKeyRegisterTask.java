@@ -22,11 +22,11 @@ import org.json.JSONObject;
 final class SetKeyRegisterTask implements java.lang.Runnable{
 	final SetKeyActivity activity;
 	final String account;
-	final int verifyCode;
+	final String verifyCode;
 	final String password;
 	
 	SetKeyRegisterTask(
-			SetKeyActivity activity, String account, int verifyCode,
+			SetKeyActivity activity, String account, String verifyCode,
 			String password) {
 		this.activity = activity;
 		this.account = account;

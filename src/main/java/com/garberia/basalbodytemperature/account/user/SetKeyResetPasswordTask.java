@@ -20,11 +20,11 @@ final class SetKeyResetPasswordTask implements java.lang.Runnable{
 
 	final SetKeyActivity activity;
 	final String phoneNum;
-	final int verifyCode;
+	final String verifyCode;
 	final String newPwd;
 	
 	SetKeyResetPasswordTask(
-			SetKeyActivity activity, String phoneNum, int verifyCode,
+			SetKeyActivity activity, String phoneNum, String verifyCode,
 			String newPwd) {
 		this.activity = activity;
 		this.phoneNum = phoneNum;

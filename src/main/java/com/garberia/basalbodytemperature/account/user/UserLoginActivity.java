@@ -218,7 +218,7 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
                 break;
 
             case R.id.btn_check_user_login: {
-                // phoneNumber is kept and parsed again as an int in the set-password branch.
+                // phoneNumber is kept and sent again in the set-password branch.
                 this.phoneNumber = this.phoneEdit.getText().toString().trim();
                 Log.d("test", "IsRegistration::" + this.isRegistration);
                 try {
@@ -263,13 +263,10 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
                                     Toast.makeText(this.context, R.string.Userlogin_user_name_not_support, Toast.LENGTH_SHORT).show();
                                     return;
                                 } else if (StringChecker.isValidPassword(pass)) {
-                                    // phoneNumber was set in the verify branch. parseInt throws
-                                    // outside the try if it is null, non-numeric or above
-                                    // 2147483647.
-                                    int parseInt = Integer.parseInt(this.phoneNumber);
+                                    // phoneNumber holds the code checked in the verify branch.
                                     try {
                                         LoadingDialogManager.showLoading(this, R.string.registing);
-                                        TaskRunner.execute(new ChangePasswordTask(this, this.sessionKey, parseInt, pass));
+                                        TaskRunner.execute(new ChangePasswordTask(this, this.sessionKey, this.phoneNumber, pass));
                                         return;
                                     } catch (Exception e) {
                                         e.printStackTrace();

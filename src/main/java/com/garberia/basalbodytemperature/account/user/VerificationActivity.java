@@ -197,15 +197,15 @@ public class VerificationActivity extends MyActivity implements View.OnClickList
 			inputCode = codeEdit.getText().toString().trim();
 			Log.d("test", "IsRegistration::"+isRegistration);
 			if (isRegistration) {
-				// Non-digit or over-long input is caught below and nothing is sent. Leading zeros
-				// are lost: "012345" is sent as 12345.
+				// Non-digit or over-long input is caught below and nothing is sent. The code is
+				// sent as typed, leading zeros included.
 				try {
-					int code = Integer.parseInt(inputCode);
+					Integer.parseInt(inputCode);
 					//调用检验注册验证码
 					LoadingDialogManager.showLoading(VerificationActivity.this,
 							R.string.verification_tips_checking);
 					TaskRunner.execute(new CheckRegisterCodeTask(this, phone,
-							code));
+							inputCode));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
